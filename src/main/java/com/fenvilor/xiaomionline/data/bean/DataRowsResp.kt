@@ -1,0 +1,16 @@
+package com.fenvilor.xiaomionline.data.bean
+
+import com.google.gson.annotations.SerializedName
+
+class DataRowsResp<T>(
+    @SerializedName("data") private val _data: RowsBean<T>?
+) : BaseResp() {
+    fun get_data(): RowsBean<T>? {
+        return _data
+    }
+
+    /**
+     * Throws if "data" was absent; check get_data() when it may be missing.
+     */
+    fun getData(): RowsBean<T> = _data!!
+}

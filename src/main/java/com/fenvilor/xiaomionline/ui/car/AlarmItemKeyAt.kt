@@ -1,0 +1,15 @@
+package com.fenvilor.xiaomionline.ui.car
+
+import com.fenvilor.xiaomionline.data.bean.AlarmBean
+
+/**
+ * Turns an item-based key lambda into an index-based one; index must lie within items.
+ */
+class AlarmItemKeyAt(
+    private val key: (Any) -> Any?,
+    private val items: List<AlarmBean>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
+    }
+}

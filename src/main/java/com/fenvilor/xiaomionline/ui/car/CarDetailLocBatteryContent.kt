@@ -1,0 +1,24 @@
+package com.fenvilor.xiaomionline.ui.car
+
+import androidx.compose.runtime.Composable
+
+import com.fenvilor.xiaomionline.data.bean.DeviceBean
+import com.fenvilor.xiaomionline.data.bean.isCharging
+import com.fenvilor.xiaomionline.ui.widget.ComBatteryOne
+import com.fenvilor.xiaomionline.utils.ItemIconStr
+
+/**
+ * Location page battery slot. It shows the icon from electricityIdItem and the charging flag from
+ * bean.
+ */
+internal class CarDetailLocBatteryContent(
+    private val electricityIdItem: ItemIconStr,
+    private val bean: DeviceBean
+) {
+    @Composable
+    operator fun invoke() {
+        ComBatteryOne(
+            electricityIdItem.icon, bean.isCharging(),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenvilor.xiaomionline.ui.car
+
+import com.fenvilor.xiaomionline.utils.AppUserUtil
+import com.fenvilor.xiaomionline.viewmodel.CarListVM
+
+class CarListMemberUpdate(private val viewModel: CarListVM) {
+    operator fun invoke() {
+        // Reads AppUserUtil.userInfo when invoked, not when this object is constructed.
+        viewModel.updateMemberBean(AppUserUtil.userInfo)
+    }
+}

@@ -1,0 +1,48 @@
+package com.fenvilor.xiaomionline.ui.car
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.bean.StayBean
+import com.fenvilor.xiaomionline.data.bean.getStayDurationStr
+import com.fenvilor.xiaomionline.data.bean.getTmEndStr
+import com.fenvilor.xiaomionline.data.bean.getTmStartStr
+
+// Row of the stay list: stay details followed by a 10dp gap.
+class StatisticalReportItemContent (
+    private val items: List<Any?>,
+    private val navCtrl: NavController
+    ) {
+
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // The cast throws unless every item in the list is a StayBean.
+        val bean: StayBean = items[index] as StayBean
+        val s = stringResource(R.string.stay_duration)
+        val stayDurationStr = bean.getStayDurationStr()
+        val tmStartStr = bean.getTmStartStr()
+        val tmEndStr = bean.getTmEndStr()
+        val s1 = stringResource(R.string.stay_address)
+        val stayAddress = bean.stayAddress
+        // Kept across recompositions and rebuilt only when navCtrl or bean changes, so the row
+        // keeps the same click handler.
+        val function = remember(navCtrl, bean) { StatisticalReportBeanClick(navCtrl, bean) }
+        ItemViewOne(
+            s,
+            stayDurationStr,
+            tmStartStr,
+            tmEndStr,
+            s1,
+            stayAddress,
+            onClick = function
+        )
+        Spacer(modifier = Modifier.height(10.dp))
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenvilor.xiaomionline.ui.widget
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Stable
+import java.time.LocalDate
+
+@Stable
+interface CalendarState {
+    /**
+     * 跳转到指定月份
+     * @param month 年月
+     */
+    fun setMonth(month: LocalDate, scrollToPage: Boolean = true)
+
+    /**
+     * 设置时间范围
+     */
+    fun setDateRangeChange(startDate: LocalDate?, endDate: LocalDate?)
+
+    /**
+     * 跳转到今天
+     */
+    fun toToday() {
+        // scrollToPage is false here, so any pager movement is left to setMonth's implementation.
+        setMonth(Today, scrollToPage = false)
+        // Nulls clear both ends of the selected range.
+        setDateRangeChange(null, null)
+    }
+
+    /**
+     * 页数状态
+     */
+    val pagerState: PagerState
+
+
+    /**
+     * 当前选中的月份
+     */
+    val currentMonth: LocalDate
+
+    /**
+     * 选中的开始时间
+     */
+    val selectedStartDate: LocalDate?
+
+    /**
+     * 选中的结束时间
+     */
+    val selectedEndDate: LocalDate?
+}

@@ -1,0 +1,39 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.bean.VersionBean
+import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
+import com.fenvilor.xiaomionline.getStringById
+import javax.inject.Inject
+
+class AboutVM @Inject constructor(repoImpl: MeRepoImpl) : PageVM<AboutState>(AboutState()),
+    ICheckUpdateParent {
+
+    /**
+     * This VM is the parent, so update results come back through onAppUpdateDlg or onLastVersion.
+     */
+    val checkUpdateVM = CheckUpdateVM(this, repoImpl)
+
+    /** 关闭弹窗 */
+    fun onHideAppUpdateDlg() {
+        // A null versionBean hides the dialog, while versionText keeps its "new version" suffix.
+        setState { copy(versionBean = null) }
+    }
+
+    /** app 有新版本 */
+    override fun onAppUpdateDlg(bean: VersionBean, isForce: Boolean) {
+        setState {
+            copy(
+                versionText = getVersionText(getStringById(R.string.have_last_version)),
+                versionBean = bean,
+                isForceUpdate = isForce,
+            )
+        }
+    }
+
+    override fun onLastVersion(isShowToast: Boolean) {
+        setState { copy(versionText = getVersionText(getStringById(R.string.already_last_version))) }
+        // The label always updates, but the toast shows only when isShowToast is true.
+        if (isShowToast) showToast(R.string.already_last_version)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvilor.xiaomionline.viewmodel;
+
+public final class AccountDeleteVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of the keyed view model class.
+   */
+  public static String lazyClassKeyName = "com.fenvilor.xiaomionline.viewmodel.AccountDeleteVM";
+
+  static AccountDeleteVM keepFieldType;
+}

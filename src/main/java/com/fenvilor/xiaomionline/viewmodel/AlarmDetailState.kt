@@ -1,0 +1,5 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+data class AlarmDetailState(
+    val data: String = "",
+) : UiState

@@ -1,0 +1,10 @@
+package com.fenvilor.xiaomionline.viewmodel;
+
+public final class AlarmDetailVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of the keyed view model class.
+   */
+  public static String lazyClassKeyName = "com.fenvilor.xiaomionline.viewmodel.AlarmDetailVM";
+
+  static AlarmDetailVM keepFieldType;
+}

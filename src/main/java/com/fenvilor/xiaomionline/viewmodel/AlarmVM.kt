@@ -1,0 +1,103 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.fenvilor.xiaomionline.data.bean.AlarmBean
+import com.fenvilor.xiaomionline.data.bean.KeyValBean
+import com.fenvilor.xiaomionline.data.repository.AlarmRepoImpl
+import com.fenvilor.xiaomionline.utils.ComEventBus
+import com.fenvilor.xiaomionline.utils.EventBus
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import top.briretia.weui.core.utils.LogUtils
+import top.briretia.weui.core.utils.getTodaySETime
+
+/**
+ * 报警列表
+ */
+@HiltViewModel
+class AlarmVM @Inject constructor(
+    private val sharedDeviceVM: SharedDeviceVM,
+    private val repoImpl: AlarmRepoImpl
+) : PageVM<AlarmState>(AlarmState()), IAlarmTypesParent {
+
+    /**
+     * This is created before the init block runs, so the type-list request is sent before the
+     * first alarm refresh.
+     */
+    val alarmTypesVM = AlarmTypesVM(this, repoImpl)
+
+    init {
+        onRefresh()
+
+        // 监听刷新事件
+        viewModelScope.launch {
+            EventBus.events.collect { event ->
+                when (event) {
+                    is ComEventBus.RefreshData -> {
+                        // Only RefreshData events tagged "REFRESH_MSG_LIST" reload the list. Other
+                        // tags and events are ignored.
+                        if (event.tag == "REFRESH_MSG_LIST") {
+                            LogUtils.d("EventBus.REFRESH_MSG_LIST execute..........")
+                            onRefresh()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    //下拉刷新
+    fun onRefresh() {
+        updatePageIndex(1)
+        // Element 0 is the start of today's range and element 1 is the end. Load-more uses the
+        // same range.
+        val queryTime = getTodaySETime()
+        onGetAlarmList(queryTime[0], queryTime[1])
+    }
+
+    //加载更多
+    fun onLoadMore() {
+        // The page index is advanced before the query, so the next page is requested.
+        updatePageIndex(currentState.pageIndex + 1)
+        val queryTime = getTodaySETime()
+        onGetAlarmList(queryTime[0], queryTime[1])
+    }
+
+    private fun onGetAlarmList(startTime: Int, endTime: Int) {
+        updateIsRefreshing(true)
+
+        viewModelScope.launch {
+            // isRefreshing goes back to false after a fixed 500 ms.
+            delay(500)
+            updateIsRefreshing(false)
+        }
+    }
+
+    private fun updateDataList(dataList: List<AlarmBean>) {
+        setState {
+            copy(dataList = dataList)
+        }
+    }
+
+    private fun updateIsRefreshing(isRefreshing: Boolean) {
+        setState {
+            copy(isRefreshing = isRefreshing)
+        }
+    }
+
+    private fun updatePageIndex(pageIndex: Int) {
+        setState {
+            copy(pageIndex = pageIndex)
+        }
+    }
+
+    override fun updateAlarmTypeList(typeList: List<KeyValBean>) {
+        setState {
+            copy(
+                typeList = typeList
+            )
+        }
+    }
+}

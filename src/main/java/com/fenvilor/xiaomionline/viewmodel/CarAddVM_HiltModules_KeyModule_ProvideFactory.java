@@ -1,0 +1,25 @@
+package com.fenvilor.xiaomionline.viewmodel;
+
+import dagger.internal.Factory;
+
+public final class CarAddVM_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns one shared instance, created lazily when InstanceHolder is initialized.
+   */
+  public static CarAddVM_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return CarAddVM_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final CarAddVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new CarAddVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,43 @@
+package com.fenvilor.xiaomionline.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CarDetailVM_HiltModules {
+  private CarDetailVM_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds CarDetailVM to the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CarDetailVM.class)
+    public abstract ViewModel binds(CarDetailVM vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters here. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CarDetailVM.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+//设备搜索
+data class CarSearchState(
+    val searchValue: String = ""
+) : UiState

@@ -1,0 +1,5 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+data class ExtraServiceState(
+    val isForceUpdate: Boolean = false
+) : UiState

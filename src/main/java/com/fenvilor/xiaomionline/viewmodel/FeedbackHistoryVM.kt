@@ -1,0 +1,40 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+import com.fenvilor.xiaomionline.data.bean.DataRowsResp
+import com.fenvilor.xiaomionline.data.repository.FeedbackRepoImpl
+import com.fenvilor.xiaomionline.data.repository.toFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class FeedbackHistoryVM @Inject constructor(
+    private val repoImpl: FeedbackRepoImpl
+) : PageVM<FeedbackHistoryState>(FeedbackHistoryState()) {
+    /**
+     * Starts the first load when the VM is created, before any UI collects state.
+     */
+    init {
+        onGetList()
+    }
+
+
+    fun onGetList() {
+        // Set before the request so the UI shows refreshing while it is in flight.
+        updateIsRefreshing(true)
+
+        // On success, the result is cast to DataRowsResp and replaces dataList rather than
+        // appending to it.
+        reqTask(
+            {},
+            request = *arrayOf(toFlow { repoImpl.getList(1, 10) }),
+            onSuccess = {
+                setState { copy(dataList = (it as DataRowsResp).data.list) }
+                updateIsRefreshing(false)
+            }
+        )
+    }
+
+    private fun updateIsRefreshing(isRefreshing: Boolean) = setState {
+        copy(isRefreshing = isRefreshing)
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenvilor.xiaomionline.viewmodel;
+
+import dagger.internal.Factory;
+
+public final class FlowRecordVM_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true for the Factory<Boolean> contract.
+    return provide();
+  }
+
+  public static FlowRecordVM_HiltModules_KeyModule_ProvideFactory create() {
+    // One stateless instance is shared; the holder class creates it on first use, with thread-safe
+    // class initialization.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return FlowRecordVM_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final FlowRecordVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new FlowRecordVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+/**
+ * Marker interface with no members.
+ */
+interface IUiEffect {
+}

@@ -1,0 +1,13 @@
+package com.fenvilor.xiaomionline.viewmodel;
+
+public final class MeEditProfileVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal MeEditProfileVM's full class name; map lookups compare this string.
+   */
+  public static String lazyClassKeyName = "com.fenvilor.xiaomionline.viewmodel.MeEditProfileVM";
+
+  /**
+   * Typed field keeps MeEditProfileVM referenced beside its string key.
+   */
+  static MeEditProfileVM keepFieldType;
+}

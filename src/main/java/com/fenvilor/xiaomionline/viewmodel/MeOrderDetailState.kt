@@ -1,0 +1,8 @@
+package com.fenvilor.xiaomionline.viewmodel
+
+/**
+ * The order shown is held in MeOrderDetailVM.bean, not in this state.
+ */
+data class MeOrderDetailState(
+    val ss: String = ""
+) : UiState

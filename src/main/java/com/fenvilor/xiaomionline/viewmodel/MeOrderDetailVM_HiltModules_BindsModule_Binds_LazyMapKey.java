@@ -1,0 +1,13 @@
+package com.fenvilor.xiaomionline.viewmodel;
+
+public final class MeOrderDetailVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal MeOrderDetailVM's full class name; map lookups compare this string.
+   */
+  public static String lazyClassKeyName = "com.fenvilor.xiaomionline.viewmodel.MeOrderDetailVM";
+
+  /**
+   * Typed field keeps MeOrderDetailVM referenced beside its string key.
+   */
+  static MeOrderDetailVM keepFieldType;
+}

@@ -1,0 +1,7 @@
+package com.renmerix.sample.common.state
+
+/**
+ * MVI Event
+ *
+ */
+interface IUiEvent

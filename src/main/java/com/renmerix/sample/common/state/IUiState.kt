@@ -1,0 +1,7 @@
+package com.renmerix.sample.common.state
+
+/**
+ * MVI State
+ *
+ */
+interface IUiState

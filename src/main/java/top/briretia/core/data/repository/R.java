@@ -1,0 +1,7 @@
+package top.briretia.core.data.repository;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package top.briretia.weui.core.utils;
+
+public final class R {
+
+    private R() {
+    }
+}
