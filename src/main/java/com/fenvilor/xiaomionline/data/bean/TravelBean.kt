@@ -54,7 +54,7 @@ data class TravelBean(var imei: String = "",
         @JvmField
         val CREATOR: Parcelable.Creator<TravelBean> = object : Parcelable.Creator<TravelBean> {
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
-                TravelBean(readString(),
+                TravelBean(readString() ?: "",
                         readString(),
                         readString(),
                         readLong(),

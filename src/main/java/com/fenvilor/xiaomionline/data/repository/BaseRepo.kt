@@ -7,6 +7,6 @@ abstract class BaseRepo<T>(service: Class<T>) {
      * Created on first use, so constructing a repository does no Retrofit work.
      */
     protected val apiService by lazy {
-        RetrofitManger.getRetrofit().create(service)
+        RetrofitManger.retrofit.create(service)
     }
 }

@@ -22,10 +22,10 @@ import top.briretia.weui.core.utils.deleteFile
 
 class MeRepoImpl @Inject constructor() : BaseRepo<MeService>(MeService::class.java),
     MeService {
-    override suspend fun getVersionUpdate(channel: String, type: Int): DataResp<VersionBean> =
+    override suspend fun getVersionUpdate(channel: String, type: Int): DataResp<VersionBean?> =
         apiService.getVersionUpdate(channel, type)
 
-    override suspend fun getMemberInfo(): DataResp<MemberBean?> = apiService.getMemberInfo()
+    override suspend fun getMemberInfo(): DataResp<MemberBean> = apiService.getMemberInfo()
 
     override suspend fun updateMemberInfo(name: String, portraitUrl: String): BaseResp =
         apiService.updateMemberInfo(name, portraitUrl)

@@ -50,7 +50,7 @@ class RemoteSetRepoImpl @Inject constructor() : BaseRepo<RemoteSetService>(Remot
         const val CMD_MODE_SUPER_SAVE = "CC_20_3"
     }
 
-    override suspend fun getSendList(imei: String, pageIndex: Int, pageSize: Int): DataRowsResp<ActionLogBean> = apiService.getSendList(imei,pageIndex,pageSize)
+    override suspend fun getSendList(imei: String, pageIndex: Int, pageSize: Int): DataRowsResp<ActionLogBean?> = apiService.getSendList(imei,pageIndex,pageSize)
 
     override suspend fun getCmdState(imei: String): DataResp<CmdStateBean> = apiService.getCmdState(imei)
 

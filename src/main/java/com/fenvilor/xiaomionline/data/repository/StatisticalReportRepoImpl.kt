@@ -19,7 +19,7 @@ class StatisticalReportRepoImpl @Inject constructor() : BaseRepo<StatisticalRepo
         endTime: Int,
         pageIndex: Int,
         pageSize: Int
-    ): DataRowsResp<StayBean> = apiService.getStop(imei,startTime,endTime,pageIndex,pageSize)
+    ): DataRowsResp<StayBean?> = apiService.getStop(imei,startTime,endTime,pageIndex,pageSize)
 
     override suspend fun getJourney(
         imei: String,
@@ -27,5 +27,5 @@ class StatisticalReportRepoImpl @Inject constructor() : BaseRepo<StatisticalRepo
         endTime: Int,
         pageIndex: Int,
         pageSize: Int
-    ): DataRowsResp<TravelBean> = apiService.getJourney(imei,startTime,endTime,pageIndex,pageSize)
+    ): DataRowsResp<TravelBean?> = apiService.getJourney(imei,startTime,endTime,pageIndex,pageSize)
 }

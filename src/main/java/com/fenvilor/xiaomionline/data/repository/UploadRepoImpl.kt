@@ -77,7 +77,7 @@ class UploadRepoImpl @Inject constructor() :
             when {
                 // If the metadata or the stream is missing, no request is sent. The caller gets a
                 // DataResp wrapping an empty UploadFileBean.
-                unRes.first == null || unRes.second == null -> DataResp(data = UploadFileBean())
+                unRes.first == null || unRes.second == null -> DataResp(_data = UploadFileBean())
                 else -> {
                     val (name, type) = unRes.first!!
                     val file = unRes.second!!

@@ -18,5 +18,5 @@ interface UploadService {
      */
     @Multipart
     @POST(RetrofitManger.URL_UPLOAD_FILE)
-    suspend fun uploadFile(@Part file: MultipartBody.Part): DataResp<UploadFileBean?>
+    suspend fun uploadFile(@Part file: MultipartBody.Part): DataResp<UploadFileBean>
 }

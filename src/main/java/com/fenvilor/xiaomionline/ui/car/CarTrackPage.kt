@@ -97,36 +97,36 @@ import top.briretia.weui.core.ui.components.divider.WeDividerVertical
 import top.briretia.weui.core.ui.components.popup.handleDrag
 import top.briretia.weui.core.ui.components.popup.handleDragStopped
 import top.briretia.weui.core.ui.components.slider.MeSlider
-import top.briretia.weui.core.ui.theme.BackgroundColorLight
-import top.briretia.weui.core.ui.theme.BgColorGray1
-import top.briretia.weui.core.ui.theme.BgColorYellow1
-import top.briretia.weui.core.ui.theme.BgColorYellow2
-import top.briretia.weui.core.ui.theme.BgCorner14
-import top.briretia.weui.core.ui.theme.BgCorner8
-import top.briretia.weui.core.ui.theme.BorderColorLight
-import top.briretia.weui.core.ui.theme.BorderColorLight33
-import top.briretia.weui.core.ui.theme.BtnCorner8
-import top.briretia.weui.core.ui.theme.FontColorLight
-import top.briretia.weui.core.ui.theme.FontFourColorLight
-import top.briretia.weui.core.ui.theme.FontSize11
-import top.briretia.weui.core.ui.theme.FontSize12
-import top.briretia.weui.core.ui.theme.FontSize13
-import top.briretia.weui.core.ui.theme.FontSize14
-import top.briretia.weui.core.ui.theme.FontSize16
-import top.briretia.weui.core.ui.theme.FontSize18
-import top.briretia.weui.core.ui.theme.FontTertiaryColorLight
-import top.briretia.weui.core.ui.theme.MarginSpace10
-import top.briretia.weui.core.ui.theme.MarginSpace12
-import top.briretia.weui.core.ui.theme.MarginSpace14
-import top.briretia.weui.core.ui.theme.MarginSpace15
-import top.briretia.weui.core.ui.theme.MarginSpace18
-import top.briretia.weui.core.ui.theme.MarginSpace3
-import top.briretia.weui.core.ui.theme.MarginSpace4
-import top.briretia.weui.core.ui.theme.MarginSpace5
-import top.briretia.weui.core.ui.theme.MarginSpace8
-import top.briretia.weui.core.ui.theme.PrimaryColor
-import top.briretia.weui.core.ui.theme.PrimaryColorTwo
-import top.briretia.weui.core.ui.theme.TvCorner4
+import top.briretia.weui.core.ui.theme.backgroundColorLight
+import top.briretia.weui.core.ui.theme.bgColorGray1
+import top.briretia.weui.core.ui.theme.bgColorYellow1
+import top.briretia.weui.core.ui.theme.bgColorYellow2
+import top.briretia.weui.core.ui.theme.bgCorner14
+import top.briretia.weui.core.ui.theme.bgCorner8
+import top.briretia.weui.core.ui.theme.borderColorLight
+import top.briretia.weui.core.ui.theme.borderColorLight33
+import top.briretia.weui.core.ui.theme.btnCorner8
+import top.briretia.weui.core.ui.theme.fontColorLight
+import top.briretia.weui.core.ui.theme.fontFourColorLight
+import top.briretia.weui.core.ui.theme.fontSize11
+import top.briretia.weui.core.ui.theme.fontSize12
+import top.briretia.weui.core.ui.theme.fontSize13
+import top.briretia.weui.core.ui.theme.fontSize14
+import top.briretia.weui.core.ui.theme.fontSize16
+import top.briretia.weui.core.ui.theme.fontSize18
+import top.briretia.weui.core.ui.theme.fontTertiaryColorLight
+import top.briretia.weui.core.ui.theme.marginSpace10
+import top.briretia.weui.core.ui.theme.marginSpace12
+import top.briretia.weui.core.ui.theme.marginSpace14
+import top.briretia.weui.core.ui.theme.marginSpace15
+import top.briretia.weui.core.ui.theme.marginSpace18
+import top.briretia.weui.core.ui.theme.marginSpace3
+import top.briretia.weui.core.ui.theme.marginSpace4
+import top.briretia.weui.core.ui.theme.marginSpace5
+import top.briretia.weui.core.ui.theme.marginSpace8
+import top.briretia.weui.core.ui.theme.primaryColor
+import top.briretia.weui.core.ui.theme.primaryColorTwo
+import top.briretia.weui.core.ui.theme.tvCorner4
 import top.briretia.weui.core.ui.theme.dp2px
 
 /**
@@ -197,9 +197,9 @@ fun CarTrackPage(
             modifier = Modifier
                 .statusBarsPadding()
                 .padding(
-                    start = MarginSpace18,
-                    top = MarginSpace10,
-                    end = MarginSpace18
+                    start = marginSpace18,
+                    top = marginSpace10,
+                    end = marginSpace18
                 ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -212,7 +212,7 @@ fun CarTrackPage(
                 imageModifier = Modifier.clickable { navCtrl.navigateUp() },
                 imageWH = 41.dp,
                 textColor = MaterialTheme.colorScheme.onPrimary,
-                textSize = FontSize13,
+                textSize = fontSize13,
                 imageRes = R.drawable.ic_arrow_back,
                 padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp)
             )
@@ -221,7 +221,7 @@ fun CarTrackPage(
         Column(
             modifier = Modifier
                 .statusBarsPadding()
-                .padding(start = MarginSpace18, top = 100.dp),
+                .padding(start = marginSpace18, top = 100.dp),
             horizontalAlignment = Alignment.Start
         ) {
             MeImgBtn(
@@ -238,7 +238,7 @@ fun CarTrackPage(
                 modifier = Modifier
                     .statusBarsPadding()
                     .align(Alignment.TopEnd)
-                    .padding(end = MarginSpace18, top = 225.dp),
+                    .padding(end = marginSpace18, top = 225.dp),
                 horizontalAlignment = Alignment.Start
             ) {
                 ColBtn(
@@ -248,11 +248,11 @@ fun CarTrackPage(
                         .clickable { vm.onDeviceAnimate() },
                     height = 56.dp,
                     textSize = 10.sp,
-                    textColor = BackgroundColorLight,
+                    textColor = backgroundColorLight,
                     showImg = true,
                     imageRes = R.drawable.ic_map_device_focus
                 )
-                Spacer(Modifier.height(MarginSpace8))
+                Spacer(Modifier.height(marginSpace8))
                 ColBtn(
                     text = stringResource(id = R.string.home_menu_me),
                     modifier = Modifier
@@ -269,7 +269,7 @@ fun CarTrackPage(
                         },
                     height = 56.dp,
                     textSize = 10.sp,
-                    textColor = BackgroundColorLight,
+                    textColor = backgroundColorLight,
                     showImg = true,
                     imageRes = R.drawable.ic_location_address
                 )
@@ -481,10 +481,10 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                 .meShadow()
                 .fillMaxWidth()
                 .background(
-                    color = BackgroundColorLight,
+                    color = backgroundColorLight,
                     shape = RoundedCornerShape(
-                        topStart = BgCorner14,
-                        topEnd = BgCorner14
+                        topStart = bgCorner14,
+                        topEnd = bgCorner14
                     )
                 )
                 .padding(start = 18.dp, end = 18.dp, bottom = 20.dp)
@@ -509,10 +509,10 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
             }
             Text(
                 text = stringResource(id = R.string.sel_date_range),
-                color = FontColorLight,
-                fontSize = FontSize18
+                color = fontColorLight,
+                fontSize = fontSize18
             )
-            Spacer(modifier = Modifier.height(MarginSpace10))
+            Spacer(modifier = Modifier.height(marginSpace10))
             val calendarState = rememberCalendarState()
             MeCalendar(
                 state = calendarState,
@@ -520,7 +520,7 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                     vm.updateSelDateTag(0)
                 }
             )
-            Spacer(modifier = Modifier.height(MarginSpace15))
+            Spacer(modifier = Modifier.height(marginSpace15))
             Row(
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -540,8 +540,8 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                             .weight(1f)
                             .height(30.dp),
                         text = stringResource(tags[i - 1]),
-                        color = if (state.selDateTag == i) BgColorYellow2 else BgColorGray1,
-                        textSize = FontSize13,
+                        color = if (state.selDateTag == i) bgColorYellow2 else bgColorGray1,
+                        textSize = fontSize13,
                         contentPadding = PaddingValues(0.dp),
                         corner = 4.dp,
                         selected = state.selDateTag == i,
@@ -560,7 +560,7 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
             }
 
 
-            Spacer(modifier = Modifier.height(MarginSpace15))
+            Spacer(modifier = Modifier.height(marginSpace15))
             Row(
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.spacedBy(13.dp),
@@ -582,15 +582,15 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                             .height(34.dp)
                             .border(
                                 1.dp,
-                                if (isSel) PrimaryColorTwo else BorderColorLight,
-                                RoundedCornerShape(BtnCorner8)
+                                if (isSel) primaryColorTwo else borderColorLight,
+                                RoundedCornerShape(btnCorner8)
                             )
                             .background(
-                                if (isSel) BgColorYellow1 else BackgroundColorLight,
-                                RoundedCornerShape(BtnCorner8)
+                                if (isSel) bgColorYellow1 else backgroundColorLight,
+                                RoundedCornerShape(btnCorner8)
                             ),
                         textColor = MaterialTheme.colorScheme.onPrimary,
-                        textSize = FontSize13,
+                        textSize = fontSize13,
                         textModifier = Modifier.padding(start = 10.dp),
                         imageRes = if (isSel) R.drawable.ic_cbx2_sel else R.drawable.ic_cbx2,
                         onClick = { vm.onSelLocTypeTag(i) },
@@ -599,12 +599,12 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                 }
             }
 
-            Spacer(modifier = Modifier.height(MarginSpace15))
+            Spacer(modifier = Modifier.height(marginSpace15))
             ColBtn(
                 text = stringResource(R.string.start_playback),
                 modifier = Modifier.fillMaxWidth(),
                 height = 36.dp,
-                textSize = FontSize14,
+                textSize = fontSize14,
                 onClick = {
                     vm.onStartPlayBack(calendarState.selectedStartDate, calendarState.selectedEndDate)
                 }
@@ -632,10 +632,10 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                 .meShadow()
                 .fillMaxWidth()
                 .background(
-                    color = BackgroundColorLight,
+                    color = backgroundColorLight,
                     shape = RoundedCornerShape(
-                        topStart = BgCorner14,
-                        topEnd = BgCorner14
+                        topStart = bgCorner14,
+                        topEnd = bgCorner14
                     )
                 )
                 .padding(start = 20.dp, end = 20.dp, bottom = 20.dp)
@@ -667,9 +667,9 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                     Text(
                         text = bean.getNameLabel(),
                         modifier = Modifier
-                            .padding(bottom = MarginSpace5),
+                            .padding(bottom = marginSpace5),
                         color = MaterialTheme.colorScheme.onPrimary,
-                        fontSize = FontSize18,
+                        fontSize = fontSize18,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -680,23 +680,23 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                             text = stringResource(R.string.driving),
                             modifier = Modifier
                                 .background(
-                                    BgColorYellow1,
-                                    RoundedCornerShape(TvCorner4)
+                                    bgColorYellow1,
+                                    RoundedCornerShape(tvCorner4)
                                 )
-                                .padding(horizontal = MarginSpace4),
-                            color = PrimaryColor,
-                            fontSize = FontSize12
+                                .padding(horizontal = marginSpace4),
+                            color = primaryColor,
+                            fontSize = fontSize12
                         )
                         Text(
                             text = bean.getRealStatusTimeStr(),
-                            modifier = Modifier.padding(start = MarginSpace3),
-                            color = FontFourColorLight,
-                            fontSize = FontSize12
+                            modifier = Modifier.padding(start = marginSpace3),
+                            color = fontFourColorLight,
+                            fontSize = fontSize12
                         )
                     }
                 }
 
-                Spacer(modifier = Modifier.width(MarginSpace5))
+                Spacer(modifier = Modifier.width(marginSpace5))
                 // 设备图片
                 ComDevicePicView(
                     imageUrl = bean.devicePic,
@@ -704,14 +704,14 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                 )
             }
 
-            Spacer(modifier = Modifier.height(MarginSpace14))
+            Spacer(modifier = Modifier.height(marginSpace14))
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp)
                     .background(
-                        color = BgColorGray1,
-                        shape = RoundedCornerShape(BgCorner8)
+                        color = bgColorGray1,
+                        shape = RoundedCornerShape(bgCorner8)
                     )
                     .padding(horizontal = 8.dp, vertical = 6.dp),
                 verticalAlignment = Alignment.Top
@@ -726,7 +726,7 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                 )
                 WeDividerVertical(
                     modifier = Modifier.alpha(0.1f),
-                    color = BorderColorLight33
+                    color = borderColorLight33
                 )
                 CarMapItemSubView1(
                     text1 = currentTrackBean.getDirectStr(),
@@ -737,7 +737,7 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                 )
                 WeDividerVertical(
                     modifier = Modifier.alpha(0.1f),
-                    color = BorderColorLight33
+                    color = borderColorLight33
                 )
                 CarMapItemSubView1(
                     text1 = currentTrackBean.getLocTypeStr(),
@@ -747,19 +747,19 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                         .fillMaxHeight()
                 )
             }
-            Spacer(modifier = Modifier.height(MarginSpace8))
+            Spacer(modifier = Modifier.height(marginSpace8))
             CarDetailLocTm(
                 R.drawable.ic_location_time,
                 stringResource(R.string.location_time),
                 currentTrackBean.getLocTimeStr()
             )
-            Spacer(modifier = Modifier.height(MarginSpace8))
+            Spacer(modifier = Modifier.height(marginSpace8))
             CarDetailLocTm(
                 R.drawable.ic_location_address,
                 stringResource(R.string.location_address),
                 state.curTrackAddress
             )
-            Spacer(modifier = Modifier.height(MarginSpace12))
+            Spacer(modifier = Modifier.height(marginSpace12))
 
             // 进度
             Row(
@@ -767,8 +767,8 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                     .fillMaxWidth()
                     .height(50.dp)
                     .background(
-                        color = BgColorGray1,
-                        shape = RoundedCornerShape(BgCorner8)
+                        color = bgColorGray1,
+                        shape = RoundedCornerShape(bgCorner8)
                     )
                     .padding(start = 23.dp, end = 14.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -789,8 +789,8 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                         .width(40.dp)
                         .padding(horizontal = 0.dp)
                         .clickable { vm.onTrackSpeed() },
-                    color = FontColorLight,
-                    fontSize = FontSize16,
+                    color = fontColorLight,
+                    fontSize = fontSize16,
                     textAlign = TextAlign.Center
                 )
                 // The stop icon is shown while playback is running, and the play icon while it is
@@ -823,16 +823,16 @@ fun MapInfoWindowPark(trackBean: TrackBean) {
                 .meShadow()
                 .width(204.dp)
                 .background(
-                    color = BackgroundColorLight,
-                    shape = RoundedCornerShape(BgCorner8)
+                    color = backgroundColorLight,
+                    shape = RoundedCornerShape(bgCorner8)
                 )
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = trackBean.getStopSecondStr(),
-                color = PrimaryColor,
-                fontSize = FontSize13,
+                color = primaryColor,
+                fontSize = fontSize13,
                 fontWeight = FontWeight.W600,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -842,20 +842,20 @@ fun MapInfoWindowPark(trackBean: TrackBean) {
             Text(
                 text = stringResource(id = R.string.start_time2) + trackBean.getStopStartTimeStr(),
                 modifier = Modifier.padding(top = 2.dp),
-                color = FontTertiaryColorLight,
-                fontSize = FontSize11
+                color = fontTertiaryColorLight,
+                fontSize = fontSize11
             )
             Text(
                 text = stringResource(id = R.string.end_time2) + trackBean.getStopEndTimeStr(),
                 modifier = Modifier.padding(top = 2.dp),
-                color = FontTertiaryColorLight,
-                fontSize = FontSize11
+                color = fontTertiaryColorLight,
+                fontSize = fontSize11
             )
             Text(
                 text = stringResource(id = R.string.address2) + trackBean.poiAddress,
                 modifier = Modifier.padding(top = 2.dp),
-                color = FontTertiaryColorLight,
-                fontSize = FontSize11
+                color = fontTertiaryColorLight,
+                fontSize = fontSize11
             )
         }
         Image(

@@ -60,7 +60,7 @@ fun TravelDetailPage(navCtrl: NavController, vm: TravelDetailVM = hiltViewModel(
         TravelInfoView(
             bean.imei,
             stringResource(R.string.total_mileage),
-            "${formatZero(bean.mileage)}km",
+            "${bean.mileage.formatZero()}km",
             bean.tmStartStr,
             bean.tmEndStr,
             stringResource(R.string.start_address),

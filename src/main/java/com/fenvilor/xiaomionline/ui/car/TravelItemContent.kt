@@ -30,7 +30,7 @@ class TravelItemContent(
 
         val totalMileageLabel =  stringResource(R.string.total_mileage)
         // The "km" unit is a fixed suffix, not a string resource, so it is never translated.
-        val totalMileage = formatZero(item.mileage) + "km"
+        val totalMileage = item.mileage.formatZero() + "km"
 
         val startTime =  item.getTmStartStr()
         val endTime = item.getTmEndStr()

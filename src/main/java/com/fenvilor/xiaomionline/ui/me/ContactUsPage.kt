@@ -80,7 +80,7 @@ fun ContactUsPage(navCtrl: NavController, vm: ContactUsVM = hiltViewModel()) {
         val copy = stringResource(R.string.copy)
         ComItemView1(
           modifier = Modifier.clickable {
-            setClipboardData(context, email)
+            context.setClipboardData(email)
             vm.showToast(copySuccess)
           },
           title = contactEmail,
