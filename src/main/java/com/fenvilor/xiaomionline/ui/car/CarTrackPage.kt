@@ -335,8 +335,8 @@ fun CarTrackMap(
         cameraPositionState.projection?.let {
             val screenWidth = metrics.widthPixels
             val screenHeight = metrics.heightPixels
-            val pLeftRightBottom = 50.dp.dp2px(density)
-            val pBottom = 370.dp.dp2px(density) - trackViewOffsetY.intValue
+            val pLeftRightBottom = dp2px(50.dp, density)
+            val pBottom = dp2px(370.dp, density) - trackViewOffsetY.intValue
             val point = it.toScreenLocation(currentState.trackMarkerPosition)
             if (
                 point.x < pLeftRightBottom
@@ -396,7 +396,7 @@ fun CarTrackMap(
                                 state = markerState,
                                 anchor = Offset(0.5f, 1f),
                                 icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_park),
-                                offsetY = -35.dp.dp2px()//气泡偏移值
+                                offsetY = -dp2px(35.dp)//气泡偏移值
                             ) {
                                 MapInfoWindowPark(currentState.trackList[i])
                             }
@@ -420,7 +420,7 @@ fun CarTrackMap(
                                 toIndex = currentState.trackProgress + 1
                             )
                         ),
-                        width = 3.dp.dp2px()
+                        width = dp2px(3.dp)
                     )
                 }
                 // This copies the list, so the polyline is built from a snapshot that later
@@ -434,7 +434,7 @@ fun CarTrackMap(
                             texture = currentState.bitmapTexture,
                             points = movedTrackList
                         ),
-                        width = 3.dp.dp2px()
+                        width = dp2px(3.dp)
                     )
                 }
 
@@ -465,7 +465,7 @@ fun CarTrackMap(
 private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState) {
     // 515dp is the sheet's full height in pixels. When a drag ends, handleDragStopped gets this
     // height, and the callback moves the sheet down by exactly that much.
-    val initialHeight = 515.dp.dp2px()
+    val initialHeight = dp2px(515.dp)
     val currentOffsetY = remember { mutableIntStateOf(0) }
     // Drag deltas and the final snap go through this animation, so a snap to initialHeight slides
     // instead of jumping.
@@ -619,7 +619,7 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
 
     // 252dp is the collapse distance for the track info sheet. offsetState is the same state
     // CarTrackMap reads, so moving this sheet also changes where the car is kept on screen.
-    val initialHeight = 252.dp.dp2px()
+    val initialHeight = dp2px(252.dp)
     val animatedOffsetY by animateIntAsState(offsetState.intValue, label = "PopupDraggingAnimation")
     val draggableState = rememberDraggableState { delta ->
         handleDrag(offsetState, delta)
