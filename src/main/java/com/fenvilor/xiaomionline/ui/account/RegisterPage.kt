@@ -278,7 +278,7 @@ fun showNoRegisterTipDlg(dialogState: DialogState, navCtrl: NavController) {
     dialogState.show(
         title = getStringById(R.string.tip_title),
         text = buildAnnotatedString { append(getStringById(R.string.tip_phone_no_register_goto)) },
-        confirmButtonText = getStringById(R.string.goto_register),
+        confirmText = getStringById(R.string.goto_register),
         onConfirm = { RouteUtils.navTo(navCtrl, "account_register") }
     )
 }

@@ -301,7 +301,7 @@ fun AlarmPageTypeFilterPopup(
             end = 16.dp
         ),
         draggable = false,
-        onDismiss = remember(state) {
+        onClose = remember(state) {
             {
                 state.hide()
             }

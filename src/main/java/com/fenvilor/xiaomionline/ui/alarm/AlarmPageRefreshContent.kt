@@ -46,7 +46,7 @@ private class AlarmPageRefreshContent(
                         // loading.
                         item {
                             if (loadMoreState.isLoadingMore) {
-                                WeLoadMore(state = listState)
+                                WeLoadMore(listState = listState)
                             }
                         }
                     }

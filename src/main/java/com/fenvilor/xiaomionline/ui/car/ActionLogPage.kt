@@ -65,7 +65,7 @@ fun ActionLogPage(navCtrl: NavController, vm: ActionLogVM = hiltViewModel()) {
         // The load-more state's nested scroll connection sits on the refresh view so the list's
         // scrolling reaches it.
         WeRefreshView(
-            isRefreshing = state.isRefreshing,
+            refreshing = state.isRefreshing,
             onRefresh = {
                 // 下拉刷新
                 vm.onGetSendList()

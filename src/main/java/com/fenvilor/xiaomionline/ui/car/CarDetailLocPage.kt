@@ -316,7 +316,7 @@ fun CarDetailLocPage(
             // handleDrag folds each vertical drag delta into sheetDraggingY, so the sheet follows
             // the finger.
             val dragState = rememberDraggableState { delta ->
-                sheetDraggingY.handleDrag(delta)
+                handleDrag(sheetDraggingY, delta)
             }
             // 设备详情
             Column(Modifier
@@ -329,7 +329,7 @@ fun CarDetailLocPage(
                 .padding(start = 20.dp, end = 20.dp, bottom = 20.dp)
                 .draggable(state = dragState, orientation = Orientation.Vertical, onDragStopped = {
                     // 如果不是在收起状态则直接收起
-                    sheetDraggingY.handleDragStopped(maxHeight) {
+                    handleDragStopped(sheetDraggingY, maxHeight) {
                         // Snaps the sheet down by maxHeight. The offset animation above turns the
                         // snap into a slide.
                         sheetDraggingY.intValue = maxHeight

@@ -247,11 +247,11 @@ fun ScenarioTypeDlg(
 
             }
         },
-        onClickYes = {
+        onPositive = {
             onDismiss()
             onOk(selTypeTag.value.toInt())
         },
         onDismiss = onDismiss,
-        onClickNo = onDismiss
+        onCancel = onDismiss
     )
 }

@@ -269,7 +269,7 @@ fun PopupFuncIntroduceOne(
         visible = visible,
         contentPadding = PaddingValues(start = 18.dp, top = 12.dp, end = 18.dp),
         animation = false,
-        onDismissRequest = onClose
+        onClose = onClose
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top){
             // 导航栏

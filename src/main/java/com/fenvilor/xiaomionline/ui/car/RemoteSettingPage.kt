@@ -690,11 +690,11 @@ private fun ComPopupOverSpeed(
                     modifier = Modifier
                         .weight(1f)
                         .padding(horizontal = 16.dp),
-                    width = 56.dp,
-                    range = range,
-                    height = 20.dp,
-                    trackColor = backgroundColorLight,
-                    formatter = formatter,
+                    height = 56.dp,
+                    valueRange = range,
+                    thumbSize = 20.dp,
+                    bgColor = backgroundColorLight,
+                    pattern = formatter,
                     onValueChange = {
                         progress.floatValue = it
                     })

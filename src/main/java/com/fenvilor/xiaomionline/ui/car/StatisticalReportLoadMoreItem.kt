@@ -18,7 +18,7 @@ class StatisticalReportLoadMoreItem(
         // Index must be valid in both arrays. Nothing renders unless that list is currently
         // loading more.
         if (loadMoreStates[index].isLoadingMore) {
-            WeLoadMore(state = listStates[index])
+            WeLoadMore(listState = listStates[index])
         }
     }
 }

@@ -139,12 +139,12 @@ fun ShowGpsPermissionDlg(
 ) {
     WeDialog(
         title = stringResource(id = R.string.tip_title),
-        text = buildAnnotatedString {
+        content = buildAnnotatedString {
             append(getStringById(R.string.gps_permission_ask_tip))
         },
-        onConfirm = onPositiveClick,
+        onPositive = onPositiveClick,
         onCancel = onDismiss,
-        onClose = onDismiss
+        onDismiss = onDismiss
     )
 }
 
@@ -155,13 +155,13 @@ fun ShowGpsNotPermissionDlg(
 ) {
     WeDialog(
         title = stringResource(id = R.string.tip_title),
-        text = buildAnnotatedString {
+        content = buildAnnotatedString {
             append(getStringById(R.string.gps_permission_no_allow_tip))
         },
         confirmText = stringResource(id = R.string.goto_set),
-        onConfirm = onPositiveClick,
+        onPositive = onPositiveClick,
         onCancel = onDismiss,
-        onClose = onDismiss
+        onDismiss = onDismiss
     )
 }
 

@@ -56,7 +56,7 @@ fun FeedbackHistoryPage(navCtrl: NavController, vm: FeedbackHistoryVM = hiltView
             modifier = Modifier
                 .fillMaxSize()
                 .background(backgroundColorSecondary),
-            isRefreshing = uiState.isRefreshing,
+            refreshing = uiState.isRefreshing,
             onRefresh = { vm.onGetList() }
 
         ) {

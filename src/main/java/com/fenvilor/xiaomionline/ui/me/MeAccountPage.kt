@@ -153,7 +153,7 @@ private fun DlgLogOut(onConfirm:()->Unit,onDismiss: () -> Unit) {
             )
         },
         confirmText = stringResource(R.string.confirm_log_out),
-        onConfirm = onConfirm,
+        onPositive = onConfirm,
         onDismiss = onDismiss,
         onCancel = onDismiss
     )

@@ -399,7 +399,7 @@ private fun PopupCompare(visible: Boolean, tabSelTag: Int, onClose: () -> Unit) 
     // draggable = false, so the popup is closed only through onClose.
     WePopup(
         visible,
-        padding = PaddingValues(18.dp, 12.dp, 18.dp, 0.dp),
+        contentPadding = PaddingValues(18.dp, 12.dp, 18.dp, 0.dp),
         draggable = false,
         onClose = onClose,
     ) {

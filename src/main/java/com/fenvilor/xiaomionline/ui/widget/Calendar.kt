@@ -21,8 +21,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,8 +40,12 @@ import com.fenvilor.xiaomionline.showGlobalToast
 import top.briretia.weui.core.ui.theme.backgroundColorLight
 import top.briretia.weui.core.ui.theme.bgCorner8
 import top.briretia.weui.core.ui.theme.fontFiveColorLight
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.time.LocalDate
+import java.time.YearMonth
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 @Composable
 fun MeCalendar(
@@ -377,6 +384,38 @@ private const val TotalPage = 2000
  * Set once when the file is first loaded, so page-to-month mapping and the today marker stay fixed
  * while the process lives.
  */
-private val Today: LocalDate = LocalDate.now()
+internal val Today: LocalDate = LocalDate.now()
 
 private val WeekDays = arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
+
+/**
+ * The shown month and the selected range as Compose state. setMonth with scrollToPage also moves
+ * the pager to that month's page (InitialPage is Today's month).
+ */
+private class CalendarStateImpl(
+    initialMonth: LocalDate,
+    selectedStartDate: LocalDate?,
+    selectedEndDate: LocalDate?,
+    override val pagerState: PagerState,
+    private val scope: CoroutineScope
+) : CalendarState {
+    override var currentMonth by mutableStateOf(initialMonth)
+        private set
+    override var selectedStartDate by mutableStateOf(selectedStartDate)
+        private set
+    override var selectedEndDate by mutableStateOf(selectedEndDate)
+        private set
+
+    override fun setMonth(month: LocalDate, scrollToPage: Boolean) {
+        currentMonth = month
+        if (scrollToPage) {
+            val page = InitialPage + ChronoUnit.MONTHS.between(YearMonth.from(Today), YearMonth.from(month)).toInt()
+            scope.launch { pagerState.animateScrollToPage(page) }
+        }
+    }
+
+    override fun setDateRangeChange(startDate: LocalDate?, endDate: LocalDate?) {
+        selectedStartDate = startDate
+        selectedEndDate = endDate
+    }
+}

@@ -29,7 +29,7 @@ import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
 import com.fenvilor.xiaomionline.getStringById
 import com.fenvilor.xiaomionline.showGlobalToast
 import com.fenvilor.xiaomionline.ui.widget.progress.MeProgress
-import com.fenvilor.xiaomionline.utils.appChannel
+import com.fenvilor.xiaomionline.utils.getAppChannel
 import top.briretia.weui.core.ui.components.dialog.WeDialog
 import top.briretia.weui.core.utils.LogUtils
 import top.briretia.weui.core.utils.openFile
@@ -65,12 +65,12 @@ fun ComInputDlg1(
         WeDialog(title, {
             MeInput(value,
                 onValueChange,
-                containerMinHeight = 41.dp,
+                height = 41.dp,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp)
                     .focusRequester(focusRequester),
-                placeholder = placeValue,
+                placeholderText = placeValue,
                 keyboardOptions = keyboardOptions,
                 contentPadding = PaddingValues(0.dp)
             )
@@ -133,7 +133,7 @@ fun AppUpdateDlg(bean: VersionBean?, forceUpdate: Boolean, onDismiss: () -> Unit
             title = stringResource(R.string.version_update),
             confirmText = stringResource(okTextId),
             properties = DialogProperties(!forceUpdate, !forceUpdate, false),
-            content = {
+            textArea = {
                 if (okTextId == R.string.immediate_update)
                     Text(
                         text = bean.summary,
@@ -153,7 +153,7 @@ fun AppUpdateDlg(bean: VersionBean?, forceUpdate: Boolean, onDismiss: () -> Unit
                 if (okTextId == R.string.downloading) {
                     return@WeDialog
                 }
-                val file = File(context.filesDir, "xmzx_update_${appChannel}${bean.version}.apk")
+                val file = File(context.filesDir, "xmzx_update_${getAppChannel()}${bean.version}.apk")
                 val baseDir = context.filesDir.canonicalPath + File.separator
                 if (!file.canonicalPath.startsWith(baseDir)) {
                     showGlobalToast(R.string.download_fail_please_retry)

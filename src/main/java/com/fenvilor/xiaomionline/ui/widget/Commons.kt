@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
@@ -186,6 +187,24 @@ fun HomeNavBarView(navCtrl: NavHostController, curRoute: String) {
                 )
             )
         }
+    }
+}
+
+/**
+ * Icon and label of one bottom tab; the selected tab shows its iconSel drawable when it has one.
+ */
+@Composable
+fun homeNavBarItemContent(isSelected: Boolean, item: HomeNavRoute) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Image(
+            painter = painterResource(if (isSelected && item.iconSel != 0) item.iconSel else item.icon),
+            contentDescription = null
+        )
+        Text(
+            text = stringResource(item.stringId),
+            color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onPrimary,
+            fontSize = fontSize12
+        )
     }
 }
 
@@ -491,9 +510,9 @@ fun ComSearchNavBar(
                 .focusRequester(focusRequester),
             height = 38.dp,
             keyboardOptions = options,
-            placeholder = placeholder,
+            placeholderText = placeholder,
             contentPadding = PaddingValues(horizontal = 12.dp),
-            textPadding = PaddingValues(horizontal = 4.dp),
+            inputPadding = PaddingValues(horizontal = 4.dp),
             leadingIcon = {
                 Image(
                     painter = painterResource(R.drawable.ic_input_search),
@@ -609,6 +628,7 @@ fun ComPopNavBarOne(
 /**
  * Tab栏样式1
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ComTabBarOne(
     pagerState: PagerState,

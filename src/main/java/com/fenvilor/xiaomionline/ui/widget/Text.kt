@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.TextUnit
 fun MeText(
     text: String,
     modifier: Modifier = Modifier,
-    textColor: Color = MaterialTheme.colorScheme.primary,
+    color: Color = MaterialTheme.colorScheme.primary,
     fontSize: TextUnit = TextUnit.Unspecified,
     fontStyle: FontStyle? = null,
     fontWeight: FontWeight? = null,
@@ -30,7 +30,7 @@ fun MeText(
     // inside it.
     Box(modifier, contentAlignment = Alignment.Center) {
         Text(
-            text = text, color = textColor, fontSize = fontSize,
+            text = text, color = color, fontSize = fontSize,
             fontStyle = fontStyle, fontWeight = fontWeight,
             overflow = overflow,
             maxLines = maxLines
