@@ -38,12 +38,12 @@ class AccountDeleteVM @Inject constructor(
         if (dataIsInValid() || dataVerifyCodeEmpty()) return
         // On success the local user is cleared before navigating to account_login.
         reqTask(
-            successTask = {
+            successBlock = {
                 showToast(R.string.account_delete_success)
                 AppUserUtil.onUserDelete()
                 sendEffect { ComEffect.NavigateTo("account_login") }
             },
-            taskList = arrayOf(
+            taskFlows = *arrayOf(
                 repoImpl.delete(currentState.password, currentCodeState.verifyCode),
             ),
         )

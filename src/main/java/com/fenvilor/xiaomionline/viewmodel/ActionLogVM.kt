@@ -24,18 +24,19 @@ class ActionLogVM @Inject constructor(
     /** 获取操作日志列表 */
     fun onGetSendList() {
         setState { copy(isRefreshing = true) }
-        // failTask is empty, so a failed refresh shows nothing here.
-        reqTask(failTask = {},
-            successTask = {
+        // errorBlock is empty, so a failed refresh shows nothing here.
+        reqTask(errorBlock = { _, _ -> },
+            successBlock = {
                 val resp = it as DataRowsResp<ActionLogBean>
                 setState {
                     // A refresh replaces the list and resets paging to page 1.
                     copy(dataList = resp.data.list, reqPageIndex = 1, total = resp.data.total)
                 }
             },
-            finishTask = { setState { copy(isRefreshing = false) } },
-            taskList = arrayOf(
-                toFlow { repoImpl.getSendList(sharedDeviceVM.getCurBean().imei, 1) }
+            completeBlock = { setState { copy(isRefreshing = false) } },
+            taskFlows = *arrayOf(
+                toFlow { repoImpl.getSendList(sharedDeviceVM.curBean.imei
+, 1) }
             ),
 
             )
@@ -51,7 +52,8 @@ class ActionLogVM @Inject constructor(
         // Asks for the page after the last loaded one, so 2 becomes 3.
         val pageIndex = currentState.reqPageIndex + 1
         val resp = repoImpl.getSendList(
-            sharedDeviceVM.getCurBean().imei, pageIndex
+            sharedDeviceVM.curBean.imei
+, pageIndex
         ) as DataRowsResp<ActionLogBean>
         // Rows are appended and the index advances only after the response arrives. Errors from
         // getSendList reach the caller.

@@ -26,7 +26,7 @@ class AlarmTypesVM(
                 val resp = it as DataResp<List<KeyValBean>>
                 (pageVM as? IAlarmTypesParent)?.updateAlarmTypeList(resp.data)
             },
-            tasks = arrayOf(toFlow { repoImpl.getListType() })
+            taskFlows = *arrayOf(toFlow { repoImpl.getListType() })
         )
     }
 }

@@ -43,7 +43,9 @@ class AlarmVM @Inject constructor(
                             onRefresh()
                         }
                     }
+                    else -> {}
                 }
+
             }
         }
     }

@@ -24,16 +24,16 @@ class CarAddVM @Inject constructor(
 	 * 扫码绑定设备点击
 	 */
 	fun onBindDevice(imei: String) {
-		// The 3s window starts only when a request finishes (onFinish), so scans within 3s of a
+		// The 3s window starts only when a request finishes (completeBlock), so scans within 3s of a
 		// finished bind are ignored.
 		if (System.currentTimeMillis() > nextScanTime) {	//3s间隔
 			reqTask(
-				onFireFlows = arrayOf(toFlow { repoImpl.bind(imei) }),
-				onSuccess = {
+				taskFlows = *arrayOf(toFlow { repoImpl.bind(imei) }),
+				successBlock = {
 					sendEffect { ComEffect.ShowToast(getStringById(R.string.add_device_success)) }
-					postEventBus(event = ComEventBus.RefreshData(key = "REFRESH_DEVICE_LIST"))
+					postEventBus(event = ComEventBus.RefreshData(tag = "REFRESH_DEVICE_LIST"))
 				},
-				onFinish = {
+				completeBlock = {
 					nextScanTime = System.currentTimeMillis() + 3000
 				}
 			)
@@ -45,13 +45,14 @@ class CarAddVM @Inject constructor(
 	 */
 	fun onHandBindDevice() {
 		// Binds whatever IMEI is in state, with no scan interval; the dialog is closed only in
-		// onSuccess.
+		// successBlock.
+
 		reqTask(
-			onFireFlows = arrayOf(toFlow { repoImpl.bind(currentState.deviceImei) }),
-			onSuccess = {
+			taskFlows = *arrayOf(toFlow { repoImpl.bind(currentState.deviceImei) }),
+			successBlock = {
 				updateAddDlgVisible(addDlgVisible = false)
 				sendEffect { ComEffect.ShowToast(getStringById(R.string.add_device_success)) }
-				postEventBus(event = ComEventBus.RefreshData(key = "REFRESH_DEVICE_LIST"))
+				postEventBus(event = ComEventBus.RefreshData(tag = "REFRESH_DEVICE_LIST"))
 			}
 		)
 	}
@@ -60,13 +61,15 @@ class CarAddVM @Inject constructor(
 	 * 更新设备添加对话框是否显示
 	 */
 	fun updateAddDlgVisible(addDlgVisible: Boolean) {
-		setState { it.copy(addDlgVisible = addDlgVisible) }
+		setState { copy(
+addDlgVisible = addDlgVisible) }
 	}
 
 	/**
 	 * 更新设备编号
 	 */
 	fun updateDeviceImei(deviceImei: String) {
-		setState { it.copy(deviceImei = deviceImei) }
+		setState { copy(
+deviceImei = deviceImei) }
 	}
 }

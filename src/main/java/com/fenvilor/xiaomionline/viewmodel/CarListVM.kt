@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.DeviceBean
+import com.fenvilor.xiaomionline.data.bean.DataResp
 import com.fenvilor.xiaomionline.data.bean.MemberBean
 import com.fenvilor.xiaomionline.data.bean.VersionBean
 import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
@@ -77,15 +78,15 @@ class CarListVM @Inject constructor(
     }
 
     fun onDeviceList() {
-        // Set before the request and cleared in onComplete.
+        // Set before the request and cleared in completeBlock.
         updateIsRefreshing(true)
         reqTask(
             {}, {
                 // Stored in the shared VM so every screen holding it sees the same list.
                 sharedDeviceVM.updateDataList(it.data)
             },
-            onComplete = { updateIsRefreshing(false) },
-            flows = *arrayOf(toFlow { repoImpl.getDeviceList() }))
+            completeBlock = { updateIsRefreshing(false) },
+            taskFlows = *arrayOf(toFlow { repoImpl.getDeviceList() }))
     }
 
     fun onItemClick(navCtrl: NavController, bean: DeviceBean) {
@@ -115,12 +116,13 @@ class CarListVM @Inject constructor(
     private fun onMemberInfo() {
         //用户信息
         reqTask(null, {
-            val data: MemberBean = it.data
+            val data: MemberBean = (it as DataResp<MemberBean>).data
             // Only name and portrait are copied; other fields of the current bean are kept.
-            val bean = currentState.memberBean.copy(name = data.name, portraitUrl = data.portraitUrl)
+            val bean = currentState.memberBean.copy(_name = data.name, portraitUrl = data.portraitUrl)
+
             AppUserUtil.setUserInfo(bean)
             updateMemberBean(bean)
-        }, flows = *arrayOf(toFlow { meRepoImpl.getMemberInfo() }))
+        }, taskFlows = *arrayOf(toFlow { meRepoImpl.getMemberInfo() }))
     }
 
     //更新用户信息

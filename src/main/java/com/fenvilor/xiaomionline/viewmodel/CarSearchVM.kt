@@ -43,13 +43,13 @@ class CarSearchVM @Inject constructor(
     private fun initDeviceList() {
         val flow1 = toFlow { repoImpl.getDeviceList() }
         reqTask(
-            recordLoading = { isLoading -> },
-            success = { data ->
+            showLoading = { isLoading -> },
+            successBlock = { data ->
                 val resp = data as DataResp<*>
                 @Suppress("UNCHECKED_CAST")
                 sharedDeviceVM.updateDataList(resp.data as List<DeviceBean>)
             },
-            flows = arrayOf(flow1)
+            taskFlows = *arrayOf(flow1)
         )
     }
 

@@ -165,8 +165,8 @@ class CarTrackVM @Inject constructor(
                 )
             }
         )
-        reqTask(flows = flows,
-            onSuccess = { res1 ->
+        reqTask(taskFlows = flows,
+            successBlock = { res1 ->
                 if (res1.data.size < 2) {
                     showToast(R.string.not_more_track_data)
                 } else {

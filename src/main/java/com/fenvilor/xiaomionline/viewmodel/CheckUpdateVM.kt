@@ -16,23 +16,24 @@ class CheckUpdateVM(
      * isShowToast only affects the already-latest case, so the check on construction stays silent.
      */
     fun onCheckUpdate(isShowToast: Boolean = false) {
-        pageVM.reqTask(null, onSuccess = {
+        pageVM.reqTask(null, successBlock = {
             val data = (it as DataResp<VersionBean>).data
             if(pageVM is ICheckUpdateParent) {
                 val curVerCode = getPackageInfo().versionCode
                 // Below minVersion the update is always forced. Between minVersion and version,
                 // the server's isForce flag decides. Otherwise the app is current.
                 if(curVerCode < data.minVersion) {
-                    pageVM.onAppUpdateDlg(versionInfo = data, isForced = true)
+                    pageVM.onAppUpdateDlg(bean = data, isForce = true)
                 }else if(curVerCode < data.version) {
-                    pageVM.onAppUpdateDlg(versionInfo = data, isForced = data.isForce)
+                    pageVM.onAppUpdateDlg(bean = data, isForce = data.isForce())
+
                 }else {
                     pageVM.onLastVersion(isShowToast)
                 }
             }
         },
             { _, _ -> },
-            reqFlow = arrayOf(toFlow { repoImpl.getVersionUpdate() })
+            taskFlows = *arrayOf(toFlow { repoImpl.getVersionUpdate() })
         )
     }
 }

@@ -22,9 +22,9 @@ class DeviceCmdVM(
     }
 
     fun getCmdState() {
-        pageVM.reqTask(null, reqFlow = arrayOf(toFlow {
+        pageVM.reqTask(null, taskFlows = *arrayOf(toFlow {
             repoImpl.getCmdState(curDeviceBean.imei)
-        }), onSuccess = {
+        }), successBlock = {
             val data = (it as DataResp<CmdStateBean>).data
             if(pageVM is IDeviceCmdVMParent) {
                 pageVM.updateCmdStateBean(data)
@@ -33,7 +33,7 @@ class DeviceCmdVM(
     }
 
     fun sendCmd(code: String, data: String) {
-        pageVM.reqTask(reqFlow = arrayOf(toFlow {
+        pageVM.reqTask(taskFlows = *arrayOf(toFlow {
             val imei = curDeviceBean.imei
             repoImpl.sendCmd(imei, code, data)
             // Shown after sendCmd returns and before the wait, so the user knows the result comes
@@ -41,10 +41,10 @@ class DeviceCmdVM(
             pageVM.showToast(R.string.wait_device_resp_later_check)
             // give the device time to respond before querying the command state
             delay(3000)
-            // The returned value is this state query's response, not sendCmd's, so onSuccess
+            // The returned value is this state query's response, not sendCmd's, so successBlock
             // receives the refreshed state.
             repoImpl.getCmdState(imei)
-        }), onSuccess = {
+        }), successBlock = {
             val data = (it as DataResp<CmdStateBean>).data
             if(pageVM is IDeviceCmdVMParent) {
                 pageVM.updateCmdStateBean(data)

@@ -7,5 +7,6 @@ data class DeviceInfoState(
     val modifyDeviceNameDlgVisible: Boolean = false,
     val newDeviceName: String = "",
     val scenarioDlgVisible: Boolean = false,
-    val scenarioTypeList: List<KeyValBean> = AppUserUtil.scenarioTypeList,
+    val scenarioTypeList: List<KeyValBean> = AppUserUtil.getScenarioTypeList(),
+
 ) : UiState

@@ -48,32 +48,32 @@ class DeviceInfoVM @Inject constructor(
     private fun onDeviceInfo() {
         reqTask({}, {
             sharedDeviceVM.updateBean((it as DataResp<*>).data as DeviceBean)
-        }, flows = toFlow {
+        }, taskFlows = *arrayOf(toFlow {
             repoImpl.getDeviceInfo(sharedDeviceVM.curBean.imei)
-        })
+        }))
     }
 
     fun onUpdateDeviceName() {
-        // Closing the dialog leaves newDeviceName in state, and onSuccess still reads it from
+        // Closing the dialog leaves newDeviceName in state, and successBlock still reads it from
         // there.
         updateModifyDeviceNameDlgVisible(false)
-        reqTask(onSuccess = {
+        reqTask(successBlock = {
             sharedDeviceVM.updateBean(sharedDeviceVM.curBean.copy(name = currentState.newDeviceName))
             showToast(R.string.modify_success)
             needRefreshData = true
-        }, flows = toFlow {
+        }, taskFlows = *arrayOf(toFlow {
             repoImpl.updateName(sharedDeviceVM.curBean.imei, currentState.newDeviceName)
-        })
+        }))
     }
 
     fun onUpdateDevicePic(uri: Uri) {
         // The new pic comes from reqTagObj, which is set to the uploaded url below, not from the
         // response data.
-        reqTask(onSuccess = {
+        reqTask(successBlock = {
             sharedDeviceVM.updateBean(sharedDeviceVM.curBean.copy(pic = it.reqTagObj as String))
             showToast(R.string.modify_success)
             needRefreshData = true
-        }, flows = toFlow {
+        }, taskFlows = *arrayOf(toFlow {
             val resp = uploadRepoImpl.uploadFile(uri)
             LogUtils.d("uploadFile resp = ${resp.data.url}")
             // A failed upload or an empty url returns the upload response itself, and updatePic is
@@ -86,7 +86,7 @@ class DeviceInfoVM @Inject constructor(
                     reqTagObj = url//传递url,用于后边方便操作
                 }
             }
-        })
+        }))
     }
 
     //region 修改设备名称
@@ -108,26 +108,26 @@ class DeviceInfoVM @Inject constructor(
     fun onGetListScenarioType() {
         // The dialog opens only after the list arrives. AppUserUtil is updated too, so later
         // states start from this list.
-        reqTask(onSuccess = {
+        reqTask(successBlock = {
             val scenarioTypeList = (it as DataResp<List<KeyValBean>>).data
             //更新静态变量
             AppUserUtil.scenarioTypeList = scenarioTypeList
             //更新界面对话框
             updateScenarioDlgVisible(true)
             setState { copy(scenarioTypeList = scenarioTypeList) }
-        }, flows = toFlow {
+        }, taskFlows = *arrayOf(toFlow {
             repoImpl.getListScenarioType()
-        })
+        }))
     }
 
     fun onUpdateScenario(scenario: Int) {
-        reqTask(onSuccess = {
+        reqTask(successBlock = {
             sharedDeviceVM.updateBean(sharedDeviceVM.curBean.copy(scenario = scenario))
             showToast(R.string.modify_success)
             needRefreshData = true
-        }, flows = toFlow {
+        }, taskFlows = *arrayOf(toFlow {
             repoImpl.updateScenario(sharedDeviceVM.curBean.imei, scenario)
-        })
+        }))
     }
 
     fun updateScenarioDlgVisible(scenarioDlgVisible: Boolean) {

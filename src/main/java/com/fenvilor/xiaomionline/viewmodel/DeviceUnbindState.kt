@@ -7,6 +7,7 @@ import com.fenvilor.xiaomionline.utils.AppUserUtil
  * code is entered.
  */
 data class DeviceUnbindState(
-    val account: String = AppUserUtil.userInfo.account,
+    val account: String = AppUserUtil.getUserInfo().account
+,
     val confirmBtnEnable: Boolean = false
 ) : UiState

@@ -43,7 +43,7 @@ class DeviceUnbindVM @Inject constructor(
         // On success, clears the shared device, asks the device list to refresh, then leaves the
         // page.
         reqTask(
-            request = *arrayOf(toFlow {
+            taskFlows = *arrayOf(toFlow {
                 // The verify code is read from currentCodeState when the request runs, not when
                 // onUnbind is called.
                 repoImpl.unbind(
@@ -51,7 +51,7 @@ class DeviceUnbindVM @Inject constructor(
                     currentCodeState.verifyCode
                 )
             }),
-            onSuccess = {
+            successBlock = {
                 sharedDeviceVM.updateBean(DeviceBean(""))
                 showToast(R.string.unbind_device_success)
                 postEventBus(ComEventBus.RefreshData("REFRESH_DEVICE_LIST"))

@@ -1,6 +1,8 @@
 package com.fenvilor.xiaomionline.viewmodel
 
 import com.fenvilor.xiaomionline.data.bean.DataRowsResp
+import com.fenvilor.xiaomionline.data.bean.FeedbackBean
+
 import com.fenvilor.xiaomionline.data.repository.FeedbackRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -26,9 +28,9 @@ class FeedbackHistoryVM @Inject constructor(
         // appending to it.
         reqTask(
             {},
-            request = *arrayOf(toFlow { repoImpl.getList(1, 10) }),
-            onSuccess = {
-                setState { copy(dataList = (it as DataRowsResp).data.list) }
+            taskFlows = *arrayOf(toFlow { repoImpl.getList(1, 10) }),
+            successBlock = {
+                setState { copy(dataList = (it as DataRowsResp<FeedbackBean>).data.list) }
                 updateIsRefreshing(false)
             }
         )

@@ -4,6 +4,8 @@ import android.content.Context
 
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.DataResp
+import com.fenvilor.xiaomionline.data.bean.KeyValBean
+
 import com.fenvilor.xiaomionline.data.repository.FeedbackRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 
@@ -27,16 +29,16 @@ class FeedbackVM @Inject constructor(
     }
 
     private fun getTypeList() {
-        reqTask(onSuccess = {
-            val resp = it as DataResp<List<String>>
-            setState { s -> s.copy(typeList = resp.data) }
-        }, flows = *arrayOf(toFlow { repoImpl.getListType() }))
+        reqTask(successBlock = {
+            val resp = it as DataResp<List<KeyValBean>>
+            setState { copy(typeList = resp.data) }
+        }, taskFlows = *arrayOf(toFlow { repoImpl.getListType() }))
     }
 
     fun onSubmit() {
-        reqTask(onSuccess = {
+        reqTask(successBlock = {
             showToast(R.string.submit_success)
-        }, flows = *arrayOf(toFlow {
+        }, taskFlows = *arrayOf(toFlow {
             repoImpl.save(
                 currentState.selTypeTag,
                 currentState.problemDescribeText,
@@ -45,7 +47,7 @@ class FeedbackVM @Inject constructor(
     }
 
     fun updateSelTypeTag(selTypeTag: String) {
-        setState { it.copy(selTypeTag = selTypeTag) }
+        setState { copy(selTypeTag = selTypeTag) }
         // Every field setter recomputes the button state, so no edit path skips it.
         updateConfirmBtnEnable()
     }
@@ -57,12 +59,12 @@ class FeedbackVM @Inject constructor(
         if (text.length > 300) {
             text = text.substring(0, 300)
         }
-        setState { it.copy(problemDescribeText = text) }
+        setState { copy(problemDescribeText = text) }
         updateConfirmBtnEnable()
     }
 
     fun updateContactPhone(contactPhone: String) {
-        setState { it.copy(contactPhone = contactPhone) }
+        setState { copy(contactPhone = contactPhone) }
         updateConfirmBtnEnable()
     }
 
@@ -75,7 +77,7 @@ class FeedbackVM @Inject constructor(
         val enable = currentState.selTypeTag.isNotEmpty()
                 && currentState.problemDescribeText.isNotEmpty()
                 && currentState.contactPhone.isNotEmpty()
-        setState { it.copy(confirmBtnEnable = enable) }
+        setState { copy(confirmBtnEnable = enable) }
     }
 
 }

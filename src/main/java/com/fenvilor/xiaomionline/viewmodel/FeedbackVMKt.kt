@@ -8,10 +8,10 @@ import com.fenvilor.xiaomionline.getStringById
  * 功能描述：反馈类型
  **/
 internal val FEEDBACK_TYPE_LIST = listOf(
-    KeyValBean("1", R.string.device_problem.getStringById()),
-    KeyValBean("2", R.string.app_problem.getStringById()),
-    KeyValBean("3", R.string.function_suggestion.getStringById()),
-    KeyValBean("4", R.string.account_problem.getStringById()),
-    KeyValBean("5", R.string.product_service.getStringById()),
-    KeyValBean("6", R.string.other_problem.getStringById())
+    KeyValBean("1", getStringById(R.string.device_problem)),
+    KeyValBean("2", getStringById(R.string.app_problem)),
+    KeyValBean("3", getStringById(R.string.function_suggestion)),
+    KeyValBean("4", getStringById(R.string.account_problem)),
+    KeyValBean("5", getStringById(R.string.product_service)),
+    KeyValBean("6", getStringById(R.string.other_problem))
 )

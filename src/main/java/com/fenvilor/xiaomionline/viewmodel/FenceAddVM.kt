@@ -174,7 +174,7 @@ class FenceAddVM @Inject constructor(
             return
         }
         reqTask(
-            flows = arrayOf(toFlow {
+            taskFlows = *arrayOf(toFlow {
                 val bean = currentState.bean
                 // The saved shape is always the single picked point, replacing any points the
                 // edited fence had.
@@ -185,7 +185,7 @@ class FenceAddVM @Inject constructor(
                     repoImpl.update(fence = bean)
                 }
             }),
-            onSuccess = {
+            successBlock = {
                 postEventBus(ComEventBus.RefreshData("REFRESH_DATA_FENCE"))
                 navCtrl.navigateUp()
             }
@@ -194,12 +194,12 @@ class FenceAddVM @Inject constructor(
 
     fun onDeleteFence(navCtrl: NavController) {
         reqTask(
-            flows = arrayOf(toFlow {
+            taskFlows = *arrayOf(toFlow {
                 repoImpl.delete(
                     id = currentState.bean.id ?: 0L
                 )
             }),
-            onSuccess = {
+            successBlock = {
                 postEventBus(ComEventBus.RefreshData("REFRESH_DATA_FENCE"))
                 navCtrl.navigateUp()
             }

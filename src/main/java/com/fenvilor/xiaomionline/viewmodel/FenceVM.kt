@@ -41,17 +41,18 @@ class FenceVM @Inject constructor(
     }
 
     fun onGetList() {
-        // Set before the request and cleared in onFinal.
+        // Set before the request and cleared in completeBlock.
+
         updateIsRefreshing(true)
 
         // Uses the IMEI of the device currently selected in SharedDeviceVM.
-        reqTask(launchFlow = toFlow { repoImpl.getList(sharedDeviceVM.curBean.imei) },
-            onLoading = {},
-            onSuccess = {
+        reqTask(taskFlows = *arrayOf(toFlow { repoImpl.getList(sharedDeviceVM.curBean.imei) }),
+            showLoading = {},
+            successBlock = {
                 val resp = it as DataResp<List<FenceBean>>
                 setState { copy(dataList = resp.data) }
             },
-            onFinal = { updateIsRefreshing(false) })
+            completeBlock = { updateIsRefreshing(false) })
 
     }
 
@@ -61,14 +62,15 @@ class FenceVM @Inject constructor(
      */
     fun onChangeFenceSwitch(index: Int, enable: Boolean) {
 
-        val dataList = (getCurrentState() as FenceState).dataList
-        reqTask(launchFlow = toFlow {
+        val dataList = currentState.dataList
+        reqTask(taskFlows = *arrayOf(toFlow {
             if (enable) {
                 repoImpl.enable(dataList[index].id ?: 0L)
             } else {
                 repoImpl.disable(dataList[index].id ?: 0L)
             }
-        }, onSuccess = {
+        }), successBlock = {
+
 
             val list = dataList.toMutableList()
             list[index] = list[index].copy(status = if (enable) 1 else 0)

@@ -37,8 +37,8 @@ class LoginVM @Inject constructor(
         LogUtils.d("LoginVM init.........")
         // Update results come back through the ICheckUpdateParent overrides below.
         CheckUpdateVM(
-            updateParent = this,
-            meRepoImpl = meRepoImpl
+            pageVM = this,
+            repoImpl = meRepoImpl
         )
         if (pageType > 0) {
             // verify-code login has no password; fill a placeholder so the button check passes
@@ -51,8 +51,8 @@ class LoginVM @Inject constructor(
             if (currentState.savePwd) {
                 setState {
                     copy(
-                        account = AppUserUtil.userInfo.account,
-                        password = AppUserUtil.userInfo.password ?: ""
+                        account = AppUserUtil.getUserInfo().account,
+                        password = AppUserUtil.getUserInfo().password ?: ""
                     )
                 }
             }
@@ -81,7 +81,7 @@ class LoginVM @Inject constructor(
      * the openId in reqTagObj, and the user is sent to page type 2 to bind it.
      */
     private fun onWxLogin(code: String) = reqTask(
-        onSuccess = {
+        successBlock = {
 
             if (it is DataResp<*>) {
                 // Type 2 is passed so loginSuccess keeps the member's account and password as
@@ -92,7 +92,7 @@ class LoginVM @Inject constructor(
                     LoginEffect.NavigateTo("account_login_verify_code/2?openId=${it.reqTagObj}")
                 }
             }
-        }, flows = arrayOf(
+        }, taskFlows = *arrayOf(
             toFlow {
                 val openId = repoImpl.wxGetUserInfo(code).data.openid
                 // an unregistered WeChat account yields a plain BaseResp carrying the openId
@@ -120,9 +120,9 @@ class LoginVM @Inject constructor(
             updatePrivacySelDlgVisible(true); return
         }
         reqTask(
-            onSuccess = { // it 不能是 BaseResp
+            successBlock = { // it 不能是 BaseResp
                 loginSuccess(pageType, it as DataResp<MemberBean>)
-            }, flows = arrayOf(
+            }, taskFlows = *arrayOf(
                 if (pageType > 0) toFlow {
                     // Page type 1 passes the phone account where page type 2 passes the WeChat
                     // openId. quickLogin receives pageType - 1 as its type.
@@ -169,7 +169,7 @@ class LoginVM @Inject constructor(
     fun updateAgreePrivacy(agreePrivacy: Boolean) = setState { copy(agreePrivacy = agreePrivacy) }
     fun updateSavePwd(savePwd: Boolean) {
         // The choice is also written to AppUserUtil so it persists beyond this screen.
-        setState { copy(savePwd = savePwd) }.also { AppUserUtil.savePwd = savePwd }
+        setState { copy(savePwd = savePwd) }.also { AppUserUtil.setSavePwd(savePwd) }
     }
 
     fun updateAccount(account: String) {
@@ -188,10 +188,11 @@ class LoginVM @Inject constructor(
     /**
      * A null bean hides the update dialog.
      */
-    fun onHideAppUpdateDlg() = setState { copy(bean = null) }
+    fun onHideAppUpdateDlg() = setState { copy(versionBean = null) }
 
     override fun onAppUpdateDlg(bean: VersionBean, isForce: Boolean) =
-        setState { copy(bean = bean, isForce = isForce) }
+        setState { copy(versionBean = bean, isForceUpdate = isForce) }
+
 
     override fun onLastVersion(isShowToast: Boolean) = LogUtils.d("already_last_version......")
 

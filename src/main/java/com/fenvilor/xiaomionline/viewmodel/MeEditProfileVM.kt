@@ -23,13 +23,13 @@ class MeEditProfileVM @Inject constructor(
 ) {
     fun onUpdatePortrait(uri: Uri) {
         reqTask(
-            flows = arrayOf(
+            taskFlows = *arrayOf(
                 toFlow {
                     val uploadResp = uploadRepoImpl.uploadFile(uri)
                     LogUtils.d("uploadFile resp = ${uploadResp.data.url}")
                     // The profile is updated only when the upload succeeded and returned a URL.
                     // Otherwise the upload response itself goes to reqTask.
-                    if (uploadResp.isSuccess && uploadResp.data.url.isNotEmpty()) {
+                    if (uploadResp.isSuccess() && uploadResp.data.url.isNotEmpty()) {
                         // carry the uploaded url to the success block
                         val updateResp = meRepoImpl.updateMemberInfo(null, uploadResp.data.url)
                         // The success block casts reqTagObj to String, so it must be set on this
@@ -43,7 +43,7 @@ class MeEditProfileVM @Inject constructor(
             ),
             successBlock = {
                 val icon = it.reqTagObj as String
-                val bean = currentState.bean.copy(portrait = icon)
+                val bean = currentState.bean.copy(portraitUrl = icon)
                 updateMemberBean(bean)
                 showToast(R.string.modify_success)
             }
@@ -55,13 +55,14 @@ class MeEditProfileVM @Inject constructor(
      */
     fun onUpdateName(name: String) {
         reqTask(
-            flows = arrayOf(
+            taskFlows = *arrayOf(
                 toFlow {
                     meRepoImpl.updateMemberInfo(name, null)
                 },
             ),
             successBlock = {
-                val bean = currentState.bean.copy(nickname = name)
+                val bean = currentState.bean.copy(_name = name)
+
                 updateMemberBean(bean)
                 showToast(R.string.modify_success)
             }

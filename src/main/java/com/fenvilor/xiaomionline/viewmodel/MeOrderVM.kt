@@ -36,7 +36,8 @@ class MeOrderVM @Inject constructor(
             )
         }
 
-        setState { copy(orderList = dList) }
+        setState { copy(dataList = dList) }
+
     }
 
     fun onItemClick(navCtrl: NavController, bean: OrderBean) {

@@ -31,7 +31,8 @@ class MeVM @Inject constructor(
         reqTask(
             { },
             { resp: BaseResp ->
-                val backResp = resp as DataResp
+                val backResp = resp as DataResp<*>
+
                 val memberBean = backResp.data as MemberBean
 
                 // 保存
@@ -40,7 +41,7 @@ class MeVM @Inject constructor(
                 // Only name and portraitUrl come from the response. All other fields keep their
                 // current values.
                 newBean = newBean.copy(
-                    name = memberBean.name,
+                    _name = memberBean.name,
                     portraitUrl = memberBean.portraitUrl
                 )
 
@@ -50,7 +51,7 @@ class MeVM @Inject constructor(
                 updateMemberBean(newBean)
 
             },
-            repoBlocks = arrayOf(
+            taskFlows = *arrayOf(
                 toFlow { repoImpl.getMemberInfo() }
             )
         )

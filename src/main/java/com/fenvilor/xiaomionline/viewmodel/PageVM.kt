@@ -122,15 +122,15 @@ abstract class PageVM<S : UiState>(viewState: S) : BaseVM<S, ComEffect>(viewStat
                     if (resp.isSuccess()) {
 
                         // 增加二次判空
-                        if (resp is DataResp) {
+                        if (resp is DataResp<*>) {
                             // A successful response with null _data goes to errorBlock instead of
                             // successBlock.
-                            if (resp._data == null) {
+                            if (resp.get_data() == null) {
                                 errorBlock(resp.code, "数据为空")
                                 return@collect
                             }
-                        } else if (resp is DataRowsResp) {
-                            if (resp._data == null) {
+                        } else if (resp is DataRowsResp<*>) {
+                            if (resp.get_data() == null) {
                                 errorBlock(resp.code, "数据为空")
                                 return@collect
                             }

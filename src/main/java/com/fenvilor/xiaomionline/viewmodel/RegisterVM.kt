@@ -35,7 +35,7 @@ class RegisterVM @Inject constructor(
             return
         }
         // Only a DataResp result is routed; any other result is just logged.
-        reqTask(onSuccess = {
+        reqTask(successBlock = {
             if (it is DataResp<*>) {
                 // an existing member goes on to reset the password
                 if ((it.data as MemberCheckBean).exist > 0) {
@@ -45,7 +45,7 @@ class RegisterVM @Inject constructor(
                 }
             }
             LogUtils.d("onCheckRegistered success........")
-        }, flows = *arrayOf(toFlow { repoImpl.check(currentState.account) }))
+        }, taskFlows = *arrayOf(toFlow { repoImpl.check(currentState.account) }))
     }
 
     /**
@@ -87,11 +87,11 @@ class RegisterVM @Inject constructor(
         }
 
         //? 触发请求
-        reqTask(onSuccess = {
+        reqTask(successBlock = {
             LogUtils.d("onRegister success........")
             showToast(R.string.register_success)
             sendEffect { ComEffect.NavPopAllTo("account_login") }
-        }, flows = *arrayOf(repoImpl.register(currentState.account, currentState.password, currentCodeState.verifyCode)))
+        }, taskFlows = *arrayOf(repoImpl.register(currentState.account, currentState.password, currentCodeState.verifyCode)))
     }
 
     /**
@@ -102,12 +102,12 @@ class RegisterVM @Inject constructor(
 
         //? 触发请求
         reqTask(
-            onSuccess = {
+            successBlock = {
                 LogUtils.d("onResetPassword success........")
                 showToast(R.string.reset_pwd_success)
                 sendEffect { ComEffect.NavPopAllTo("account_login") }
             },
-            flows = *arrayOf(
+            taskFlows = *arrayOf(
                 repoImpl.resetPassword(
                     currentState.account,
                     currentState.password,

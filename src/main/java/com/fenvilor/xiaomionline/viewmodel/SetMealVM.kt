@@ -28,11 +28,13 @@ class SetMealVM @Inject constructor(
      * Tab and set-meal tags are stored as given, with no range check.
      */
     fun onChaneTabSelTag(tabSelTag: Int) {
-        setState { it.copy(tabSelTag = tabSelTag) }
+        setState { copy(
+tabSelTag = tabSelTag) }
     }
 
     fun onChaneSetMealSelTag(setMealSelTag: Int) {
-        setState { it.copy(setMealSelTag = setMealSelTag) }
+        setState { copy(
+setMealSelTag = setMealSelTag) }
     }
 
     fun onSubmitOrder(navCtrl: NavController) {
@@ -41,15 +43,17 @@ class SetMealVM @Inject constructor(
             showToast(R.string.please_read_agree_agreement)
             return
         }
-        RouteUtils.navTo(navCtrl, "cash_desk", orderBean = OrderBean(price = 299.0))
+        RouteUtils.navTo(navCtrl, "cash_desk", args = OrderBean(price = 299.0))
     }
 
     fun updateAgreeAgreement(agreeAgreement: Boolean) {
-        setState { it.copy(agreeAgreement = agreeAgreement) }
+        setState { copy(
+agreeAgreement = agreeAgreement) }
     }
 
     fun updatePopupIntroduceVisible(popupIntroduceVisible: Boolean) {
-        setState { it.copy(popupIntroduceVisible = popupIntroduceVisible) }
+        setState { copy(
+popupIntroduceVisible = popupIntroduceVisible) }
     }
 
 }

@@ -42,13 +42,13 @@ class SharedDeviceVM @Inject constructor(
         val curImei = curBean.imei
         pageVM.reqTask(
             showLoading = showLoading,
-            listener = { resp: BaseResp ->
+            successBlock = { resp: BaseResp ->
                 // 防止返回时已经切换 imei 了
                 if (curImei == curBean.imei) {
                     val bean = (resp as DataResp<DeviceBean>).data
                     updateBean(bean)
                     if (isGeo2Address) {
-                        geo2AddressJobs.cancelClearJobs()
+                        cancelClearJobs(geo2AddressJobs)
                         val dataList = curDeviceList
                         // The device is located by imei in the current list; if it is absent, no
                         // address lookup runs.
@@ -60,26 +60,26 @@ class SharedDeviceVM @Inject constructor(
                 }
             },
             completeBlock = completeBlock,
-            repoRequest = toFlow {
+            taskFlows = *arrayOf(toFlow {
                 repoImpl.getDeviceInfo(curImei)
-            }
+            })
         )
     }
 
     fun onDeviceList(pageVM: PageVM<out UiState>, showLoading: ((Boolean) -> Unit)?) {
         pageVM.reqTask(
             showLoading = showLoading,
-            listener = { resp: BaseResp ->
-                geo2AddressJobs.cancelClearJobs()
+            successBlock = { resp: BaseResp ->
+                cancelClearJobs(geo2AddressJobs)
                 val dataList = (resp as DataResp<List<DeviceBean>>).data
                 updateDataList(dataList)
                 dataList.forEachIndexed { i, _ ->
                     onGeo2Address(i, dataList)
                 }
             },
-            repoRequest = toFlow {
+            taskFlows = *arrayOf(toFlow {
                 repoImpl.getDeviceList()
-            }
+            })
         )
     }
 
@@ -120,7 +120,7 @@ class SharedDeviceVM @Inject constructor(
                                 // lastBean is the freshly fetched bean, so its other fields win
                                 // over the older list entry.
                                 val tmpBean = (lastBean ?: dataList[index]).copy(
-                                    address = address,
+                                    _poiAddress = address,
                                 )
                                 // A new list is built instead of changing the one held by the
                                 // current state.

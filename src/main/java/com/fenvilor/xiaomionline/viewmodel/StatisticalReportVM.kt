@@ -111,7 +111,7 @@ class StatisticalReportVM @Inject constructor(
             suspend { repoImpl.getJourney(imei, startDateSecond, endDateSecond, 1) }.toFlow()
         )
         // The unchecked cast assumes getJourney resolved to DataRowsResp<TravelBean>.
-        reqTask({}, onSuccess = {
+        reqTask({}, successBlock = {
             val resp: DataRowsResp<TravelBean> = it as DataRowsResp<TravelBean>
             val travelList = resp.data.list
             travelList.forEach {
@@ -130,9 +130,9 @@ class StatisticalReportVM @Inject constructor(
             travelList.forEachIndexed { index, travelBean ->
                 onTravelGeo2Address(index)
             }
-        }, onFinished = {
+        }, completeBlock = {
             setState { copy(travelLoading = false) }
-        }, commitTasks = commitTasks)
+        }, taskFlows = commitTasks)
     }
 
     /**
@@ -233,7 +233,7 @@ class StatisticalReportVM @Inject constructor(
         val commitTasks = arrayOf(
             suspend { repoImpl.getStop(imei, startDateSecond, endDateSecond, 1) }.toFlow()
         )
-        reqTask({}, onSuccess = {
+        reqTask({}, successBlock = {
             val resp: DataRowsResp<StayBean> = it as DataRowsResp<StayBean>
             val stayList = resp.data.list
             stayList.forEach {
@@ -251,9 +251,9 @@ class StatisticalReportVM @Inject constructor(
             stayList.forEachIndexed { index, stayBean ->
                 onStayGeo2Address(index)
             }
-        }, onFinished = {
+        }, completeBlock = {
             setState { copy(stayLoading = false) }
-        }, commitTasks = commitTasks)
+        }, taskFlows = commitTasks)
     }
 
     /**
@@ -335,7 +335,7 @@ class StatisticalReportVM @Inject constructor(
                 sharedDeviceVM.curBean.imei, alarmTypes,
                 startDateSecond, endDateSecond, 1) }.toFlow()
         )
-        reqTask({}, onSuccess = {
+        reqTask({}, successBlock = {
             val resp: DataRowsResp<AlarmBean> = it as DataRowsResp<AlarmBean>
             val stayList = resp.data.list
             setState {
@@ -353,9 +353,9 @@ class StatisticalReportVM @Inject constructor(
                     onAlarmGeo2Address(index)
                 }
             }
-        }, onFinished = {
+        }, completeBlock = {
             setState { copy(alarmLoading = false) }
-        }, commitTasks = commitTasks)
+        }, taskFlows = commitTasks)
     }
 
     /**

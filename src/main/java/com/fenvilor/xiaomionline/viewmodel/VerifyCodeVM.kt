@@ -54,7 +54,7 @@ abstract class VerifyCodeVM<S : UiState>(
             return
         }
         reqTask(
-            onSuccess = { _: BaseResp ->
+            successBlock = { _: BaseResp ->
                 // 60 second countdown before another code can be requested
                 viewModelScope.launch {
                     (59 downTo 0).forEach {
@@ -65,7 +65,7 @@ abstract class VerifyCodeVM<S : UiState>(
                 }
                 LogUtils.d("onVerifyCode success........")
             },
-            flows = *arrayOf(repoImpl.sendVerifyCode(account, verifyCodeType))
+            taskFlows = *arrayOf(repoImpl.sendVerifyCode(account, verifyCodeType))
         )
     }
 

@@ -25,8 +25,9 @@ class VipVM @Inject constructor(private val repoImpl: AccountRepoImpl) :
         RouteUtils.navTo(
             navCtrl,
             "cash_desk",
-            order = OrderBean(
-                reqOpenVipAmount = BizUtils.VIP_PRICE_ARRAY[currentState.tabSelTag].toInt(),
+            args = OrderBean(
+                price = BizUtils.VIP_PRICE_ARRAY[currentState.tabSelTag].toDouble(),
+
             )
         )
     }

@@ -12,5 +12,6 @@ class DataRowsResp<T>(
     /**
      * Throws if "data" was absent; check get_data() when it may be missing.
      */
-    fun getData(): RowsBean<T> = _data!!
+    val data: RowsBean<T>
+        get() = _data!!
 }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * defaults for absent JSON keys.
  */
 data class DeviceBean(
-    private var imei: String? = null,
+    @SerializedName("imei") private var _imei: String? = null,
     var name: String? = null,
     var scenario: Int = 1,
     var devicePic: String? = null,
@@ -33,17 +33,17 @@ data class DeviceBean(
     var satellite: Int = 0,
     @SerializedName("alarmDesc") private var _alarmDesc: String? = null,
     @SerializedName("iccid") private var _iccid: String? = null,
-    private var poiAddress: String? = null
+    @SerializedName("poiAddress") private var _poiAddress: String? = null
 ) : Parcelable {
     /**
      * Getters for the nullable backing fields return "" instead of null, so callers never need
      * null checks.
      */
-    fun getModel(): String {
+    val model: String get() {
         return if (_model == null) "" else _model
     }
 
-    fun getWorkModeName(): String {
+    val workModeName: String get() {
         return if (_workModeName == null) "" else _workModeName!!
     }
 
@@ -51,16 +51,16 @@ data class DeviceBean(
         return if (_alarmDesc == null) "" else _alarmDesc!!
     }
 
-    fun getIccid(): String {
+    val iccid: String get() {
         return if (_iccid == null) "" else _iccid!!
     }
 
-    fun getImei(): String {
-        return if (imei == null) "" else imei!!
+    val imei: String get() {
+        return if (_imei == null) "" else _imei!!
     }
 
-    fun getPoiAddress(): String {
-        return if (poiAddress == null) "" else poiAddress!!
+    val poiAddress: String get() {
+        return if (_poiAddress == null) "" else _poiAddress!!
     }
 
     /**
@@ -68,7 +68,7 @@ data class DeviceBean(
      * strings survive the round trip.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(imei)
+        parcel.writeString(_imei)
         parcel.writeString(name)
         parcel.writeInt(scenario)
         parcel.writeString(devicePic)
@@ -92,7 +92,7 @@ data class DeviceBean(
         parcel.writeInt(satellite)
         parcel.writeString(_alarmDesc)
         parcel.writeString(_iccid)
-        parcel.writeString(poiAddress)
+        parcel.writeString(_poiAddress)
     }
 
     /**

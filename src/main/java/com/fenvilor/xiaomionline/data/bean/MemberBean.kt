@@ -2,6 +2,7 @@ package com.fenvilor.xiaomionline.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * The seven fields are written and read in the same order; adding, removing or reordering one must
@@ -12,7 +13,7 @@ data class MemberBean(
     var memberId: Long = 0,
     var account: String = "",
     var password: String? = null,
-    private var name: String? = null,
+    @SerializedName("name") private var _name: String? = null,
     var portraitUrl: String? = null,
     var grade: Int = 1
 ) : Parcelable {
@@ -43,7 +44,7 @@ data class MemberBean(
         dest.writeLong(memberId)
         dest.writeString(account)
         dest.writeString(password)
-        dest.writeString(name)
+        dest.writeString(_name)
         dest.writeString(portraitUrl)
         dest.writeInt(grade)
     }
@@ -55,6 +56,6 @@ data class MemberBean(
     /**
      * Returns "" when name is null.
      */
-    fun getName(): String = name ?: ""
+    val name: String get() = _name ?: ""
 
 }

@@ -27,7 +27,8 @@ class MeRepoImpl @Inject constructor() : BaseRepo<MeService>(MeService::class.ja
 
     override suspend fun getMemberInfo(): DataResp<MemberBean> = apiService.getMemberInfo()
 
-    override suspend fun updateMemberInfo(name: String, portraitUrl: String): BaseResp =
+    override suspend fun updateMemberInfo(name: String?, portraitUrl: String?): BaseResp =
+
         apiService.updateMemberInfo(name, portraitUrl)
 
     override suspend fun logout(): BaseResp = apiService.logout()

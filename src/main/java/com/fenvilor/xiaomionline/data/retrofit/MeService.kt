@@ -31,8 +31,9 @@ interface MeService {
      */
     @FormUrlEncoded
     @POST("member/update")
-    suspend fun updateMemberInfo(@Field("name") name: String,
-                                 @Field("portraitUrl") portraitUrl: String): BaseResp
+    suspend fun updateMemberInfo(@Field("name") name: String?,
+                                 @Field("portraitUrl") portraitUrl: String?): BaseResp
+
 
     /**
      * 退出登录
