@@ -16,7 +16,7 @@ class CarDetailVM @Inject constructor(
     locationTrackingViewModel: LocationTrackingViewModel,
     repoImpl: RemoteSetRepoImpl
 ) : IDeviceCmdVMParent,
-    MapVM<CarDetailState>(initialValue = CarDetailState(), locationTrackingViewModel) {
+    MapVM<CarDetailState>(viewState = CarDetailState(), locationTrackingViewModel) {
     /**
      * Lazily starts collecting on the first subscriber and keeps going until viewModelScope ends;
      * seeding with the current value means collectors never see an empty state first.
@@ -44,7 +44,8 @@ class CarDetailVM @Inject constructor(
 
     override fun updateCmdStateBean(bean: CmdStateBean) {
         setState {
-            copy(bean = bean)
+            copy(cmdStateBean = bean)
+
         }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 class CarFocusVM @Inject constructor(
     private val sharedDeviceVM: SharedDeviceVM,
     locationTrackingViewModel: LocationTrackingViewModel
-) : MapVM<CarFocusState>(initialValue = CarFocusState(), locationTrackingViewModel) {
+) : MapVM<CarFocusState>(viewState = CarFocusState(), locationTrackingViewModel) {
 
     val sharedDeviceState: StateFlow<SharedDeviceState> =
         sharedDeviceVM.uiState.stateIn(

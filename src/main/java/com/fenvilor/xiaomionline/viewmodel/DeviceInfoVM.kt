@@ -70,7 +70,7 @@ class DeviceInfoVM @Inject constructor(
         // The new pic comes from reqTagObj, which is set to the uploaded url below, not from the
         // response data.
         reqTask(successBlock = {
-            sharedDeviceVM.updateBean(sharedDeviceVM.curBean.copy(pic = it.reqTagObj as String))
+            sharedDeviceVM.updateBean(sharedDeviceVM.curBean.copy(devicePic = it.reqTagObj as String))
             showToast(R.string.modify_success)
             needRefreshData = true
         }, taskFlows = *arrayOf(toFlow {
@@ -78,7 +78,7 @@ class DeviceInfoVM @Inject constructor(
             LogUtils.d("uploadFile resp = ${resp.data.url}")
             // A failed upload or an empty url returns the upload response itself, and updatePic is
             // never called.
-            if (!resp.isSuccess || resp.data.url.isEmpty()) {
+            if (!resp.isSuccess() || resp.data.url.isEmpty()) {
                 resp
             } else {
                 val url = resp.data.url
@@ -111,7 +111,8 @@ class DeviceInfoVM @Inject constructor(
         reqTask(successBlock = {
             val scenarioTypeList = (it as DataResp<List<KeyValBean>>).data
             //更新静态变量
-            AppUserUtil.scenarioTypeList = scenarioTypeList
+            AppUserUtil.setScenarioTypeList(scenarioTypeList)
+
             //更新界面对话框
             updateScenarioDlgVisible(true)
             setState { copy(scenarioTypeList = scenarioTypeList) }

@@ -33,11 +33,11 @@ class FenceSearchVM @Inject constructor(
                 city,
                 keyword,
                 onSuccess = {
-                    setState { copy(poiList = it) }
+                    setState { copy(dataList = it) }
                 },
                 onFailed = {
                     LogUtils.d("doSearchQueryPoi onFailed ${it}")
-                    setState { copy(poiList = emptyList()) }
+                    setState { copy(dataList = emptyList()) }
 
                 }
             )

@@ -106,9 +106,9 @@ class StatisticalReportVM @Inject constructor(
         // list untouched.
         val (startDateSecond, endDateSecond) = getStartEndSecond(0,filter) ?: return
         val imei = sharedDeviceVM.curBean.imei
-        setState { copy(travelLoading = true) }
+        setState { copy(isRefreshingTravel = true) }
         val commitTasks = arrayOf(
-            suspend { repoImpl.getJourney(imei, startDateSecond, endDateSecond, 1) }.toFlow()
+            toFlow { repoImpl.getJourney(imei, startDateSecond, endDateSecond, 1) }
         )
         // The unchecked cast assumes getJourney resolved to DataRowsResp<TravelBean>.
         reqTask({}, successBlock = {
@@ -131,8 +131,8 @@ class StatisticalReportVM @Inject constructor(
                 onTravelGeo2Address(index)
             }
         }, completeBlock = {
-            setState { copy(travelLoading = false) }
-        }, taskFlows = commitTasks)
+            setState { copy(isRefreshingTravel = false) }
+        }, taskFlows = *commitTasks)
     }
 
     /**
@@ -192,7 +192,7 @@ class StatisticalReportVM @Inject constructor(
                                 // Only the first result is used, as address followed by name. An
                                 // empty result leaves the row unchanged.
                                 val startAddress = res[0].address + res[0].name
-                                this[index] = this[index].copy(startAddress = startAddress)
+                                this[index] = this[index].copy(_startAddress = startAddress)
                             })
                         }
                     }
@@ -210,7 +210,7 @@ class StatisticalReportVM @Inject constructor(
                         setState {
                             copy(travelList = travelList.toMutableList().apply {
                                 val endAddress = res[0].address + res[0].name
-                                this[index] = this[index].copy(endAddress = endAddress)
+                                this[index] = this[index].copy(_endAddress = endAddress)
                             })
                         }
                     }
@@ -229,9 +229,9 @@ class StatisticalReportVM @Inject constructor(
         // Page 1 reads the stay page's date tag.
         val (startDateSecond, endDateSecond) = getStartEndSecond(1,filter) ?: return
         val imei = sharedDeviceVM.curBean.imei
-        setState { copy(stayLoading = true) }
+        setState { copy(isRefreshingStay = true) }
         val commitTasks = arrayOf(
-            suspend { repoImpl.getStop(imei, startDateSecond, endDateSecond, 1) }.toFlow()
+            toFlow { repoImpl.getStop(imei, startDateSecond, endDateSecond, 1) }
         )
         reqTask({}, successBlock = {
             val resp: DataRowsResp<StayBean> = it as DataRowsResp<StayBean>
@@ -252,8 +252,8 @@ class StatisticalReportVM @Inject constructor(
                 onStayGeo2Address(index)
             }
         }, completeBlock = {
-            setState { copy(stayLoading = false) }
-        }, taskFlows = commitTasks)
+            setState { copy(isRefreshingStay = false) }
+        }, taskFlows = *commitTasks)
     }
 
     /**
@@ -309,7 +309,7 @@ class StatisticalReportVM @Inject constructor(
                             copy(stayList = stayList.toMutableList().apply {
                                 val address = res[0].address + res[0].name
                                 LogUtils.d("onStayGeo2Address onSuccess " + index + " " + address)
-                                this[index] = this[index].copy(address = address)
+                                this[index] = this[index].copy(_stayAddress = address)
                             })
                         }
                     }
@@ -326,14 +326,14 @@ class StatisticalReportVM @Inject constructor(
     fun onGetAlarmList(filter: TypeFilterPopupState? = null) {
         // Page 2 reads the alarm page's date tag.
         val (startDateSecond, endDateSecond) = getStartEndSecond(2,filter) ?: return
-        setState { copy(alarmLoading = true) }
+        setState { copy(isRefreshingAlarm = true) }
         // Selected types are comma-joined, and an empty string is sent when there is no filter or
         // selection.
         val alarmTypes = filter?.typeSelList?.joinToString(",") ?: ""
         val commitTasks = arrayOf(
-            suspend { alarmRepoImpl.getAlarmList(
+            toFlow { alarmRepoImpl.getAlarmList(
                 sharedDeviceVM.curBean.imei, alarmTypes,
-                startDateSecond, endDateSecond, 1) }.toFlow()
+                startDateSecond, endDateSecond, 1) }
         )
         reqTask({}, successBlock = {
             val resp: DataRowsResp<AlarmBean> = it as DataRowsResp<AlarmBean>
@@ -354,8 +354,8 @@ class StatisticalReportVM @Inject constructor(
                 }
             }
         }, completeBlock = {
-            setState { copy(alarmLoading = false) }
-        }, taskFlows = commitTasks)
+            setState { copy(isRefreshingAlarm = false) }
+        }, taskFlows = *commitTasks)
     }
 
     /**
@@ -408,7 +408,7 @@ class StatisticalReportVM @Inject constructor(
                                 val address = res[0].address + res[0].name
                                 // Only alarmAddress changes, taken from the first result as
                                 // address followed by name.
-                                this[index] = this[index].copy(alarmAddress = address)
+                                this[index] = this[index].copy(_alarmAddress = address)
                             })
                         }
                     }
@@ -448,7 +448,7 @@ class StatisticalReportVM @Inject constructor(
 
     override fun updateAlarmTypeList(typeList: List<KeyValBean>) {
         setState {
-            copy(typeList = typeList)
+            copy(alarmTypeList = typeList)
         }
     }
 }
