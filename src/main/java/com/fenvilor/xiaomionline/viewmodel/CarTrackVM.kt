@@ -3,7 +3,9 @@ package com.fenvilor.xiaomionline.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.baidu.mapapi.model.LatLng
 import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.bean.DataResp
 import com.fenvilor.xiaomionline.data.bean.TrackBean
+
 import com.fenvilor.xiaomionline.data.bean.toLatLngBD
 import com.fenvilor.xiaomionline.data.repository.CarTrackRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
@@ -159,14 +161,15 @@ class CarTrackVM @Inject constructor(
                 }
                 repoImpl.getTrack(
                     imei = imei,
-                    startSecond = startSecond,
-                    endSecond = endSecond,
-                    coorTypes = selTypes
+                    startTime = startSecond,
+                    endTime = endSecond,
+                    locType = selTypes
                 )
             }
         )
-        reqTask(taskFlows = flows,
-            successBlock = { res1 ->
+        reqTask(taskFlows = *flows,
+            successBlock = { resp ->
+                val res1 = resp as DataResp<List<TrackBean>>
                 if (res1.data.size < 2) {
                     showToast(R.string.not_more_track_data)
                 } else {
@@ -197,8 +200,8 @@ class CarTrackVM @Inject constructor(
             if (currentState.needRestart) {
                 setState {
                     copy(
-                        curIndex = 0,
-                        carLatLng = currentState.trackPoints[0]
+                        trackProgress = 0,
+                        trackMarkerPosition = currentState.trackPoints[0]
                     )
                 }
                 restartTrack()
@@ -217,10 +220,10 @@ class CarTrackVM @Inject constructor(
                 onObjectMove = { index, isLastPoint, lng ->
                     setState {
                         copy(
-                            curIndex = index,
+                            trackProgress = index,
                             curTrackBean = trackList[index],
-                            trackFinished = isLastPoint,
-                            carLatLng = lng
+                            needRestart = isLastPoint,
+                            trackMarkerPosition = lng
                         )
                     }
                     if (isLastPoint) {
@@ -228,7 +231,7 @@ class CarTrackVM @Inject constructor(
                     }
                 },
                 onObjectRotate = { angle ->
-                    setState { copy(carAngle = angle) }
+                    setState { copy(trackMarkerRotate = angle) }
                 },
             )
         }
@@ -271,9 +274,9 @@ class CarTrackVM @Inject constructor(
             val targetTrack = currentState.trackList[roundToInt]
             setState {
                 copy(
-                    curIndex = roundToInt,
+                    trackProgress = roundToInt,
                     curTrackBean = targetTrack,
-                    carLatLng = trackPoints[roundToInt]
+                    trackMarkerPosition = trackPoints[roundToInt]
                 )
             }
             onGeo2Address(targetTrack)
@@ -291,14 +294,14 @@ class CarTrackVM @Inject constructor(
         val first = trackList.map { it.toLatLngBD() }
         locationTrackingVM.asyncLaunch(Dispatchers.IO) {
             val bounds = SmoothMoveRepository.calcLatLngBounds(first)
-            val polylineTextureBitmap = SmoothMoveRepository.polylineTextureBitmap
+            val polylineTextureBitmap = SmoothMoveRepository.getPolylineTextureBitmap()
             setState {
                 copy(
                     trackPoints = first,
                     bounds = bounds,
-                    polylineTexture = polylineTextureBitmap,
-                    carLatLng = first.getOrNull(0) ?: LatLng(0.0, 0.0),
-                    carAngle = bdTrackMoveUtils.getAngle(0, first)
+                    bitmapTexture = polylineTextureBitmap,
+                    trackMarkerPosition = first.getOrNull(0) ?: LatLng(0.0, 0.0),
+                    trackMarkerRotate = bdTrackMoveUtils.getAngle(0, first)
                 )
             }
         }
@@ -320,7 +323,7 @@ class CarTrackVM @Inject constructor(
                                 if (bean.lat == curTrackBean.lat && bean.lon == curTrackBean.lon) {
                                     val address = it[0].address + it[0].name
                                     LogUtils.d("onGeo2Address onSuccess $address")
-                                    copy(curAddress = address)
+                                    copy(curTrackAddress = address)
                                 } else {
                                     // Returns the state unchanged.
                                     copy()
@@ -352,7 +355,7 @@ class CarTrackVM @Inject constructor(
                                     // A copy is changed so the previous state's list is never
                                     // changed in place.
                                     val mutableList = trackList.toMutableList()
-                                    mutableList[index] = trackList[index].copy(address = address)
+                                    mutableList[index] = trackList[index].copy(_poiAddress = address)
                                     copy(trackList = mutableList)
                                 } else {
                                     copy()

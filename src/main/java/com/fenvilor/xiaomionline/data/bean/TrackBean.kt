@@ -18,7 +18,7 @@ data class TrackBean(
     var stopStartTime: Long = 0,
     var stopEndTime: Long = 0,
     var stopSecond: Long = 0,
-    private var poiAddress: String? = null
+    @SerializedName("poiAddress") private var _poiAddress: String? = null
 ) : Parcelable {
     /**
      * Null alarms, whether from Gson or the parcel, read as "".
@@ -26,8 +26,8 @@ data class TrackBean(
     val alarms: String
         get() = _alarms ?: ""
 
-    fun getPoiAddress(): String {
-        return poiAddress ?: ""
+    val poiAddress: String get() {
+        return _poiAddress ?: ""
     }
 
     override fun describeContents(): Int {
@@ -46,7 +46,8 @@ data class TrackBean(
         dest.writeLong(stopStartTime)
         dest.writeLong(stopEndTime)
         dest.writeLong(stopSecond)
-        dest.writeString(poiAddress)
+        dest.writeString(_poiAddress)
+
     }
 
     companion object CREATOR : Parcelable.Creator<TrackBean> {
