@@ -131,7 +131,7 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
                     hint = stringResource(id = R.string.please_input_pwd),                // 输入框的提示词
                     leadingIcon = {
                         Image(
-                            painter = painterResource(id = R.drawable.ic_login_pwd),
+                            painter = painterResource(id = R.drawable.ic_input_pwd),
                             contentDescription = null,
                         )
                     },
@@ -139,7 +139,7 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
                     trailingIcon = {
                         Image(
                             painter = painterResource(
-                                id = if (isPasswordVisible.value) R.drawable.ic_eye_open else R.drawable.ic_eye_close
+                                id = if (isPasswordVisible.value) R.drawable.ic_pwd_visible else R.drawable.ic_pwd_invisible
                             ),
                             contentDescription = null,
                             modifier = Modifier.clickable { isPasswordVisible.value = !isPasswordVisible.value },

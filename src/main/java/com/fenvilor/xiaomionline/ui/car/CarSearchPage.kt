@@ -149,7 +149,7 @@ fun CarSearchItem(
             // By default the arrow appears only on non-custom pages. The default can read
             // isCustomPage because that parameter is declared earlier in the list.
             Icon(
-                painterResource(R.drawable.ic_right_arrow), contentDescription = ""
+                painterResource(R.drawable.ic_arrow_right), contentDescription = ""
             )
         }
     } else null,

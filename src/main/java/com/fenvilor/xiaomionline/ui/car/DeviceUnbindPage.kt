@@ -119,7 +119,7 @@ fun DeviceUnbindPage(
                     modifier = Modifier.width(180.dp),
                     placeholder = {
                         Text(
-                            text = stringResource(id = R.string.input_verify_code),
+                            text = stringResource(id = R.string.please_input_verify_code),
                             color = fontColorPlaceholder,
                             fontSize = fontSize14
                         )

@@ -123,7 +123,7 @@ fun MeOrderPage(
                 placeholderValue = stringResource(id = R.string.search_order),
                 prefix = {
                     Image(
-                        painter = painterResource(id = R.drawable.ic_alarm_search),
+                        painter = painterResource(id = R.drawable.ic_search_gray),
                         contentDescription = null
                     )
                 },
