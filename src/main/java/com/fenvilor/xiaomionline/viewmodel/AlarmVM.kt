@@ -2,13 +2,15 @@ package com.fenvilor.xiaomionline.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.fenvilor.xiaomionline.data.bean.AlarmBean
+import com.fenvilor.xiaomionline.data.bean.DataRowsResp
 import com.fenvilor.xiaomionline.data.bean.KeyValBean
 import com.fenvilor.xiaomionline.data.repository.AlarmRepoImpl
+import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.utils.ComEventBus
 import com.fenvilor.xiaomionline.utils.EventBus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.delay
+
 import kotlinx.coroutines.launch
 import top.briretia.weui.core.utils.LogUtils
 import top.briretia.weui.core.utils.getTodaySETime
@@ -69,12 +71,14 @@ class AlarmVM @Inject constructor(
 
     private fun onGetAlarmList(startTime: Int, endTime: Int) {
         updateIsRefreshing(true)
-
-        viewModelScope.launch {
-            // isRefreshing goes back to false after a fixed 500 ms.
-            delay(500)
-            updateIsRefreshing(false)
-        }
+        // Page 1 replaces the list, later pages are appended to it.
+        val pageIndex = currentState.pageIndex
+        reqTask(null, successBlock = {
+            val rows = (it as DataRowsResp<AlarmBean>).data.list
+            updateDataList(if (pageIndex == 1) rows else currentState.dataList + rows)
+        }, completeBlock = { updateIsRefreshing(false) }, taskFlows = arrayOf(toFlow {
+            repoImpl.getAlarmList(sharedDeviceVM.curBean.imei, "", startTime, endTime, pageIndex)
+        }))
     }
 
     private fun updateDataList(dataList: List<AlarmBean>) {

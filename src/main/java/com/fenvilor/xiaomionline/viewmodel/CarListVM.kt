@@ -8,6 +8,8 @@ import com.fenvilor.xiaomionline.data.bean.DataResp
 import com.fenvilor.xiaomionline.data.bean.MemberBean
 import com.fenvilor.xiaomionline.data.bean.VersionBean
 import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
+import com.fenvilor.xiaomionline.ui.car.CarListMemberUpdate
+
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.utils.AppUserUtil
@@ -69,6 +71,8 @@ class CarListVM @Inject constructor(
             }
         }
 
+        // The stored user seeds memberBean, so onMemberInfo only changes its name and portrait.
+        CarListMemberUpdate(this)()
         onMemberInfo()
 
         // Update results come back through the ICheckUpdateParent callbacks below.

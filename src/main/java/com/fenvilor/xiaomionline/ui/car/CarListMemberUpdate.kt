@@ -5,7 +5,8 @@ import com.fenvilor.xiaomionline.viewmodel.CarListVM
 
 class CarListMemberUpdate(private val viewModel: CarListVM) {
     operator fun invoke() {
-        // Reads AppUserUtil.userInfo when invoked, not when this object is constructed.
-        viewModel.updateMemberBean(AppUserUtil.userInfo)
+        // Reads the stored user when invoked, not when this object is constructed.
+        viewModel.updateMemberBean(AppUserUtil.getUserInfo())
+
     }
 }
