@@ -11,10 +11,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitManger {
 
     // 接口域名
-    private const val BASE_URL = "https://api.gps-app.example/api/"
+    private val BASE_URL = System.getProperty("api.base.url") ?: "https://api.gps-app.example/api/"
 
     //文件上传接口url
-    const val URL_UPLOAD_FILE = BASE_URL + "member/uploadFile"
+    val URL_UPLOAD_FILE = BASE_URL + "member/uploadFile"
 
     //隐私政策、用户协议链接
     const val URL_PRIVACY_POLICY = "https://api.gps-app.example/doc/privacy-policy.html" //隐私政策

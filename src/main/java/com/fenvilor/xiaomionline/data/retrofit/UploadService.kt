@@ -17,6 +17,6 @@ interface UploadService {
      * 上传文件，返回上传完成的文件url
      */
     @Multipart
-    @POST(RetrofitManger.URL_UPLOAD_FILE)
+    @POST("member/uploadFile")
     suspend fun uploadFile(@Part file: MultipartBody.Part): DataResp<UploadFileBean>
 }
