@@ -20,8 +20,7 @@ import org.robolectric.annotation.Config
 
 /** J13/J16/J40: the account calls over Retrofit and MyInterceptor against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-// the WeChat SDK (MyApplication.onCreate) fails bytecode verification unless Robolectric instruments it
-@Config(application = MyApplication::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+@Config(application = MyApplication::class)
 class AccountRepoImplTest {
     init {
         TestBackend.server

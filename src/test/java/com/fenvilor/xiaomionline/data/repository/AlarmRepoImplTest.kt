@@ -13,8 +13,7 @@ import org.robolectric.annotation.Config
 
 /** J32: the alarm list pages by pageIndex from 1 and pageSize, with the total of all pages. */
 @RunWith(RobolectricTestRunner::class)
-// the WeChat SDK (MyApplication.onCreate) fails bytecode verification unless Robolectric instruments it
-@Config(application = MyApplication::class, instrumentedPackages = ["com.tencent.mm.opensdk"])
+@Config(application = MyApplication::class)
 class AlarmRepoImplTest {
 
     @After
@@ -25,11 +24,11 @@ class AlarmRepoImplTest {
         TestBackend.signIn("13800000011")
         val repo = AlarmRepoImpl()
         // the data file's first tracker has 4 alarms
-        val last = repo.getAlarmList("868120300000011", "", 0, Int.MAX_VALUE, 2, 3).getData()
+        val last = repo.getAlarmList("868120300000011", "", 0, Int.MAX_VALUE, 2, 3).data
         assertEquals(4, last.total)
         assertEquals(1, last.list.size)
 
-        val past = repo.getAlarmList("868120300000011", "", 0, Int.MAX_VALUE, 3, 3).getData()
+        val past = repo.getAlarmList("868120300000011", "", 0, Int.MAX_VALUE, 3, 3).data
         assertEquals(4, past.total)
         assertTrue(past.list.isEmpty())
     }
