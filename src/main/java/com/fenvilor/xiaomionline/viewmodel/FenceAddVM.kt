@@ -160,7 +160,7 @@ class FenceAddVM @Inject constructor(
                 // The shown address joins the POI address and name with no separator.
                 setState { copy(bean = bean.copy(address = it[0].address + it[0].name)) }
             }
-        }, onFailure = {
+        }, onFailed = {
             setState { copy(bean = bean.copy(address = "")) }
         })
 

@@ -335,7 +335,7 @@ fun CarFocusMap(
                         MarkerInfoWindow(
                             state = deviceMarkerState,
                             anchor = Offset(0.5f, 0.5f),
-                            offset = -dp2px(35.dp),
+                            infoWindowYOffset = -dp2px(35.dp),
                             icon = overlayBitmap!!,
                             content = {
                                 markerInfoContent(deviceBean)

@@ -396,7 +396,7 @@ fun CarTrackMap(
                                 state = markerState,
                                 anchor = Offset(0.5f, 1f),
                                 icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_park),
-                                offsetY = -dp2px(35.dp)//气泡偏移值
+                                infoWindowYOffset = -dp2px(35.dp)//气泡偏移值
                             ) {
                                 MapInfoWindowPark(currentState.trackList[i])
                             }

@@ -455,7 +455,7 @@ private fun CurMap(vm: CarMapVM, dataList: List<DeviceBean>, selIndex: Int, isMa
                             state = markerStates[index],
                             icon = mCurDeviceBitmap.value!!,
                             anchor = Offset(0.5f, 0.5f),
-                            infoWindowOffsetY = -dp2px(35.dp)
+                            infoWindowYOffset = -dp2px(35.dp)
                         ) {
                             MapInfoWindowOne(deviceBean)
                         }
