@@ -66,16 +66,16 @@ class CarDetailLocVM @Inject constructor(
 	fun onRefresh() {
 		// The angle keeps growing (0, 360, 720...) so every click gives a new value and the spin
 		// runs again.
-		setState { state ->
-			state.copy(
+		setState {
+			copy(
 				refreshRotateState = currentState.refreshRotateState + 360f		//旋转按钮360度
 			)
 		}
 		updateRemainingTime(remainingTime = 0)
 		sharedDeviceVM.onCurDevice(
-			curVM = this,
-			needGetLiveState = true,
-			onLastCb = {
+			pageVM = this,
+			isGeo2Address = true,
+			completeBlock = {
 				updateRemainingTime(remainingTime = 15)		//有返回后才开始计时
 			},
 		)
@@ -87,7 +87,7 @@ class CarDetailLocVM @Inject constructor(
 	override fun handleMapLoaded() {
 		super.handleMapLoaded()
 		setState {
-			it.copy(
+			copy(
 				isMapLoaded = true
 			)
 		}
@@ -117,7 +117,7 @@ class CarDetailLocVM @Inject constructor(
 	 */
 	private fun updateRemainingTime(remainingTime: Int) {
 		setState {
-			it.copy(
+			copy(
 				remainingTime = remainingTime
 			)
 		}
@@ -128,7 +128,7 @@ class CarDetailLocVM @Inject constructor(
 	 */
 	private fun updateCenterTag(centerTag: Int) {
 		setState {
-			it.copy(
+			copy(
 				centerTag = centerTag
 			)
 		}

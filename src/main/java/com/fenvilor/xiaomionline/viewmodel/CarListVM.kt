@@ -87,7 +87,7 @@ class CarListVM @Inject constructor(
         reqTask(
             {}, {
                 // Stored in the shared VM so every screen holding it sees the same list.
-                sharedDeviceVM.updateDataList(it.data)
+                sharedDeviceVM.updateDataList((it as DataResp<List<DeviceBean>>).data)
             },
             completeBlock = { updateIsRefreshing(false) },
             taskFlows = *arrayOf(toFlow { repoImpl.getDeviceList() }))

@@ -94,11 +94,11 @@ class FenceAddVM @Inject constructor(
     }
 
     fun onChangeRadius(radius: Int) {
-        setState { copy(bean = bean.copy(radius = radius)) }
+        setState { copy(bean = bean.copy(shapeScope = radius)) }
     }
 
     fun onChangeFenceName(fenceName: String) {
-        setState { copy(bean = bean.copy(fenceName = fenceName)) }
+        setState { copy(bean = bean.copy(_fenceName = fenceName)) }
     }
 
     fun onChangeInOut(inOut: Int) {
@@ -125,7 +125,7 @@ class FenceAddVM @Inject constructor(
     fun onReset() {
         sourceBean?.let {
             if (it.isAddPage()) {
-                setState { copy(bean = FenceBean(imei = sharedDeviceVM.curBean.imei)) }
+                setState { copy(bean = FenceBean(_imei = sharedDeviceVM.curBean.imei)) }
                 onDeviceAnimate()
             } else {
                 setState { copy(bean = it.copy()) }
@@ -133,7 +133,7 @@ class FenceAddVM @Inject constructor(
                 onPointAnimate(currentState.bean.shapeData[0].toLatLngBD())
             }
         } ?: run {
-            setState { copy(bean = FenceBean(imei = sharedDeviceVM.curBean.imei)) }
+            setState { copy(bean = FenceBean(_imei = sharedDeviceVM.curBean.imei)) }
             onDeviceAnimate()
         }
     }
@@ -141,8 +141,8 @@ class FenceAddVM @Inject constructor(
     fun onSearchPage(navCtrl: NavController) {
         RouteUtils.navTo(
             navCtrl = navCtrl,
-            routerCode = "fence_search",
-            value = curCity
+            destinationName = "fence_search",
+            args = curCity
         )
     }
 
@@ -152,16 +152,16 @@ class FenceAddVM @Inject constructor(
     fun doSearchQueryPoi(latLng: LatLng): Job = locationTrackingVM.asyncLaunch(Dispatchers.IO) {
         LocationTrackingRepository.queryPoiResult(latLng, onSuccess = {
             if (it.isEmpty()) {
-                setState { copy(bean = bean.copy(address = "")) }
+                setState { copy(bean = bean.copy(_address = "")) }
             } else {
                 // curCity comes from the first POI and is kept when a later query finds nothing;
                 // it seeds the search page.
                 curCity = it[0].city
                 // The shown address joins the POI address and name with no separator.
-                setState { copy(bean = bean.copy(address = it[0].address + it[0].name)) }
+                setState { copy(bean = bean.copy(_address = it[0].address + it[0].name)) }
             }
         }, onFailed = {
-            setState { copy(bean = bean.copy(address = "")) }
+            setState { copy(bean = bean.copy(_address = "")) }
         })
 
     }
@@ -178,11 +178,11 @@ class FenceAddVM @Inject constructor(
                 val bean = currentState.bean
                 // The saved shape is always the single picked point, replacing any points the
                 // edited fence had.
-                bean._shapeData = listOf(latLng.createGPSLatLngBean())
+                bean._shapeData = listOf(createGPSLatLngBean(latLng))
                 if (bean.isAddPage()) {
-                    repoImpl.save(fence = bean)
+                    repoImpl.save(req = bean)
                 } else {
-                    repoImpl.update(fence = bean)
+                    repoImpl.update(req = bean)
                 }
             }),
             successBlock = {
@@ -211,7 +211,7 @@ class FenceAddVM @Inject constructor(
     }
 
     // centerTag: 0 = device, 1 = own location, 2 = chosen point
-    internal fun updateCenterTag(centerTag: Int, centerLatLng: LatLng?): Unit = setState {
+    internal fun updateCenterTag(centerTag: Int, centerLatLng: LatLng): Unit = setState {
         copy(
             centerTag = centerTag,
             centerLatLng = centerLatLng

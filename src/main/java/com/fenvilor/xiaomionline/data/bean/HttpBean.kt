@@ -49,7 +49,7 @@ val MemberBean.vipValidTimeStr: String
  * 获取设备名称，如果设备有别名使用别名，没有就使用IMEI
  */
 fun DeviceBean.getNameLabel(): String {
-    return name?.takeIf { it.isNotEmpty() } ?: getImei()
+    return name?.takeIf { it.isNotEmpty() } ?: imei
 }
 
 /**
