@@ -56,11 +56,11 @@ fun <S : UiState> BasePage(
     viewModel: PageVM<S>,
     modifier: Modifier = Modifier,
     state: ToastState? = rememberToastState(),
-    function: ((ComEffect) -> Unit)? = null,
+    onEffect: ((ComEffect) -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // Collection starts on first composition and is cancelled when the page leaves composition.
-    BaseRegisterComEffect(navCtrl, viewModel, state, function)
+    BaseRegisterComEffect(navCtrl, viewModel, state, onEffect)
     // The caller's modifier comes after fillMaxSize and statusBarsPadding, so any padding it adds
     // sits inside the status-bar inset.
     Column(

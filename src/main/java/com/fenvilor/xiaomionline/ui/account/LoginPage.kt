@@ -89,7 +89,7 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
         }
     }
 
-    BasePage<ComEffect>(navCtrl, vm, effectHandler = handleTakResp) {
+    BasePage(navCtrl, vm, onEffect = handleTakResp) {
 
         val uiState: State<LoginState> = vm.uiState.collectAsState()
         // hideUpdateDlg is passed as the close callback; the force flag is handed to the dialog
@@ -247,7 +247,7 @@ fun LoginVerifyCodePage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
             showNoRegisterTipDlg(dialogState, navCtrl)
         }
     }
-    BasePage<ComEffect>(navCtrl, vm, effectHandler = handleTakResp) {
+    BasePage(navCtrl, vm, onEffect = handleTakResp) {
 
         val uiState: State<LoginState> = vm.uiState.collectAsState()
         if (uiState.value.privacySelDlgVisible) {

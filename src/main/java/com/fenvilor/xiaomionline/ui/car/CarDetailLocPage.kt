@@ -152,7 +152,7 @@ fun CarDetailLocPage(
         // Animations run in the locationTrackingVM scope rather than in composition, so
         // recomposition does not cancel them. uiState, locationState and sharedDeviceState are
         // read when the effect arrives and stay fixed for the whole sequence.
-        BaseRegisterComEffect(navCtrl, vm, effectHandler = { comEffect ->
+        BaseRegisterComEffect(navCtrl, vm, effectExtra = { comEffect ->
             when (comEffect) {
                 is MapVM.MapComEffect.MapAnimate -> {
                     // 移动到用户位置

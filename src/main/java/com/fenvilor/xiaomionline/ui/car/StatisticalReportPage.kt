@@ -58,7 +58,7 @@ import top.briretia.weui.core.ui.theme.fontTertiaryColorLight
 
 @Composable
 fun StatisticalReportPage(navCtrl: NavController, vm: StatisticalReportVM = hiltViewModel()) {
-    BasePage(navCtrl, vm, beforeConnect = {}) {
+    BasePage(navCtrl, vm, onEffect = {}) {
         val uiState by vm.uiState.collectAsState()
         MeNavBar(navCtrl, stringResource(R.string.statistical_report))
         // The order here fixes the page indices: 0 travel, 1 stay, 2 alarm. The when branches in
