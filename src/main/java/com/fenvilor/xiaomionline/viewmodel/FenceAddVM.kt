@@ -1,5 +1,6 @@
 package com.fenvilor.xiaomionline.viewmodel
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
@@ -141,8 +142,7 @@ class FenceAddVM @Inject constructor(
     fun onSearchPage(navCtrl: NavController) {
         RouteUtils.navTo(
             navCtrl = navCtrl,
-            destinationName = "fence_search",
-            args = curCity
+            destinationName = "fence_search?city=${Uri.encode(curCity)}"
         )
     }
 

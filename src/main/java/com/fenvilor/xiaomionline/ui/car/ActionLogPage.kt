@@ -54,9 +54,9 @@ fun ActionLogPage(navCtrl: NavController, vm: ActionLogVM = hiltViewModel()) {
         val loadMoreState = rememberLoadMoreState(
             onLoadMore = {
                 //加载更多
-                if (state.dataSource.size < state.totalCount) {
+                if (state.dataList.size < state.total) {
                     //还有更多,加载更多
-                    vm.onLoadMore()
+                    vm.onGetSendListLoadMore()
                 }
             }
         )
@@ -78,7 +78,7 @@ fun ActionLogPage(navCtrl: NavController, vm: ActionLogVM = hiltViewModel()) {
 
                     // Keys are list positions, so they stay unique even when two log entries carry
                     // the same data.
-                    itemsIndexed(state.dataSource, key = { index, _ -> index }) { _, item ->
+                    itemsIndexed(state.dataList, key = { index, _ -> index }) { _, item ->
                         ItemViewOne(bean = item, function = {})
                     }
 
@@ -142,7 +142,7 @@ private fun ItemViewOne(bean: ActionLogBean, function: (ActionLogBean) -> Unit) 
             arrayOf(stringResource(R.string.send_content), bean.desc),
             arrayOf(stringResource(R.string.send_status), bean.cmdStatusName)
         ).forEach {
-            ComItemViewThree(leftText = it[0], rightText = it[1])
+            ComItemViewThree(label = it[0], text = it[1])
         }
 
 

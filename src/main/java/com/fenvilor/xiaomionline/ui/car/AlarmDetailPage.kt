@@ -47,7 +47,7 @@ fun AlarmDetailPage(
         // are read again.
         val uiState by vm.uiState.collectAsState()
         val bean = vm.bean
-        BaseRegisterComEffect(navCtrl, vm = vm)
+        BaseRegisterComEffect(navCtrl, viewModel = vm)
         CurPageMap(vm)
         ComNavBarTow(navCtrl)
         InfoView(
@@ -115,8 +115,8 @@ private fun BoxScope.InfoView(
             )
         }
         ComAddressView(
-            address = address,
-            addressLabel = addressLabel,
+            subText = address,
+            text = addressLabel,
         )
     }
 }

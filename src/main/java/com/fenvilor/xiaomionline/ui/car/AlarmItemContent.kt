@@ -1,5 +1,6 @@
 package com.fenvilor.xiaomionline.ui.car
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -11,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.AlarmBean
-import com.fenvilor.xiaomionline.data.bean.getTmStr
+import com.fenvilor.xiaomionline.data.bean.tmStr
 import com.fenvilor.xiaomionline.utils.RouteUtils
 import com.fenvilor.xiaomionline.utils.toJson
 
@@ -26,7 +27,7 @@ class AlarmItemContent(
     operator fun LazyItemScope.invoke(index: Int){
         val item = items[index]
         val alarmTypeName = item.alarmTypeName
-        val alarmTime = item.getTmStr()
+        val alarmTime = item.tmStr
 
         val alarmAddressLabel =  stringResource(R.string.alarm_address)
         val alarmAddress= item.alarmAddress
@@ -38,7 +39,7 @@ class AlarmItemContent(
                 // earlier alarm. The item travels as JSON inside the route.
                 RouteUtils.navTo(
                     navCtrl,
-                    "alarm_detail/${item.toJson()}"
+                    "alarm_detail/${Uri.encode(item.toJson())}"
                 )
             }
         }

@@ -69,9 +69,9 @@ import com.fenvilor.xiaomionline.data.bean.getElectricityIconStr
 import com.fenvilor.xiaomionline.data.bean.getLocTimeStr
 import com.fenvilor.xiaomionline.data.bean.getLocTypeStr
 import com.fenvilor.xiaomionline.data.bean.getNameLabel
-import com.fenvilor.xiaomionline.data.bean.getRealStatusColors
+import com.fenvilor.xiaomionline.data.bean.realStatusColors
 import com.fenvilor.xiaomionline.data.bean.getRealStatusStr
-import com.fenvilor.xiaomionline.data.bean.getRealStatusTimeStr
+import com.fenvilor.xiaomionline.data.bean.realStatusTimeStr
 import com.fenvilor.xiaomionline.data.bean.getSatelliteIconStr
 import com.fenvilor.xiaomionline.data.bean.getSignalIconStr
 import com.fenvilor.xiaomionline.data.bean.getSignalTimeStr
@@ -351,12 +351,12 @@ fun CarDetailLocPage(
                         )
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // 状态
-                            val stReal = car.getRealStatusColors()
+                            val stReal = car.realStatusColors
                             val it = car.getRealStatusStr()
                             Text(it, modifier = Modifier
                                 .background(stReal.bgColor, RoundedCornerShape(tvCorner4))
                                 .padding(horizontal = marginSpace4), color = stReal.fontColor, fontSize = fontSize12)
-                            Text(car.getRealStatusTimeStr(), modifier = Modifier.padding(start = marginSpace3), color = fontFourColorLight, fontSize = fontSize12)
+                            Text(car.realStatusTimeStr, modifier = Modifier.padding(start = marginSpace3), color = fontFourColorLight, fontSize = fontSize12)
                             val strM = buildAnnotatedString {
                                 append(stringResource(R.string.total_mileage))
                                 withStyle(SpanStyle(primaryColor)) {

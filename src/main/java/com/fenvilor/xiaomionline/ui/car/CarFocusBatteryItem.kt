@@ -11,6 +11,6 @@ class CarFocusBatteryItem(private val electricityIdItem: ItemIconStr, private va
     fun invoke() {
         // The icon comes from the item, and the charging state is read from the bean on each
         // composition.
-        ComBatteryOne(electricityIdItem.icon, isCharging(bean))
+        ComBatteryOne(electricityIdItem.icon, bean.isCharging())
     }
 }

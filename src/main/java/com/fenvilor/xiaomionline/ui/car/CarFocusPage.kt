@@ -52,17 +52,17 @@ import com.renmerix.map.baidu_compose.overlay.rememberMarkerState
 import com.renmerix.map.baidu_compose.position.CameraPositionState
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.DeviceBean
-import com.fenvilor.xiaomionline.data.bean.satelliteIconStr
-import com.fenvilor.xiaomionline.data.bean.signalIconStr
-import com.fenvilor.xiaomionline.data.bean.electricityIconStr
-import com.fenvilor.xiaomionline.data.bean.nameLabel
+import com.fenvilor.xiaomionline.data.bean.getSatelliteIconStr
+import com.fenvilor.xiaomionline.data.bean.getSignalIconStr
+import com.fenvilor.xiaomionline.data.bean.getElectricityIconStr
+import com.fenvilor.xiaomionline.data.bean.getNameLabel
 import com.fenvilor.xiaomionline.data.bean.realStatusColors
-import com.fenvilor.xiaomionline.data.bean.realStatusStr
+import com.fenvilor.xiaomionline.data.bean.getRealStatusStr
 import com.fenvilor.xiaomionline.data.bean.realStatusTimeStr
-import com.fenvilor.xiaomionline.data.bean.directStr
-import com.fenvilor.xiaomionline.data.bean.locTypeStr
-import com.fenvilor.xiaomionline.data.bean.locTimeStr
-import com.fenvilor.xiaomionline.data.bean.signalTimeStr
+import com.fenvilor.xiaomionline.data.bean.getDirectStr
+import com.fenvilor.xiaomionline.data.bean.getLocTypeStr
+import com.fenvilor.xiaomionline.data.bean.getLocTimeStr
+import com.fenvilor.xiaomionline.data.bean.getSignalTimeStr
 import com.fenvilor.xiaomionline.data.bean.toLatLngBD
 import com.fenvilor.xiaomionline.map.contract.LocationTrackingContract
 import com.fenvilor.xiaomionline.map.repo.SmoothMoveRepository
@@ -171,15 +171,15 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
             // The weighted spacer takes all free width, which pushes the back button to the start
             // and the three status indicators to the end.
             Spacer(modifier = Modifier.weight(1f))
-            bean.signalIconStr.let {
+            bean.getSignalIconStr().let {
                 RowTvImgBtn(text = it.text, leftIconRes = it.icon)
             }
             Spacer(modifier = Modifier.width(marginSpace9))
-            bean.satelliteIconStr.let {
+            bean.getSatelliteIconStr().let {
                 RowTvImgBtn(text = it.text, leftIconRes = it.icon)
             }
             Spacer(modifier = Modifier.width(marginSpace9))
-            bean.electricityIconStr.let {
+            bean.getElectricityIconStr().let {
                 // The battery indicator also passes a composable icon built from the same
                 // electricityIconStr and bean, unlike the signal and satellite ones.
                 RowTvImgBtn(text = it.text, leftIconRes = it.icon, leftIconComposable = {
@@ -396,7 +396,7 @@ private fun BoxScope.FocusInfoView(
             ) {
 
                 Text(
-                    text = bean.nameLabel,
+                    text = bean.getNameLabel(),
                     color = MaterialTheme.colorScheme.onPrimary,
                     fontSize = fontSize18,
                     modifier = Modifier.padding(bottom = marginSpace5),
@@ -411,7 +411,7 @@ private fun BoxScope.FocusInfoView(
                     // realStatusColors pair.
                     bean.realStatusColors.let {
                         Text(
-                            text = bean.realStatusStr,
+                            text = bean.getRealStatusStr(),
                             color = it.fontColor,
                             fontSize = fontSize12,
                             modifier = Modifier
@@ -456,7 +456,7 @@ private fun BoxScope.FocusInfoView(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                topText = bean.directStr,
+                topText = bean.getDirectStr(),
                 bottomText = stringResource(id = R.string.location_direction)
             )
             // Alpha 0.1 leaves the divider as a faint line between cells.
@@ -468,7 +468,7 @@ private fun BoxScope.FocusInfoView(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                topText = bean.locTypeStr,
+                topText = bean.getLocTypeStr(),
                 bottomText = stringResource(id = R.string.location_way)
             )
             WeDividerVertical(
@@ -493,7 +493,7 @@ private fun BoxScope.FocusInfoView(
         CarDetailLocTm(
             icon = R.drawable.ic_location_time,
             title = stringResource(id = R.string.last_location_time),
-            locTmStr = bean.locTimeStr
+            locTmStr = bean.getLocTimeStr()
         )
         Spacer(
             modifier = Modifier
@@ -503,7 +503,7 @@ private fun BoxScope.FocusInfoView(
         CarDetailLocTm(
             icon = R.drawable.ic_location_time,
             title = stringResource(id = R.string.data_update_time),
-            locTmStr = bean.signalTimeStr
+            locTmStr = bean.getSignalTimeStr()
         )
     }
 

@@ -38,14 +38,14 @@ import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.HomeTabExitApp
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.DeviceBean
-import com.fenvilor.xiaomionline.data.bean.electricityIconStr
+import com.fenvilor.xiaomionline.data.bean.getElectricityIconStr
 import com.fenvilor.xiaomionline.data.bean.isCharging
-import com.fenvilor.xiaomionline.data.bean.nameLabel
+import com.fenvilor.xiaomionline.data.bean.getNameLabel
 import com.fenvilor.xiaomionline.data.bean.realStatusColors
-import com.fenvilor.xiaomionline.data.bean.realStatusStr
+import com.fenvilor.xiaomionline.data.bean.getRealStatusStr
 import com.fenvilor.xiaomionline.data.bean.realStatusTimeStr
-import com.fenvilor.xiaomionline.data.bean.satelliteIconStr
-import com.fenvilor.xiaomionline.data.bean.signalIconStr
+import com.fenvilor.xiaomionline.data.bean.getSatelliteIconStr
+import com.fenvilor.xiaomionline.data.bean.getSignalIconStr
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.widget.AppUpdateDlg
 import com.fenvilor.xiaomionline.ui.widget.ComBatteryOne
@@ -106,7 +106,7 @@ fun CarListPage(
             AppUpdateDlg(
                 uiState.value.versionBean,
                 uiState.value.isForceUpdate,
-                vm::onCloseUpdateDlg
+                vm::onHideAppUpdateDlg
             )
 
             Spacer(modifier = Modifier.height(marginSpace10))
@@ -184,7 +184,7 @@ fun CarListPage(
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         items(curTabList) { bean ->
                             CarListItem(bean) {
-                                RouteUtils.navCarDetailPage(navCtrl, it)
+                                vm.onItemClick(navCtrl, it)
                             }
                         }
                     }
@@ -221,7 +221,7 @@ fun CarListTabBar(
                         // With a null onTabClick, taps are ignored.
                         onTabClick?.let { it(index) }
                     },
-                fontColor = if (curPageIndex == index) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onTertiary,
+                color = if (curPageIndex == index) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onTertiary,
                 fontSize = if (curPageIndex == index) fontSize20 else fontSize18
             )
         }
@@ -239,7 +239,7 @@ fun CarListTabBar(
                 .clickable {
                     LogUtils.d("how_many_device text......")
                 },
-            fontColor = MaterialTheme.colorScheme.background,
+            color = MaterialTheme.colorScheme.background,
             fontSize = fontSize12
         )
     }
@@ -266,14 +266,14 @@ fun CarListItem(
     ) {
         Row(verticalAlignment = Alignment.Top) {
             ComDevicePicView(
-                path = bean.devicePic,
+                model = bean.devicePic,
                 modifier = Modifier.padding(end = marginSpace18)
             )
             Column(
                 modifier = Modifier.weight(1f),
             ) {
                 Text(
-                    text = bean.nameLabel,
+                    text = bean.getNameLabel(),
                     color = MaterialTheme.colorScheme.onPrimary,
                     fontSize = fontSize16,
                     maxLines = 1,
@@ -285,7 +285,7 @@ fun CarListItem(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     val realStatusColors: BgFontColors = bean.realStatusColors
                     Text(
-                        text = bean.realStatusStr,
+                        text = bean.getRealStatusStr(),
                         color = realStatusColors.fontColor,
                         fontSize = fontSize12,
                         modifier = Modifier
@@ -308,13 +308,13 @@ fun CarListItem(
                 .height(30.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val signalIconStr = bean.signalIconStr
+            val signalIconStr = bean.getSignalIconStr()
             HomeStatusIconText(signalIconStr.icon, signalIconStr.text)
 
-            val satelliteIconStr = bean.satelliteIconStr
+            val satelliteIconStr = bean.getSatelliteIconStr()
             HomeStatusIconText(satelliteIconStr.icon, satelliteIconStr.text)
 
-            val electricityIconStr = bean.electricityIconStr
+            val electricityIconStr = bean.getElectricityIconStr()
             // The charging flag is passed alongside the level icon, so the battery widget can show
             // both.
             ComBatteryOne(electricityIconStr.icon, bean.isCharging())
@@ -330,7 +330,7 @@ fun CarListItem(
             // Keys are matched against the string form of scenario. When no key matches, path is
             // null and only the local car drawable is left for ComDevicePicView.
             val scenarioType = scenarioTypes.firstOrNull { it.key == bean.scenario.toString() }
-            ComDevicePicView(path = scenarioType?.value, localDrawable = R.drawable.ic_home_car, size = 30.dp)
+            ComDevicePicView(model = scenarioType?.value, placeholder = R.drawable.ic_home_car, size = 30.dp)
         }
     }
     // Emitted after the card, as a sibling inside the same LazyColumn item. This gives a 12 dp gap

@@ -34,7 +34,7 @@ import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.DeviceBean
 import com.fenvilor.xiaomionline.data.bean.getNameLabel
-import com.fenvilor.xiaomionline.data.bean.getRealStatusColors
+import com.fenvilor.xiaomionline.data.bean.realStatusColors
 import com.fenvilor.xiaomionline.data.bean.getRealStatusStr
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.widget.ComDevicePicView
@@ -94,9 +94,9 @@ fun CarSearchPage(navCtrl: NavController, vm: CarSearchVM = hiltViewModel()) {
             ComSearchNavBar(
                 navCtrl = navCtrl,
                 searchValue = uiState.value.searchValue,
-                tip = stringResource(R.string.input_imei_tail_search),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                updateSearchValue = {
+                placeholder = stringResource(R.string.input_imei_tail_search),
+                options = KeyboardOptions(keyboardType = KeyboardType.Number),
+                onChangeSearchValue = {
                     vm.updateSearchValue(it)
                 }
             )
@@ -196,7 +196,7 @@ fun CarSearchItem(
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontSize = fontSize16
                     )
-                    val statusColor = bean.getRealStatusColors()
+                    val statusColor = bean.realStatusColors
                     Text(
                         text = bean.getRealStatusStr(),
                         modifier = Modifier

@@ -23,6 +23,6 @@ class CarTrackMarkerContent(
             mapVM.onGeo2Address(index, bean)
         }
 
-        MapInfoWindowPark(bean = bean)
+        MapInfoWindowPark(trackBean = bean)
     }
 }

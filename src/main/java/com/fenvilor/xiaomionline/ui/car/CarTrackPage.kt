@@ -70,7 +70,7 @@ import com.fenvilor.xiaomionline.data.bean.getDirectStr
 import com.fenvilor.xiaomionline.data.bean.getLocTimeStr
 import com.fenvilor.xiaomionline.data.bean.getLocTypeStr
 import com.fenvilor.xiaomionline.data.bean.getNameLabel
-import com.fenvilor.xiaomionline.data.bean.getRealStatusTimeStr
+import com.fenvilor.xiaomionline.data.bean.realStatusTimeStr
 import com.fenvilor.xiaomionline.data.bean.getStopEndTimeStr
 import com.fenvilor.xiaomionline.data.bean.getStopSecondStr
 import com.fenvilor.xiaomionline.data.bean.getStopStartTimeStr
@@ -688,7 +688,7 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                             fontSize = fontSize12
                         )
                         Text(
-                            text = bean.getRealStatusTimeStr(),
+                            text = bean.realStatusTimeStr,
                             modifier = Modifier.padding(start = marginSpace3),
                             color = fontFourColorLight,
                             fontSize = fontSize12

@@ -30,22 +30,22 @@ class FenceAddNavAction(
     operator fun RowScope.invoke() {
 
         // Only an existing fence can be deleted, so on the add page nothing is added to the row.
-        if (!bean.isAddPage) {
+        if (!bean.isAddPage()) {
             // Takes the remaining row width so the delete button sits at the trailing end.
             Spacer(modifier = Modifier.weight(1f))
 
             val okListener = { viewModel.onDeleteFence(navCtrl = navCtrl) }
             // Deletion runs only after the user confirms in this dialog; the button just shows it.
-            val deleteFenceDlg = rememberComDeleteDlg1(okListener = okListener)
+            val deleteFenceDlg = rememberComDeleteDlg1(onPositive = okListener)
 
             RowTvImgBtn(
-                tvContent = stringResource(id = R.string.delete),
+                text = stringResource(id = R.string.delete),
                 modifier = Modifier.height(28.dp),
-                imgModifier = Modifier.padding(start = 3.dp),
-                contentPadding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
-                textColor = fontSixColorLight,
-                textSize = fontSize12,
-                imgRes = R.drawable.ic_delete1,
+                rightIconModifier = Modifier.padding(start = 3.dp),
+                padding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
+                color = fontSixColorLight,
+                fontSize = fontSize12,
+                rightIconRes = R.drawable.ic_delete1,
                 onClick = { deleteFenceDlg.show() }
             )
         }

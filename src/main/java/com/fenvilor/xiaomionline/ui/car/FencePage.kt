@@ -59,8 +59,8 @@ fun FencePage(navCtrl: NavController, vm: FenceVM = hiltViewModel()) {
         val viewState by vm.uiState.collectAsState()
 
         BasePage(navCtrl, vm) {
-            MeNavBar(navCtrl, stringResource(R.string.fence_list), Modifier.background(backgroundColorLight), rightText = stringResource(R.string.add), onRightClick = {
-                RouteUtils.navTo(navCtrl, "fence_add", data = "")
+            MeNavBar(navCtrl, stringResource(R.string.fence_list), Modifier.background(backgroundColorLight), actionText = stringResource(R.string.add), onActionClick = {
+                RouteUtils.navTo(navCtrl, "fence_add", args = FenceBean())
             })
 
             Spacer(Modifier.height(10.dp))
@@ -74,7 +74,7 @@ fun FencePage(navCtrl: NavController, vm: FenceVM = hiltViewModel()) {
                     if (!viewState.isRefreshing) {
                         // The scroll modifier makes the empty view scrollable, so a pull on an
                         // empty list can still reach WeRefreshView and start a refresh.
-                        ComNoDataViewOne(Modifier.verticalScroll(rememberScrollState()), msgRes = R.string.no_data_add_fence)
+                        ComNoDataViewOne(Modifier.verticalScroll(rememberScrollState()), textRes = R.string.no_data_add_fence)
                     }
                 } else {
                     LazyColumn(Modifier.fillMaxSize().background(backgroundColorLight).padding(horizontal = 18.dp)) {
@@ -86,7 +86,7 @@ fun FencePage(navCtrl: NavController, vm: FenceVM = hiltViewModel()) {
                             }) {
                                 // Tapping a row opens the same fence_add route as the Add button,
                                 // but passes the bean instead of an empty string.
-                                RouteUtils.navTo(navCtrl, "fence_add", data = bean)
+                                RouteUtils.navTo(navCtrl, "fence_add", args = bean)
                             }
 
                             // Dividers go only between rows; none is drawn after the last one.

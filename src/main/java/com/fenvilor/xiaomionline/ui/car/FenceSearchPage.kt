@@ -67,7 +67,7 @@ fun FenceSearchPage(
                 navCtrl,
                 placeholder = "请输入位置（城市内搜索）",
                 searchValue = viewState.searchValue,
-                onTextValueChange = {
+                onChangeSearchValue = {
                     vm.updateSearchValue(it)
                 }
             )

@@ -38,9 +38,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.FlowCardBean
-import com.fenvilor.xiaomionline.data.bean.getActiveTmStr
-import com.fenvilor.xiaomionline.data.bean.getStatusStr
-import com.fenvilor.xiaomionline.data.bean.getValidTmStr
+import com.fenvilor.xiaomionline.data.bean.activeTmStr
+import com.fenvilor.xiaomionline.data.bean.statusStr
+import com.fenvilor.xiaomionline.data.bean.validTmStr
 import com.fenvilor.xiaomionline.getStringById
 import com.fenvilor.xiaomionline.showGlobalToast
 import com.fenvilor.xiaomionline.ui.BasePage
@@ -80,13 +80,13 @@ fun FlowCardPage(navCtrl: NavController, vm: FlowCardVM = hiltViewModel()) {
 
         //导航条
         MeNavBar(
-            navCtrl = navCtrl,
+            controller = navCtrl,
             title = stringResource(R.string.flow_card_detail),
-            rightText = stringResource(R.string.order_record),
-            rightAction = {
+            actionText = stringResource(R.string.order_record),
+            onActionClick = {
                 showGlobalToast(getStringById(R.string.order_record))
             },
-            rightColor = fontColorLight
+            actionColor = fontColorLight
         )
         Spacer(modifier = Modifier.height(10.dp))
         // 流量卡与SIM卡
@@ -174,7 +174,7 @@ private fun ItemViewOne(bean: FlowCardBean) {
                         .padding(end = 10.dp)
                         .size(32.dp).clickable { },
                     cornerRadius = bgCorner6,
-                    bgColor = backgroundColorLight4D
+                    background = backgroundColorLight4D
                 )
                 Column {
                     Text(
@@ -207,7 +207,7 @@ private fun ItemViewOne(bean: FlowCardBean) {
                 )
                 Text(
                     modifier = Modifier.align(Alignment.BottomStart),
-                    text = getActiveTmStr(bean),
+                    text = bean.activeTmStr,
                     color = fontSixColorLight,
                     fontSize = fontSize13,
                     fontWeight = FontWeight.W500,
@@ -217,7 +217,7 @@ private fun ItemViewOne(bean: FlowCardBean) {
                 MeText(
                     text =
                         stringResource(R.string.card_status2) +
-                                getStatusStr(bean),
+                                bean.statusStr,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .height(25.dp)
@@ -252,7 +252,7 @@ private fun ColumnScope.ItemViewTwo(
         )
         Text(
             modifier = Modifier.padding(start = 6.dp),
-            text = stringResource(R.string.set_meal_valid_date2) + getValidTmStr(bean),
+            text = stringResource(R.string.set_meal_valid_date2) + bean.validTmStr,
             color = fontColorLight,
             fontSize = fontSize13
         )

@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.FlowUsedBean
-import com.fenvilor.xiaomionline.data.bean.getUsedStr
+import com.fenvilor.xiaomionline.data.bean.usedStr
 import com.fenvilor.xiaomionline.getStringById
 import com.fenvilor.xiaomionline.showGlobalToast
 import com.fenvilor.xiaomionline.ui.BasePage
@@ -119,7 +119,7 @@ private fun ItemViewOne(dataList: List<FlowUsedBean>) {
         Modifier.padding(horizontal = 18.dp),
         calendarState,
         false,
-    ) { date ->
+        cellBottomIcon = { date ->
         val dateItem = dataList.find {
             // Dates are compared with equals, so the bean's date must be a LocalDate on the same
             // day. If several entries share a date, only the first one is shown, and a day with no
@@ -131,10 +131,10 @@ private fun ItemViewOne(dataList: List<FlowUsedBean>) {
         // after the calendar redraws. Today uses the primary colour and every other day uses
         // onPrimary.
         Text(
-            text = if (dateItem == null) "-" else dateItem.getUsedStr(),
+            text = if (dateItem == null) "-" else dateItem.usedStr,
             color = if (date == LocalDate.now()) MaterialTheme.colorScheme.primary
             else MaterialTheme.colorScheme.onPrimary,
             fontSize = fontSize10
         )
-    }
+    })
 }

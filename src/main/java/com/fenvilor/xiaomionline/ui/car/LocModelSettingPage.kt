@@ -1,6 +1,7 @@
 package com.fenvilor.xiaomionline.ui.car
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -176,18 +177,18 @@ private fun ItemViewTwo(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(45.dp),
-            labelModifier = Modifier
+            textModifier = Modifier
                 .padding(end = 10.dp)
                 .weight(1f),
-            tvColor = fontColorLight,
-            tvSize = fontSize16,
-            tvPaddingValues = PaddingValues(0.dp),
-            image = if (selected) {
+            color = fontColorLight,
+            fontSize = fontSize16,
+            padding = PaddingValues(0.dp),
+            rightIconRes = if (selected) {
                 R.drawable.ic_cbx2_sel
             } else {
                 R.drawable.ic_cbx2
             },
-            imgClickListener = onClick
+            rightIconModifier = Modifier.clickable { onClick?.invoke() }
         )
         // FillWidth scales the illustration to the card width and keeps its aspect ratio, so its
         // height follows the image.

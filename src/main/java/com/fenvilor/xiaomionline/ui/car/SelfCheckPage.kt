@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
-import com.fenvilor.xiaomionline.data.bean.getLocateSettingStr
+import com.fenvilor.xiaomionline.data.bean.locateSettingStr
 import com.fenvilor.xiaomionline.data.bean.getPowerSwitchStr
 import com.fenvilor.xiaomionline.data.bean.getStatusColor
 import com.fenvilor.xiaomionline.data.bean.getStatusText
@@ -100,8 +100,8 @@ fun SelfCheckPage(navCtrl: NavController, vm: SelfCheckVM = hiltViewModel()) {
                     ItemViewOne(
                         stringResource(item[1] as Int),
                         stringResource(item[2] as Int),
-                        getStatusText(bean, item[3] as Int),
-                        getStatusColor(bean, item[3] as Int),
+                        bean.getStatusText(item[3] as Int),
+                        bean.getStatusColor(item[3] as Int),
                         item[0] as Int
                     )
                     // Dividers go only between rows, so four rows get three dividers, and a single
@@ -130,13 +130,13 @@ fun SelfCheckPage(navCtrl: NavController, vm: SelfCheckVM = hiltViewModel()) {
                 // Each pair is a label and the text shown beside it. The order of the array is the
                 // order on screen.
                 val dataList2 = arrayOf(
-                    arrayOf(stringResource(R.string.locate_setting), getLocateSettingStr(bean)),
-                    arrayOf(stringResource(R.string.turn_point_patch_upload), getSwitchStr(bean, 1)),
-                    arrayOf(stringResource(R.string.remote_power_switch), getPowerSwitchStr(bean, 1)),
-                    arrayOf(stringResource(R.string.low_power_remind), getSwitchStr(bean, 1)),
-                    arrayOf(stringResource(R.string.alarm_vibrate), getSwitchStr(bean, 1)),
+                    arrayOf(stringResource(R.string.locate_setting), bean.locateSettingStr),
+                    arrayOf(stringResource(R.string.turn_point_patch_upload), bean.getSwitchStr(1)),
+                    arrayOf(stringResource(R.string.remote_power_switch), bean.getPowerSwitchStr(1)),
+                    arrayOf(stringResource(R.string.low_power_remind), bean.getSwitchStr(1)),
+                    arrayOf(stringResource(R.string.alarm_vibrate), bean.getSwitchStr(1)),
                     arrayOf(stringResource(R.string.flight_mode_setting), "-"),
-                    arrayOf(stringResource(R.string.locate_switch), getSwitchStr(bean, 0)),
+                    arrayOf(stringResource(R.string.locate_switch), bean.getSwitchStr(0)),
                 )
                 // it[0] is always the label and it[1] the value, matching how the pairs are built
                 // above.

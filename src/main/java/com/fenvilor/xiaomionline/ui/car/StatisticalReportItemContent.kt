@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.StayBean
-import com.fenvilor.xiaomionline.data.bean.getStayDurationStr
-import com.fenvilor.xiaomionline.data.bean.getTmEndStr
-import com.fenvilor.xiaomionline.data.bean.getTmStartStr
+import com.fenvilor.xiaomionline.data.bean.stayDurationStr
+import com.fenvilor.xiaomionline.data.bean.tmEndStr
+import com.fenvilor.xiaomionline.data.bean.tmStartStr
 
 // Row of the stay list: stay details followed by a 10dp gap.
 class StatisticalReportItemContent (
@@ -26,14 +26,14 @@ class StatisticalReportItemContent (
         // The cast throws unless every item in the list is a StayBean.
         val bean: StayBean = items[index] as StayBean
         val s = stringResource(R.string.stay_duration)
-        val stayDurationStr = bean.getStayDurationStr()
-        val tmStartStr = bean.getTmStartStr()
-        val tmEndStr = bean.getTmEndStr()
+        val stayDurationStr = bean.stayDurationStr
+        val tmStartStr = bean.tmStartStr
+        val tmEndStr = bean.tmEndStr
         val s1 = stringResource(R.string.stay_address)
         val stayAddress = bean.stayAddress
         // Kept across recompositions and rebuilt only when navCtrl or bean changes, so the row
         // keeps the same click handler.
-        val function = remember(navCtrl, bean) { StatisticalReportBeanClick(navCtrl, bean) }
+        val function = remember(navCtrl, bean) { StayDetailNavigation(navCtrl, bean) }
         ItemViewOne(
             s,
             stayDurationStr,

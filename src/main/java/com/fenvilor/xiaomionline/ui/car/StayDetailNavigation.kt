@@ -1,5 +1,6 @@
 package com.fenvilor.xiaomionline.ui.car
 
+import android.net.Uri
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.data.bean.StayBean
 import com.fenvilor.xiaomionline.utils.RouteUtils
@@ -16,6 +17,6 @@ class StayDetailNavigation(
 
     private fun navigateToDetail() {
         val json = item.toJson()
-        RouteUtils.navTo(navCtrl, "stay_detail/${json}")
+        RouteUtils.navTo(navCtrl, "stay_detail/${Uri.encode(json)}")
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
-import com.fenvilor.xiaomionline.data.bean.getStayDurationStr
-import com.fenvilor.xiaomionline.data.bean.getTmEndStr
-import com.fenvilor.xiaomionline.data.bean.getTmStartStr
+import com.fenvilor.xiaomionline.data.bean.stayDurationStr
+import com.fenvilor.xiaomionline.data.bean.tmEndStr
+import com.fenvilor.xiaomionline.data.bean.tmStartStr
 import com.fenvilor.xiaomionline.ui.BaseRegisterComEffect
 import com.fenvilor.xiaomionline.ui.ComNavBarTow
 import com.fenvilor.xiaomionline.ui.map.MeMap
@@ -37,18 +37,18 @@ fun StayDetailPage(navCtrl: NavController, vm: StayDetailVM = hiltViewModel()) {
         // Labels come from the same string resources as the list row, so both screens show the
         // same wording.
         TravelInfoView(
-            carId = bean.imei,
-            stayTimeTip = stringResource(R.string.stay_duration),
-            stayTimeStr = bean.getStayDurationStr(),
-            stayTmStartStr = bean.getTmStartStr(),
-            stayTmEndStr = bean.getTmEndStr(),
-            addressTip = stringResource(R.string.stay_address),
-            addressReal = bean.stayAddress,
+            imei = bean.imei,
+            text = stringResource(R.string.stay_duration),
+            descText = bean.stayDurationStr,
+            startTime = bean.tmStartStr,
+            endTime = bean.tmEndStr,
+            startLabel = stringResource(R.string.stay_address),
+            startAddress = bean.stayAddress,
         )
     }
 }
 
 @Composable
 private fun CurPageMap(vm: StayDetailVM) {
-    MeMap(vm = vm)
+    MeMap(mapVM = vm)
 }

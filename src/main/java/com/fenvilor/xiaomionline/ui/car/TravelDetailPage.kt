@@ -167,7 +167,7 @@ fun BoxScope.TravelInfoView(
                 )
             }
         }
-        ComAddressView(lable = startLabel, address = startAddress)
+        ComAddressView(text = startLabel, subText = startAddress)
         eLable?.let {
             // If eLable is given, eAddress must not be null, or the !! throws. Passing no eLable
             // hides the end address row entirely.

@@ -1,5 +1,6 @@
 package com.fenvilor.xiaomionline.ui.car
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -11,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.TravelBean
-import com.fenvilor.xiaomionline.data.bean.getTmEndStr
-import com.fenvilor.xiaomionline.data.bean.getTmStartStr
+import com.fenvilor.xiaomionline.data.bean.tmEndStr
+import com.fenvilor.xiaomionline.data.bean.tmStartStr
 import com.fenvilor.xiaomionline.utils.RouteUtils
 import com.fenvilor.xiaomionline.utils.toJson
 import top.briretia.weui.core.utils.formatZero
@@ -32,8 +33,8 @@ class TravelItemContent(
         // The "km" unit is a fixed suffix, not a string resource, so it is never translated.
         val totalMileage = item.mileage.formatZero() + "km"
 
-        val startTime =  item.getTmStartStr()
-        val endTime = item.getTmEndStr()
+        val startTime =  item.tmStartStr
+        val endTime = item.tmEndStr
 
         val startAddressLabel =  stringResource(R.string.start_address)
         val startAddress = item.startAddress
@@ -48,7 +49,7 @@ class TravelItemContent(
                 // earlier trip. The item travels as JSON inside the route.
                 RouteUtils.navTo(
                     navCtrl,
-                    "travel_detail/${item.toJson()}"
+                    "travel_detail/${Uri.encode(item.toJson())}"
                 )
             }
         }

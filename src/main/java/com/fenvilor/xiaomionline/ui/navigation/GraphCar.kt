@@ -76,7 +76,7 @@ fun NavGraphBuilder.addGraphCar(navCtrl: NavController) {
     composable("fence_add/{bean}"){
         FenceAddPage(navCtrl)
     }
-    composable("fence_search/{city}"){
+    composable("fence_search?city={city}", arguments = listOf(navArgument("city") { defaultValue = "" })){
         FenceSearchPage(navCtrl)
     }
     composable("statistical_report"){
