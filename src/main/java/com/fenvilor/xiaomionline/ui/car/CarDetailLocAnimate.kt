@@ -7,6 +7,7 @@ import com.renmerix.map.baidu_compose.position.CameraPositionState
 import com.fenvilor.xiaomionline.data.bean.toLatLngBD
 import com.fenvilor.xiaomionline.map.contract.LocationTrackingContract
 import com.fenvilor.xiaomionline.viewmodel.CarDetailLocState
+import com.fenvilor.xiaomionline.viewmodel.CarDetailLocVM
 import com.fenvilor.xiaomionline.viewmodel.ComEffect
 import com.fenvilor.xiaomionline.viewmodel.MapVM
 import com.fenvilor.xiaomionline.viewmodel.SharedDeviceState
@@ -38,5 +39,24 @@ internal suspend fun carDetailLocPageAnimate(
             point,
         )
         cameraPositionState.animate(mapStatusUpdate1)
+    }
+}
+
+/**
+ * The location page's effect handler: a MapAnimate moves the camera in the locationTrackingVM
+ * scope, so recomposition does not cancel it.
+ */
+internal fun carDetailLocPageR8Lambda(
+    vm: CarDetailLocVM,
+    cameraPositionState: CameraPositionState,
+    viewState: State<CarDetailLocState>,
+    locationTrackingState: State<LocationTrackingContract.State>,
+    sharedDeviceState: State<SharedDeviceState>,
+    effect: ComEffect,
+) {
+    if (effect is MapVM.MapComEffect.MapAnimate) {
+        vm.locationTrackingVM.asyncLaunch {
+            carDetailLocPageAnimate(effect, cameraPositionState, viewState, locationTrackingState, sharedDeviceState)
+        }
     }
 }

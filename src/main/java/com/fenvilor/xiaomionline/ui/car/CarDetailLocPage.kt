@@ -6,6 +6,7 @@ import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.draggable
@@ -162,8 +163,8 @@ fun CarDetailLocPage(
             }
         })
         // GPS定位权限
-        val reqGPSPermission = vm.requestGpsPermission()
-        // The device marker is only drawn once this is true. Non-meTo camera animations also wait
+        val reqGPSPermission = requestGpsPermission(vm)
+        // The device marker is only drawn once this is true. Camera tours ending on the user also wait
         // on uiState.isMapLoaded.
         val isMapLoaded = uiState.isMapLoaded
         // Map
@@ -175,15 +176,15 @@ fun CarDetailLocPage(
             Spacer(Modifier.weight(1f))
             // 信号状态
             val signalIconStr = car.getSignalIconStr()
-            RowTvImgBtn(signalIconStr.text, icon = signalIconStr.icon)
+            RowTvImgBtn(signalIconStr.text, imgLeftResId = signalIconStr.icon)
             Spacer(Modifier.width(marginSpace9))
             // 卫星数
             val satelliteIconStr = car.getSatelliteIconStr()
-            RowTvImgBtn(satelliteIconStr.text, icon = satelliteIconStr.icon)
+            RowTvImgBtn(satelliteIconStr.text, imgLeftResId = satelliteIconStr.icon)
             Spacer(Modifier.width(marginSpace9))
             // 电量
             val elecIconStr = car.getElectricityIconStr()
-            RowTvImgBtn(elecIconStr.text, icon = elecIconStr.icon, endContent = {
+            RowTvImgBtn(elecIconStr.text, imgLeftResId = elecIconStr.icon, leadingIcon = {
                 electricityIcon(elecIconStr, car)
             })
         }
@@ -211,13 +212,13 @@ fun CarDetailLocPage(
                     .height(46.dp)
                     .clickable {
                         vm.locationTrackingVM.updateMapType()
-                    }, bgColor = Color.Transparent, shadow = false) // 地图层
+                    }, background = Color.Transparent, shadow = false) // 地图层
                 WeDivider()
                 MeImgBtn(R.drawable.ic_traffic_light_off, Modifier
                     .height(46.dp)
                     .clickable {
                         vm.locationTrackingVM.updateIsTrafficEnabled()
-                    }, bgColor = Color.Transparent, shadow = false) // 路况
+                    }, background = Color.Transparent, shadow = false) // 路况
                 WeDivider()
                 val panoTitle = stringResource(R.string.street_scape)
                 val panoContent = stringResource(R.string.street_scape_goto_bd)
@@ -226,7 +227,7 @@ fun CarDetailLocPage(
                 // coordinates before street view opens, because Baidu Map works in its own
                 // coordinate system.
                 val streetDialog = rememberComDlgOne(
-                    panoTitle, panoContent, panoOk, onOk = {
+                    panoTitle, panoContent, panoOk, onPositive = {
                         // 跳转到百度路景
                         val bdPoint = CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(LatLng(car.lat, car.lon)).convert()
                         BDMapUtils.openBaiduMapStreetView(context, bdPoint.latitude, bdPoint.longitude, car.getNameLabel(), car.poiAddress)
@@ -235,7 +236,7 @@ fun CarDetailLocPage(
                     .height(46.dp)
                     .clickable {
                         streetDialog.show()
-                    }, bgColor = Color.Transparent, shadow = false) // 路景
+                    }, background = Color.Transparent, shadow = false) // 路景
                 WeDivider()
                 // 刷新
                 val rotationState by animateFloatAsState(
@@ -247,7 +248,7 @@ fun CarDetailLocPage(
                 // two effects together.
                 LaunchedEffect(Unit) { vm.startTimer() }
                 DisposableEffect(Unit) {
-                    onDispose { vm.stopTimer() }
+                    onDispose { vm.cancelTimer() }
                 }
                 Box(modifier = Modifier
                     .height(46.dp)
@@ -273,8 +274,8 @@ fun CarDetailLocPage(
             // 车辆位置
             ColBtn(stringResource(R.string.device), Modifier
                 .width(48.dp)
-                .clickable { vm.onDeviceAnimate() }, 56.dp, bgColor = backgroundColorLight, fontSize = 10.sp,
-                showImg = true, bgRid = R.drawable.ic_map_device_focus)
+                .clickable { vm.onDeviceAnimate() }, 56.dp, background = backgroundColorLight, fontSize = 10.sp,
+                leftIconRes = R.drawable.ic_map_device_focus)
             Spacer(Modifier.height(marginSpace8))
             // 我的位置
             ColBtn(stringResource(R.string.home_menu_me), Modifier
@@ -284,8 +285,8 @@ fun CarDetailLocPage(
                     // tap again to move the camera.
                     if (reqGPSPermission.allPermissionsGranted) vm.onMeAnimate()
                     else reqGPSPermission.launchMultiplePermissionRequest()
-                }, 56.dp, bgColor = backgroundColorLight, fontSize = 10.sp,
-                showImg = true, bgRid = R.drawable.ic_location_address)
+                }, 56.dp, background = backgroundColorLight, fontSize = 10.sp,
+                leftIconRes = R.drawable.ic_location_address)
         }
         // Sheet offset in pixels: 0 shows the whole sheet, and larger values push it down.
         // animateIntAsState eases jumps such as the snap on release.
@@ -305,8 +306,8 @@ fun CarDetailLocPage(
                 Spacer(Modifier.weight(1f))
                 // 轨迹
                 RowTvImgBtn(stringResource(R.string.track), modifier = Modifier.size(72.dp, 38.dp),
-                    fontColor = MaterialTheme.colorScheme.onPrimary, fontSize = fontSize12,
-                    contentPadding = PaddingValues(0.dp), icon = R.drawable.ic_track1, onClick = {
+                    color = MaterialTheme.colorScheme.onPrimary, fontSize = fontSize12,
+                    padding = PaddingValues(0.dp), imgLeftResId = R.drawable.ic_track1, onClick = {
                         RouteUtils.navTo(navCtrl, "car_track")
                     })
             }
@@ -370,7 +371,7 @@ fun CarDetailLocPage(
                         }
                     }
                     Spacer(modifier = Modifier.width(marginSpace5))
-                    ComDevicePicView(car.devicePic, dpOffset = 42.dp)
+                    ComDevicePicView(car.devicePic, size = 42.dp)
                 }
                 Spacer(modifier = Modifier.height(marginSpace14))
                 // 里程 方向 定位方式 定位模式
@@ -409,8 +410,8 @@ fun CarDetailLocPage(
                     RowTvImgBtn(stringResource(R.string.track_focus), Modifier
                         .weight(1f)
                         .height(36.dp), Modifier.padding(start = 4.dp),
-                        fontColor = MaterialTheme.colorScheme.onPrimary, bgColor = bgColorGray2, fontSize = fontSize15,
-                        contentPadding = PaddingValues(0.dp), iconAtEnd = false, icon = R.drawable.ic_track_focus, onClick = {
+                        color = MaterialTheme.colorScheme.onPrimary, background = bgColorGray2, fontSize = fontSize15,
+                        padding = PaddingValues(0.dp), imgLeftResId = R.drawable.ic_track_focus, onClick = {
                             RouteUtils.navTo(navCtrl, "car_focus")
                         })
                     Spacer(modifier = Modifier.width(marginSpace10))
@@ -423,8 +424,8 @@ fun CarDetailLocPage(
                     RowTvImgBtn(stringResource(R.string.navigation), Modifier
                         .weight(1f)
                         .height(36.dp), Modifier.padding(start = 4.dp),
-                        fontColor = MaterialTheme.colorScheme.onPrimary, bgColor = MaterialTheme.colorScheme.primary,
-                        fontSize = fontSize15, contentPadding = PaddingValues(0.dp), icon = R.drawable.ic_navigation1, onClick = {
+                        color = MaterialTheme.colorScheme.onPrimary, background = MaterialTheme.colorScheme.primary,
+                        fontSize = fontSize15, padding = PaddingValues(0.dp), imgLeftResId = R.drawable.ic_navigation1, onClick = {
                             navState.show(actions, "请选择地图") { index ->
                                 val toLatLng = LatLng(car.lat, car.lon)
                                 // index is the position in actions, so the order of that list
@@ -481,7 +482,7 @@ fun CarDetailLocMap(
 
 /**
  * Plays a three-stop camera tour with fixed pauses, wrapped in setMoveEnd(false) and
- * setMoveEnd(true). With meTo it goes car, user, car and ends on the car. Otherwise it goes user,
+ * setMoveEnd(true). With centerTag 0 (device) it goes car, user, car and ends on the car. Otherwise it goes user,
  * car, user and ends on the user. The pauses add 250 + 600 = 850 ms on top of the animation time.
  */
 private suspend fun mapAnimate(
@@ -491,7 +492,7 @@ private suspend fun mapAnimate(
     when { // 判断缩放的对象 animate-Me to Car
         // This branch runs whether or not the map has loaded; only the other branch checks
         // uiState.isMapLoaded.
-        comEffect.meTo -> { //传递更改移动状态
+        uiState.centerTag == 0 -> { //传递更改移动状态
             setMoveEnd(false)
             // The car target comes from the sharedDeviceState passed in at launch, so a position
             // that changes during the tour is not picked up.
@@ -505,9 +506,9 @@ private suspend fun mapAnimate(
             setMoveEnd(true)
         }
 
-        // When meTo is false and the map has not loaded, nothing moves and setMoveEnd is never
+        // When centerTag is 1 (user) and the map has not loaded, nothing moves and setMoveEnd is never
         // called.
-        !comEffect.meTo && uiState.isMapLoaded -> {
+        uiState.centerTag == 1 && uiState.isMapLoaded -> {
             //传递更改移动状态
             setMoveEnd(false)
             onAnimateTo(target = locationState.latLng ?: com.fenvilor.xiaomionline.utils.LatLngZero.latLngZero) //定义最终位置
@@ -524,7 +525,26 @@ private suspend fun mapAnimate(
 
 @Composable
 private fun electricityIcon(elecIconStr: ItemIconStr, car: DeviceBean) {
+    CarDetailLocBatteryContent(elecIconStr, car)()
 }
 
+@Composable
 private fun Marker.markerInfo(car: DeviceBean) {
+    CarDetailLocMarkerContent(car)(this)
+}
+
+/**
+ * A time row of the device card: icon, title, then the time at the end of the row.
+ */
+@Composable
+fun CarDetailLocTm(@DrawableRes icon: Int, title: String, locTmStr: String) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Image(painter = painterResource(icon), contentDescription = null)
+        Text(
+            title, Modifier
+                .weight(1f)
+                .padding(start = marginSpace4), color = fontFourColorLight, fontSize = fontSize12
+        )
+        Text(locTmStr, color = MaterialTheme.colorScheme.onPrimary, fontSize = fontSize12)
+    }
 }

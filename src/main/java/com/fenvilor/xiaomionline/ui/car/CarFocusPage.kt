@@ -130,7 +130,7 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
                         // comEffectBlock is a plain callback with no coroutine scope, so the
                         // camera animation is started through locationTrackingVM.asyncLaunch.
                         vm.locationTrackingVM.asyncLaunch {
-                            cameraPositionState.mapLatLngAnimate(effect = comEffect)
+                            CarFocusAnimateEffect(comEffect, cameraPositionState).invoke()
                         }
                     }
 
@@ -142,12 +142,12 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
         // cameraPositionState, so the same instance is registered across recompositions.
         BaseRegisterComEffect(
             navCtrl = navCtrl,
-            pageVM = vm,
-            registerComEffectMap = comEffectBlock
+            viewModel = vm,
+            effectExtra = comEffectBlock
         )
 
         // 请求定位权限
-        val permissionList = requestGpsPermission(vm = vm)
+        val permissionList = requestGpsPermission(mapVM = vm)
 
         // 地图
         CarFocusMap(
@@ -172,18 +172,18 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
             // and the three status indicators to the end.
             Spacer(modifier = Modifier.weight(1f))
             bean.getSignalIconStr().let {
-                RowTvImgBtn(text = it.text, leftIconRes = it.icon)
+                RowTvImgBtn(text = it.text, imgLeftResId = it.icon)
             }
             Spacer(modifier = Modifier.width(marginSpace9))
             bean.getSatelliteIconStr().let {
-                RowTvImgBtn(text = it.text, leftIconRes = it.icon)
+                RowTvImgBtn(text = it.text, imgLeftResId = it.icon)
             }
             Spacer(modifier = Modifier.width(marginSpace9))
             bean.getElectricityIconStr().let {
                 // The battery indicator also passes a composable icon built from the same
                 // electricityIconStr and bean, unlike the signal and satellite ones.
-                RowTvImgBtn(text = it.text, leftIconRes = it.icon, leftIconComposable = {
-                    electricityIconContent(electricityIconStr = it, bean = bean)
+                RowTvImgBtn(text = it.text, imgLeftResId = it.icon, leadingIcon = {
+                    CarFocusBatteryItem(electricityIdItem = it, bean = bean).invoke()
                 })
             }
         }
@@ -200,7 +200,7 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
                 modifier = Modifier
                     .size(48.dp)
                     .clickable { vm.locationTrackingVM.updateMapType() },
-                resId = R.drawable.ic_map_type
+                iconRes = R.drawable.ic_map_type
             )
         }
 
@@ -211,10 +211,10 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
                 .align(Alignment.BottomStart)
                 .padding(start = marginSpace18, bottom = 260.dp)
                 .height(38.dp),
-            containerColor = fontColorLight,
-            gifRes = R.drawable.ic_track_anim1,
-            leftIconModifier = Modifier.padding(end = 6.dp),
-            contentPaddingValues = PaddingValues(horizontal = 9.dp)
+            background = fontColorLight,
+            leftImage = R.drawable.ic_track_anim1,
+            leftImageModifier = Modifier.padding(end = 6.dp),
+            padding = PaddingValues(horizontal = 9.dp)
         )
 
         // Uses the same 260dp bottom offset as the tracking label, so the label and these buttons
@@ -228,19 +228,18 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
         ) {
             // vehicle
             ColBtn(
-                topText = stringResource(id = R.string.device),
-                containerModifier = Modifier
+                text = stringResource(id = R.string.device),
+                modifier = Modifier
                     .width(48.dp)
                     .clickable {
                         // The device button needs no permission and always goes straight to the
                         // view model.
                         vm.onDeviceAnimate()
                     },
-                contentHeight = 56.dp,
-                containerColor = backgroundColorLight,
-                titleFontSize = 10.sp,
-                showIcon = true,
-                icRes = R.drawable.ic_map_device_focus
+                height = 56.dp,
+                background = backgroundColorLight,
+                fontSize = 10.sp,
+                leftIconRes = R.drawable.ic_map_device_focus
             )
             Spacer(
                 modifier = Modifier
@@ -248,8 +247,8 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
             )
             // me
             ColBtn(
-                topText = stringResource(id = R.string.home_menu_me),
-                containerModifier = Modifier
+                text = stringResource(id = R.string.home_menu_me),
+                modifier = Modifier
                     .width(48.dp)
                     .clickable {
                         // Centring on the user's own position needs location permission. Without
@@ -261,11 +260,10 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
                             permissionList.launchMultiplePermissionRequest() // 检查权限
                         }
                     },
-                contentHeight = 56.dp,
-                containerColor = backgroundColorLight,
-                titleFontSize = 10.sp,
-                showIcon = true,
-                icRes = R.drawable.ic_location_address
+                height = 56.dp,
+                background = backgroundColorLight,
+                fontSize = 10.sp,
+                leftIconRes = R.drawable.ic_location_address
             )
 
         }
@@ -297,8 +295,8 @@ fun CarFocusMap(
             mapVM = mapVM,
             cameraPositionState = cameraPositionState,
             locationTrackingState = locationTrackingState,
-            reqPermission = reqGPSPermission,
-            mapContent = {
+            reqGPSPermission = reqGPSPermission,
+            content = {
                 // 获取本地图标
                 val context = LocalContext.current
                 var overlayBitmap: BitmapDescriptor? by remember {
@@ -338,7 +336,7 @@ fun CarFocusMap(
                             infoWindowYOffset = -dp2px(35.dp),
                             icon = overlayBitmap!!,
                             content = {
-                                markerInfoContent(deviceBean)
+                                CarFocusMapMarkerWindow(deviceBean)(it)
                             }
                         )
                         // 设置设备位置
@@ -346,7 +344,7 @@ fun CarFocusMap(
                             // Keyed on the coordinates, so the effect restarts and repositions the
                             // marker each time the device position changes. It is cancelled when
                             // the branch leaves composition.
-                            markerEffect(deviceMarkerState, deviceLatLngBD)
+                            CarFocusMarkerUpdate(deviceMarkerState, deviceLatLngBD)()
                         }
                     }
                 }
@@ -429,7 +427,7 @@ private fun BoxScope.FocusInfoView(
             }
             Spacer(modifier = Modifier.width(marginSpace5))
             // 设备图片
-            ComDevicePicView(devicePic = bean.devicePic, size = 42.dp)
+            ComDevicePicView(model = bean.devicePic, size = 42.dp)
         }
         Spacer(
             modifier = Modifier
@@ -456,8 +454,8 @@ private fun BoxScope.FocusInfoView(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                topText = bean.getDirectStr(),
-                bottomText = stringResource(id = R.string.location_direction)
+                text = bean.getDirectStr(),
+                subText = stringResource(id = R.string.location_direction)
             )
             // Alpha 0.1 leaves the divider as a faint line between cells.
             WeDividerVertical(
@@ -468,8 +466,8 @@ private fun BoxScope.FocusInfoView(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                topText = bean.getLocTypeStr(),
-                bottomText = stringResource(id = R.string.location_way)
+                text = bean.getLocTypeStr(),
+                subText = stringResource(id = R.string.location_way)
             )
             WeDividerVertical(
                 modifier = Modifier.alpha(0.1f),
@@ -479,8 +477,8 @@ private fun BoxScope.FocusInfoView(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                topText = bean.workModeName,
-                bottomText = stringResource(id = R.string.location_model)
+                text = bean.workModeName,
+                subText = stringResource(id = R.string.location_model)
             )
         }
         // The two time rows use the same icon. They differ only in title and source: locTimeStr
