@@ -11,6 +11,7 @@ import com.fenvilor.xiaomionline.data.bean.TravelBean
  */
 data class StatisticalReportState(
     val selDateTagList: List<Int> = listOf(0, 0, 0),
+    val selectedIndex: Int = 0,
 
     val travelList: List<TravelBean> = emptyList(),
     val isRefreshingTravel: Boolean = false,

@@ -446,6 +446,13 @@ class StatisticalReportVM @Inject constructor(
         }
     }
 
+    /**
+     * @param selectedIndex the tab shown: 0:行车 1:驻车 2:报警
+     */
+    fun updateSelectedIndex(selectedIndex: Int) {
+        setState { copy(selectedIndex = selectedIndex) }
+    }
+
     override fun updateAlarmTypeList(typeList: List<KeyValBean>) {
         setState {
             copy(alarmTypeList = typeList)

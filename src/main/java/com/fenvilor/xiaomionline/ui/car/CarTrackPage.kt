@@ -187,7 +187,7 @@ fun CarTrackPage(
         // means the sheet is pushed further down and covers less of the map.
         val trackViewOffsetY = remember { mutableIntStateOf(0) }//轨迹底部弹窗view拖动偏移距离
         // 请求GPS权限
-        val permissionState = vm.requestGpsPermission()
+        val permissionState = requestGpsPermission(vm)
 
         val locationState = locState.value
         CarTrackMap(vm, locationState, cameraPositionState, permissionState, uiState.value, trackViewOffsetY, bean.devicePic)
@@ -209,11 +209,10 @@ fun CarTrackPage(
                 textModifier = Modifier
                     .padding(end = 10.dp, start = 8.dp)
                     .sizeIn(maxWidth = 150.dp),
-                imageModifier = Modifier.clickable { navCtrl.navigateUp() },
-                imageWH = 41.dp,
-                textColor = MaterialTheme.colorScheme.onPrimary,
-                textSize = fontSize13,
-                imageRes = R.drawable.ic_arrow_back,
+                imgLeftModifier = Modifier.clickable { navCtrl.navigateUp() }.size(41.dp),
+                color = MaterialTheme.colorScheme.onPrimary,
+                fontSize = fontSize13,
+                imgLeftResId = R.drawable.ic_arrow_back,
                 padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp)
             )
         }
@@ -225,7 +224,7 @@ fun CarTrackPage(
             horizontalAlignment = Alignment.Start
         ) {
             MeImgBtn(
-                resId = R.drawable.ic_map_type,
+                iconRes = R.drawable.ic_map_type,
                 modifier = Modifier
                     .size(48.dp)
                     .clickable { vm.locationTrackingVM.updateMapType() }
@@ -247,10 +246,9 @@ fun CarTrackPage(
                         .width(48.dp)
                         .clickable { vm.onDeviceAnimate() },
                     height = 56.dp,
-                    textSize = 10.sp,
-                    textColor = backgroundColorLight,
-                    showImg = true,
-                    imageRes = R.drawable.ic_map_device_focus
+                    fontSize = 10.sp,
+                    color = backgroundColorLight,
+                    leftIconRes = R.drawable.ic_map_device_focus
                 )
                 Spacer(Modifier.height(marginSpace8))
                 ColBtn(
@@ -268,10 +266,9 @@ fun CarTrackPage(
                             }
                         },
                     height = 56.dp,
-                    textSize = 10.sp,
-                    textColor = backgroundColorLight,
-                    showImg = true,
-                    imageRes = R.drawable.ic_location_address
+                    fontSize = 10.sp,
+                    color = backgroundColorLight,
+                    leftIconRes = R.drawable.ic_location_address
                 )
             }
         }
@@ -516,7 +513,7 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
             val calendarState = rememberCalendarState()
             MeCalendar(
                 state = calendarState,
-                onDateRangeSelected = { _, _ ->
+                onDateRangeChange = { _, _ ->
                     vm.updateSelDateTag(0)
                 }
             )
@@ -540,11 +537,11 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                             .weight(1f)
                             .height(30.dp),
                         text = stringResource(tags[i - 1]),
-                        color = if (state.selDateTag == i) bgColorYellow2 else bgColorGray1,
+                        backgroundColor = if (state.selDateTag == i) bgColorYellow2 else bgColorGray1,
                         textSize = fontSize13,
                         contentPadding = PaddingValues(0.dp),
-                        corner = 4.dp,
-                        selected = state.selDateTag == i,
+                        cornerRadius = 4.dp,
+                        showCornerMark = state.selDateTag == i,
                         onClick = {
                             vm.updateSelDateTag(i)
                             when (i) {
@@ -589,10 +586,10 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                                 if (isSel) bgColorYellow1 else backgroundColorLight,
                                 RoundedCornerShape(btnCorner8)
                             ),
-                        textColor = MaterialTheme.colorScheme.onPrimary,
-                        textSize = fontSize13,
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = fontSize13,
                         textModifier = Modifier.padding(start = 10.dp),
-                        imageRes = if (isSel) R.drawable.ic_cbx2_sel else R.drawable.ic_cbx2,
+                        imgLeftResId = if (isSel) R.drawable.ic_cbx2_sel else R.drawable.ic_cbx2,
                         onClick = { vm.onSelLocTypeTag(i) },
                         padding = PaddingValues(0.dp)
                     )
@@ -604,7 +601,7 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
                 text = stringResource(R.string.start_playback),
                 modifier = Modifier.fillMaxWidth(),
                 height = 36.dp,
-                textSize = fontSize14,
+                fontSize = fontSize14,
                 onClick = {
                     vm.onStartPlayBack(calendarState.selectedStartDate, calendarState.selectedEndDate)
                 }
@@ -699,7 +696,7 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                 Spacer(modifier = Modifier.width(marginSpace5))
                 // 设备图片
                 ComDevicePicView(
-                    imageUrl = bean.devicePic,
+                    model = bean.devicePic,
                     size = 42.dp
                 )
             }
@@ -718,8 +715,8 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
             ) {
                 // The speed is shown with a fixed km/h unit label.
                 CarMapItemSubView1(
-                    text1 = currentTrackBean.speed.toString(),
-                    text2 = "km/h",
+                    text = currentTrackBean.speed.toString(),
+                    subText = "km/h",
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight()
@@ -729,8 +726,8 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                     color = borderColorLight33
                 )
                 CarMapItemSubView1(
-                    text1 = currentTrackBean.getDirectStr(),
-                    text2 = stringResource(id = R.string.location_direction),
+                    text = currentTrackBean.getDirectStr(),
+                    subText = stringResource(id = R.string.location_direction),
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight()
@@ -740,8 +737,8 @@ private fun TrackInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackState,
                     color = borderColorLight33
                 )
                 CarMapItemSubView1(
-                    text1 = currentTrackBean.getLocTypeStr(),
-                    text2 = stringResource(id = R.string.location_way),
+                    text = currentTrackBean.getLocTypeStr(),
+                    subText = stringResource(id = R.string.location_way),
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight()

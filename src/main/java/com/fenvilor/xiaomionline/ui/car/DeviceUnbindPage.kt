@@ -51,13 +51,13 @@ fun DeviceUnbindPage(
     navCtrl: NavController,
     vm: DeviceUnbindVM = hiltViewModel()
 ) {
-    BasePage(navCtrl = navCtrl, vm = vm) {
+    BasePage(navCtrl = navCtrl, viewModel = vm) {
         val uiState by vm.uiState.collectAsState()
         // The device bean is shared state rather than page state. The same bean supplies the IMEI
         // shown above and the IMEI sent on unbind, so they always match.
         val bean = vm.sharedDeviceState.collectAsState().value.bean
         MeNavBar(
-            navCtrl = navCtrl,
+            controller = navCtrl,
             title = stringResource(id = R.string.device_unbind),
         )
         Spacer(modifier = Modifier
@@ -86,15 +86,15 @@ fun DeviceUnbindPage(
                 )
             }
             ComItemView1(
-                itemName = stringResource(id = R.string.bind_imei),
-                itemValue = bean.imei
+                label = stringResource(id = R.string.bind_imei),
+                text = bean.imei
             )
             WeDivider()
             // The phone number is shown masked. The get-code button sends the unmasked
             // uiState.account.
             ComItemView1(
-                itemName = stringResource(id = R.string.bind_phone),
-                itemValue = BizUtils.run { uiState.account.hidePhoneNumber() }
+                label = stringResource(id = R.string.bind_phone),
+                text = BizUtils.hidePhoneNumber(uiState.account)
             )
             WeDivider()
             Row(
@@ -124,20 +124,20 @@ fun DeviceUnbindPage(
                             fontSize = fontSize14
                         )
                     },
-                    suffix = {
+                    trailingIcon = {
                         ColTxtBtn(
                             text = stringResource(id = R.string.get_verify_code),
-                            enabled = codeState.btnEnable(),
+                            enabled = codeState.cdValue <= 0,
                             onClick = {
-                                vm.onGetVerifyCode(uiState.account)
+                                vm.onVerifyCode(uiState.account, 2)
                             }
                         )
                     },
                     textAlign = TextAlign.End,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    backgroundColor = backgroundColorLight,
-                    containerPadding = PaddingValues(horizontal = 0.dp),
-                    contentPadding = PaddingValues(0.dp)
+                    containerColor = backgroundColorLight,
+                    contentPadding = PaddingValues(horizontal = 0.dp),
+                    inputPadding = PaddingValues(0.dp)
                 )
             }
         }

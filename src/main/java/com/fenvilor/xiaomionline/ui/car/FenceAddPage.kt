@@ -105,7 +105,8 @@ import top.briretia.weui.core.utils.format
 @SuppressLint("UseOfNonLambdaOffsetOverload")
 @Composable
 fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
-    val viewState by vm.uiState.collectAsState()
+    val viewStateHolder = vm.uiState.collectAsState()
+    val viewState by viewStateHolder
 
     val deviceSharedViewState by vm.sharedDeviceState.collectAsState()
 
@@ -124,20 +125,20 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
 
 
     // Only MapAnimate effects are handled here; all other effects are ignored by this callback.
-    // The lambda is rebuilt on each composition, so mapAnimate receives the current viewState.
+    // animateFenceAddMap reads the state holder when it runs, so it sees the current centre.
     val onMapLoaded: (ComEffect) -> Unit = { event ->
         if (event is MapVM.MapComEffect.MapAnimate) {
             vm.locationTrackingVM.asyncLaunch {
-                mapAnimate(event, cameraPositionState, viewState)
+                animateFenceAddMap(event, cameraPositionState, viewStateHolder)
             }
         }
 
     }
 
     BaseRegisterComEffect(
-        navController = navCtrl,
-        baseVM = vm,
-        onMapLoaded = onMapLoaded
+        navCtrl = navCtrl,
+        viewModel = vm,
+        effectExtra = onMapLoaded
 
     )
 
@@ -198,9 +199,9 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                 text = stringResource(id = R.string.device),
                 modifier = Modifier.width(48.dp),
                 height = 56.dp,
-                textSize = 10.sp,
-                bgColor = backgroundColorLight,
-                imgId = R.drawable.ic_map_device_focus,
+                fontSize = 10.sp,
+                background = backgroundColorLight,
+                leftIconRes = R.drawable.ic_map_device_focus,
                 onClick = {
                     vm.onDeviceAnimate()
                 },
@@ -214,9 +215,9 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                 text = stringResource(id = R.string.home_menu_me),
                 modifier = Modifier.width(48.dp),
                 height = 56.dp,
-                textSize = 10.sp,
-                bgColor = backgroundColorLight,
-                imgId = R.drawable.ic_location_address,
+                fontSize = 10.sp,
+                background = backgroundColorLight,
+                leftIconRes = R.drawable.ic_location_address,
                 onClick = {
                     // 获取定位权限
                     if (reqGPSPermission.allPermissionsGranted) {
@@ -269,8 +270,7 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                     onValueChange = {
 
                     },
-                    showClear = false,
-                    placeholder = stringResource(id = R.string.custom_fence_center_location),
+                    placeholderText = stringResource(id = R.string.custom_fence_center_location),
                     leadingIcon = {},
                     trailingIcon = {},
                     height = 30.dp,
@@ -329,7 +329,7 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                             }
 
                         },
-                        onOK = {
+                        onOk = {
 
                             vm.onChangeFenceName(sInputValue.value)
                             // 隐藏：修改围栏名称
@@ -427,10 +427,10 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                                 .weight(1f)
                                 .height(33.dp), it[0].toString(),
                             if (selected) bgColorYellow2 else bgColorGray1,
-                            fontSize = fontSize12,
+                            textSize = fontSize12,
                             contentPadding = PaddingValues(0.dp),
-                            cornerSize = 4.dp,
-                            selected = selected,
+                            cornerRadius = 4.dp,
+                            showCornerMark = selected,
                             onClick = {
                                 vm.onChangeRadius(it[1] as Int)
                             })
@@ -515,10 +515,10 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                                 .width(58.dp)
                                 .height(33.dp), it[0].toString(),
                             if (selected) bgColorYellow2 else bgColorGray1,
-                            fontSize = fontSize12,
+                            textSize = fontSize12,
                             contentPadding = PaddingValues(0.dp),
-                            cornerSize = 4.dp,
-                            selected = selected,
+                            cornerRadius = 4.dp,
+                            showCornerMark = selected,
                             onClick = {
                                 vm.onChangeInOut(it[1] as Int)
                             })
@@ -540,11 +540,10 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                         Modifier
                             .weight(1f)
                             .height(36.dp),
-                        fontColor = MaterialTheme.colorScheme.onPrimary,
-                        backgroundTint = bgColorGray2,
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        background = bgColorGray2,
                         fontSize = fontSize15,
-                        contentPadding = PaddingValues(0.dp),
-                        imgAtEnd = false,
+                        padding = PaddingValues(0.dp),
                         onClick = {
                             navCtrl.navigateUp()
                         },
@@ -558,11 +557,10 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                         Modifier
                             .weight(1f)
                             .height(36.dp),
-                        fontColor = MaterialTheme.colorScheme.onPrimary,
-                        backgroundTint = MaterialTheme.colorScheme.primary,
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        background = MaterialTheme.colorScheme.primary,
                         fontSize = fontSize15,
-                        contentPadding = PaddingValues(0.dp),
-                        imgAtEnd = false,
+                        padding = PaddingValues(0.dp),
                         onClick = {
                             vm.onAddFence(navCtrl, cameraPositionState.position.latLng)
                         },

@@ -11,7 +11,19 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import com.fenvilor.xiaomionline.data.bean.AlarmBean
+import com.fenvilor.xiaomionline.data.bean.StayBean
+import com.fenvilor.xiaomionline.data.bean.TravelBean
+import com.fenvilor.xiaomionline.ui.widget.ComNoDataViewOne
+import top.briretia.weui.core.ui.components.refreshview.LoadMoreState
+import top.briretia.weui.core.ui.components.refreshview.WeLoadMore
+import top.briretia.weui.core.ui.components.refreshview.WeRefreshView
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -70,21 +82,19 @@ fun StatisticalReportPage(navCtrl: NavController, vm: StatisticalReportVM = hilt
         // remember is positional, so these arrays must be built with the same size and order on
         // every composition. tabs.size is always 3 here, one slot per tab.
         val popupStates = Array(tabs.size) { rememberPopupState() }
-        val listStates = Array(tabs.size) { rememberLazyListState() }
-        // Page-driven loads pass the tab's own index here, while the page-change effect below
-        // passes 0 for every tab.
+        // Each tab loads its next page with the range of its own filter popup.
         val loadMoreStates = Array(tabs.size) { index ->
             when (index) {
                 1 -> rememberLoadMoreState {
-                    vm.loadStayData(index, popupStates, uiState)
+                    vm.onGetStopListLoadMore(popupStates[index])
                 }
 
                 2 -> rememberLoadMoreState {
-                    vm.loadAlarmData(index, popupStates, uiState)
+                    vm.onGetAlarmListLoadMore(popupStates[index])
                 }
 
                 else -> rememberLoadMoreState {
-                    vm.loadTravelData(index, popupStates, uiState)
+                    vm.onGetTravelListLoadMore(popupStates[index])
                 }
 
             }
@@ -98,30 +108,29 @@ fun StatisticalReportPage(navCtrl: NavController, vm: StatisticalReportVM = hilt
             val isLast = page == uiState.selectedIndex
             when (page) {
                 0 -> {
-                    TripRecordContent(isLast&&!uiState.staySummaryLoading,uiState.tripList,uiState.dayMile,popupStates[0], vm, loadMoreStates[0], uiState, listStates[0], navCtrl)
+                    TripRecordContent(isLast&&!uiState.isRefreshingTravel,uiState.travelList,popupStates[0], vm, loadMoreStates[0], uiState, navCtrl)
                 }
 
                 1 -> {
-                    StayContent(isLast&&!uiState.stayList.loading,uiState.staySummary,uiState.stayList,popupStates[1], vm, loadMoreStates[1], uiState, navCtrl)
+                    StayContent(isLast&&!uiState.isRefreshingStay,uiState.stayList,popupStates[1], vm, loadMoreStates[1], uiState, navCtrl)
                 }
 
                 else -> {
-                    AlarmContent(isLast&&!uiState.tripList.loading,uiState.alarmList,uiState.alarmSummary,uiState.alarmStatistics,popupStates[2], vm, loadMoreStates[2], uiState, navCtrl)
+                    AlarmContent(isLast&&!uiState.isRefreshingAlarm,uiState.alarmList,uiState.alarmTypeList,popupStates[2], vm, loadMoreStates[2], uiState, navCtrl)
                 }
             }
         }
         // Restarts each time the settled page changes. The selected index is updated before the
-        // reload so isLast on the pager pages matches the new page. uiState is the value captured
-        // when the effect starts.
+        // reload so isLast on the pager pages matches the new page.
         LaunchedEffect(pagerState.currentPage) {
             vm.updateSelectedIndex(pagerState.currentPage)
             //刷新
             if (pagerState.currentPage == 0) {
-                vm.loadTravelData(0, popupStates, uiState)
+                vm.onGetTravelList(popupStates[0])
             } else if (pagerState.currentPage == 1) {
-                vm.loadStayData(0, popupStates, uiState)
+                vm.onGetStopList(popupStates[1])
             } else {
-                vm.loadAlarmData(0, popupStates, uiState)
+                vm.onGetAlarmList(popupStates[2])
             }
         }
     }
@@ -288,10 +297,10 @@ internal fun TimeSelBar(
                 stringResource(string),
                 modifier = Modifier
                     .weight(1f)
-                    .height(27.dp), bgCorner = btnCorner6,
-                fontColor = fontColorLight, bgColor = if (isChecked) bgColorYellow2 else bgColorGray1,
-                fontSize = 12.sp, contentPadding = PaddingValues(0.dp), isImgLeft = false,
-                id = if (isLast) R.drawable.ic_home_arrow_down else null
+                    .height(27.dp), cornerRadius = btnCorner6,
+                color = fontColorLight, background = if (isChecked) bgColorYellow2 else bgColorGray1,
+                fontSize = 12.sp, padding = PaddingValues(0.dp),
+                rightIconRes = if (isLast) R.drawable.ic_home_arrow_down else null
             ) {
                 // The selection is recorded before the popup opens, so the filter button shows as
                 // checked while the popup is up.
@@ -308,4 +317,102 @@ internal fun TimeSelBar(
         popupState.endTime = date
         popupState.selectedEndTime = false
     }, changeTime)
+}
+
+/**
+ * 行程报表: the date bar over the trips of the travel tab.
+ */
+@Composable
+internal fun TripRecordContent(
+    showNoData: Boolean,
+    list: List<TravelBean>,
+    popupState: TypeFilterPopupState,
+    vm: StatisticalReportVM,
+    loadMoreState: LoadMoreState,
+    uiState: StatisticalReportState,
+    navCtrl: NavController
+) {
+    ReportContent(showNoData, list.size, uiState.isRefreshingTravel, loadMoreState, { vm.onGetTravelList(popupState) }, {
+        TimeSelBar(popupState, vm, uiState, 0, true) { vm.onGetTravelList(it) }
+    }) { index ->
+        with(TravelItemContent(list, navCtrl)) { invoke(index) }
+    }
+}
+
+/**
+ * 停留报表: the date bar over the stays of the stay tab.
+ */
+@Composable
+internal fun StayContent(
+    showNoData: Boolean,
+    list: List<StayBean>,
+    popupState: TypeFilterPopupState,
+    vm: StatisticalReportVM,
+    loadMoreState: LoadMoreState,
+    uiState: StatisticalReportState,
+    navCtrl: NavController
+) {
+    ReportContent(showNoData, list.size, uiState.isRefreshingStay, loadMoreState, { vm.onGetStopList(popupState) }, {
+        TimeSelBar(popupState, vm, uiState, 1, true) { vm.onGetStopList(it) }
+    }) { index ->
+        StatisticalReportItemContent(list, navCtrl)(this, index)
+    }
+}
+
+/**
+ * 报警报表: the date bar, whose filter also picks alarm types, over the alarms of the alarm tab.
+ */
+@Composable
+internal fun AlarmContent(
+    showNoData: Boolean,
+    list: List<AlarmBean>,
+    types: List<KeyValBean>,
+    popupState: TypeFilterPopupState,
+    vm: StatisticalReportVM,
+    loadMoreState: LoadMoreState,
+    uiState: StatisticalReportState,
+    navCtrl: NavController
+) {
+    ReportContent(showNoData, list.size, uiState.isRefreshingAlarm, loadMoreState, { vm.onGetAlarmList(popupState) }, {
+        TimeSelBar(popupState, vm, uiState, 2, false, types, { vm.alarmTypesVM.getTypeList() }) { vm.onGetAlarmList(it) }
+    }) { index ->
+        with(AlarmItemContent(list, navCtrl)) { invoke(index) }
+    }
+}
+
+/**
+ * One report tab: the time bar, then the rows with pull-to-refresh and load-more at the end. An
+ * empty list shows the no-data view once showNoData is true (the tab is shown and has loaded).
+ */
+@Composable
+private fun ReportContent(
+    showNoData: Boolean,
+    count: Int,
+    refreshing: Boolean,
+    loadMoreState: LoadMoreState,
+    onRefresh: () -> Unit,
+    timeSelBar: @Composable () -> Unit,
+    itemContent: @Composable LazyItemScope.(Int) -> Unit
+) {
+    Column(Modifier.fillMaxSize()) {
+        timeSelBar()
+        WeRefreshView(refreshing, onRefresh, Modifier.nestedScroll(loadMoreState.nestedScrollConnection)) {
+            if (count == 0 && showNoData) {
+                ComNoDataViewOne(Modifier.verticalScroll(rememberScrollState()))
+            } else {
+                LazyColumn(
+                    Modifier.fillMaxSize(),
+                    state = loadMoreState.listState,
+                    contentPadding = PaddingValues(horizontal = 11.dp, vertical = 10.dp)
+                ) {
+                    items(count) { itemContent(it) }
+                    item {
+                        if (loadMoreState.isLoadingMore) {
+                            WeLoadMore(listState = loadMoreState.listState)
+                        }
+                    }
+                }
+            }
+        }
+    }
 }
