@@ -98,21 +98,21 @@ fun DeviceInfoPage(navCtrl: NavController, vm: DeviceInfoVM = hiltViewModel()) {
             ComInputDlg1(
                 visible = state.value.modifyDeviceNameDlgVisible,
                 title = stringResource(R.string.modify_device_name),
-                desc = stringResource(R.string.please_input_device_name),
-                inputValue = state.value.newDeviceName,
-                onInputValueChange = { if (it.length <= 30) vm.updateNewDeviceName(it) },
+                placeValue = stringResource(R.string.please_input_device_name),
+                value = state.value.newDeviceName,
+                onValueChange = { if (it.length <= 30) vm.updateNewDeviceName(it) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                onClickYes = { vm.onUpdateDeviceName() },
-                onDismiss = { vm.updateModifyDeviceNameDlgVisible(false) },
+                onOk = { vm.onUpdateDeviceName() },
+                onCancel = { vm.updateModifyDeviceNameDlgVisible(false) },
             ) { vm.updateModifyDeviceNameDlgVisible(false) }
 
             // 设备名称
             ComItemView1(
                 modifier = Modifier.clickable { vm.updateModifyDeviceNameDlgVisible(true) },
                 label = stringResource(R.string.device_name),
-                value = bean.getNameLabel(),
-                rightIcon = R.drawable.ic_device_edit,
-                rightIconColor = fontSixColorLight
+                text = bean.getNameLabel(),
+                iconRes = R.drawable.ic_device_edit,
+                iconColor = fontSixColorLight
             )
 
             WeDivider()
@@ -131,7 +131,7 @@ fun DeviceInfoPage(navCtrl: NavController, vm: DeviceInfoVM = hiltViewModel()) {
             WeDivider()
 
             //设备型号
-            ComItemView1(label = stringResource(R.string.device_model), value = bean.model)
+            ComItemView1(label = stringResource(R.string.device_model), text = bean.model)
 
             WeDivider()
 
@@ -142,14 +142,14 @@ fun DeviceInfoPage(navCtrl: NavController, vm: DeviceInfoVM = hiltViewModel()) {
                     // copy hint.
                     context.setClipboardData(bean.iccid)
                     vm.showToast(getStringById(R.string.already_copy) + "ICCID")
-                }, label = "ICCID", value = bean.iccid + getStringById(R.string.copy2)
+                }, label = "ICCID", text = bean.iccid + getStringById(R.string.copy2)
             )
             WeDivider()
 
             //总里程
             ComItemView1(
                 label = stringResource(R.string.total_mileage),
-                value = bean.totalMileage.format() + "km"
+                text = bean.totalMileage.format() + "km"
             )
 
             WeDivider()
@@ -171,8 +171,8 @@ fun DeviceInfoPage(navCtrl: NavController, vm: DeviceInfoVM = hiltViewModel()) {
             ComItemView2(
                 modifier = Modifier.clickable { vm.onGetListScenarioType() },
                 label = stringResource(R.string.use_scene),
-                value = state.value.scenarioTypeList.firstOrNull { item -> item.key == scenarioTypeTag }?.value,//解析标签
-                leftIcon = R.drawable.ic_home_car
+                model = state.value.scenarioTypeList.firstOrNull { item -> item.key == scenarioTypeTag }?.value,//解析标签
+                placeholder = R.drawable.ic_home_car
             )
 
             WeDivider()

@@ -57,11 +57,10 @@ import top.briretia.weui.core.ui.theme.primaryColor
 
 @Composable
 fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewModel()) {
-    // navBar is left empty and MeNavBar is drawn at the top of content, outside the scrolling
-    // column, so it stays fixed while the list scrolls.
-    BasePage(navCtrl = navCtrl, vm = vm,
+    // MeNavBar is drawn at the top of content, outside the scrolling column, so it stays fixed
+    // while the list scrolls.
+    BasePage(navCtrl = navCtrl, viewModel = vm,
         modifier = Modifier.background(backgroundColorSecondary),
-        navBar = {},
         content = {
             val uiStateFlow by vm.uiState.collectAsState()
 
@@ -95,7 +94,7 @@ fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewMo
                     // This switch is driven by vm state, so a change only shows after vm updates
                     // allowNoticeChecked.
                     MeSwitch(
-                        isChecked = uiStateFlow.allowNoticeChecked,
+                        checked = uiStateFlow.allowNoticeChecked,
                         onCheckedChange = vm::onAllowNoticeChecked
                     )
                 }
@@ -131,7 +130,7 @@ fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewMo
                             title = stringResource(it),
                             subtitle = stringResource(id = R.string.how_receive_sms_phone_alarm_to_know),
                             checked = selected,
-                            onClick = { vm.updatePopupIntroduceVisible(visible = true) },
+                            onClick = { vm.updatePopupIntroduceVisible(popupIntroduceVisible = true) },
                         ) { selected = !selected }
 
                         // A divider goes only between rows, so five rows give four dividers and
@@ -153,10 +152,10 @@ fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewMo
                     uiStateFlow.tabSelTag,
                     onChaneTab = vm::onChaneTabSelTag,
                     onConfirm = {
-                        vm.updatePopupIntroduceVisible(visible = false)
+                        vm.updatePopupIntroduceVisible(popupIntroduceVisible = false)
                     },
                     onClose = {
-                        vm.updatePopupIntroduceVisible(visible = false)
+                        vm.updatePopupIntroduceVisible(popupIntroduceVisible = false)
                     }
                 )
             }
@@ -214,7 +213,7 @@ private fun ItemViewOne(
 
             // onCheckedChange defaults to null when a caller passes none.
             MeSwitch(
-                isChecked = checked,
+                checked = checked,
                 onCheckedChange = onCheckedChange
             )
         }
@@ -242,11 +241,11 @@ private fun ItemViewOne(
                     .weight(1f)
                     .height(30.dp),
                     text = stringResource(it),
-                    bgColor = if (selected) bgColorYellow2 else bgColorGray1,
+                    backgroundColor = if (selected) bgColorYellow2 else bgColorGray1,
                     textSize = fontSize13,
                     contentPadding = PaddingValues(0.dp),
-                    btnCorner = 4.dp,
-                    checked = selected,
+                    cornerRadius = 4.dp,
+                    showCornerMark = selected,
                     onClick = { selected = !selected })
             }
         }
@@ -296,7 +295,7 @@ fun PopupFuncIntroduceOne(
                         .background(color = if (tabSelTag == 0) primaryColor else bgColorGray1,
                             shape = RoundedCornerShape(btnCorner8))
                         .clickable { onChaneTab(0) },
-                    fontColor = fontColorLight, fontSize = fontSize13)
+                    color = fontColorLight, fontSize = fontSize13)
 
                 Spacer(modifier = Modifier.width(12.dp))
 
@@ -308,7 +307,7 @@ fun PopupFuncIntroduceOne(
                         .background(color = if (tabSelTag == 1) primaryColor else bgColorGray1,
                             shape = RoundedCornerShape(btnCorner8))
                         .clickable { onChaneTab(1) },
-                    fontColor = fontColorLight, fontSize = fontSize13)
+                    color = fontColorLight, fontSize = fontSize13)
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -340,7 +339,7 @@ fun PopupFuncIntroduceOne(
             ColBtn(text = stringResource(R.string.get_service),
                 Modifier.fillMaxWidth(),
                 height = 36.dp,
-                textSize = fontSize14,
+                fontSize = fontSize14,
             ) { onConfirm() }
 
             Spacer(modifier = Modifier.height(20.dp))

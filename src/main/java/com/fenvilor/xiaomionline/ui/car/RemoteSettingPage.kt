@@ -32,7 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.CmdStateBean
-import com.fenvilor.xiaomionline.data.bean.cmdDataSwitch
+import com.fenvilor.xiaomionline.data.bean.getCmdDataSwitch
 import com.fenvilor.xiaomionline.data.bean.dismantleAlarmSwitch
 import com.fenvilor.xiaomionline.data.bean.lowBatteryAlarmSwitch
 import com.fenvilor.xiaomionline.data.bean.overSpeedAlarmSwitch
@@ -82,7 +82,7 @@ fun RemoteSettingPage(
             stringResource(R.string.remote_setting),
             Modifier.background(backgroundColorLight),
             actionText = stringResource(R.string.action_log),
-            onAction = {
+            onActionClick = {
                 // 跳转指令记录页面
                 RouteUtils.navTo(navCtrl, "action_log")
             },
@@ -125,7 +125,7 @@ fun RemoteSettingPage(
                         {
                             // The Boolean the switch passes in is ignored; the payload comes from
                             // the cmdStateBean flag read when this frame was composed.
-                            vm.deviceCmdVM.sendCmd(cmdNameArr[index], switchArr[index].cmdDataSwitch)
+                            vm.getDeviceCmdVM().sendCmd(cmdNameArr[index], getCmdDataSwitch(switchArr[index]))
                         })
                     WeDivider()
                 }
@@ -197,9 +197,9 @@ fun RemoteSettingPage(
                     {
                         // The payload is the switch value and the current threshold joined by a
                         // comma, so a threshold of 80 sends "<switch value>,80" with CC_32.
-                        vm.deviceCmdVM.sendCmd(
+                        vm.getDeviceCmdVM().sendCmd(
                             "CC_32",
-                            overSpeedAlarmSwitch.cmdDataSwitch + "," + overSpeedThreshold
+                            getCmdDataSwitch(overSpeedAlarmSwitch) + "," + overSpeedThreshold
                         )
                     })
                 Spacer(
@@ -219,9 +219,9 @@ fun RemoteSettingPage(
                         vm.updatePopupBatteryLowVisible(true)
                     },
                     {
-                        vm.deviceCmdVM.sendCmd(
+                        vm.getDeviceCmdVM().sendCmd(
                             "CC_37",
-                            lowBatteryAlarmSwitch.cmdDataSwitch + "," + lowBatteryThreshold
+                            getCmdDataSwitch(lowBatteryAlarmSwitch) + "," + lowBatteryThreshold
                         )
                     })
 
@@ -238,9 +238,9 @@ fun RemoteSettingPage(
                         vm.updatePopupOverSpeedVisible(false)
                         // The value is the slider position rounded to an Int, so 87.6 is sent as
                         // 88, after the same switch-value-and-comma prefix as the toggle command.
-                        vm.deviceCmdVM.sendCmd(
+                        vm.getDeviceCmdVM().sendCmd(
                             "CC_32",
-                            (!overSpeedAlarmSwitch).cmdDataSwitch + "," + value
+                            getCmdDataSwitch(!overSpeedAlarmSwitch) + "," + value
                         )
                     }) {
                     vm.updatePopupOverSpeedVisible(false)
@@ -259,9 +259,9 @@ fun RemoteSettingPage(
                         vm.updatePopupBatteryLowVisible(false)
                         // The battery popup uses the same payload layout as the over-speed one,
                         // under CC_37 with a percentage from 5 to 100.
-                        vm.deviceCmdVM.sendCmd(
+                        vm.getDeviceCmdVM().sendCmd(
                             "CC_37",
-                            (!lowBatteryAlarmSwitch).cmdDataSwitch + "," + value
+                            getCmdDataSwitch(!lowBatteryAlarmSwitch) + "," + value
                         )
                     }) {
                     vm.updatePopupBatteryLowVisible(false)
@@ -440,7 +440,7 @@ private fun PopupLocMode(
         ) {
             // top nav bar
             ComPopNavBarOne(
-                title = stringResource(R.string.select_loc_mode),
+                titleText = stringResource(R.string.select_loc_mode),
                 onClose = onClose,
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -572,7 +572,7 @@ private fun PopupLocMode(
                         period1Arr.get(values.value[1])
                     }
                     LogUtils.d("PopupLocMode values = ${values.value}")
-                    vm.deviceCmdVM.sendCmd(
+                    vm.getDeviceCmdVM().sendCmd(
                         cmdNameArr[values.value[0]],
                         "$period"
                     )
@@ -594,7 +594,7 @@ private fun showDeviceRestartDlg(dialogState: DialogState, viewModel: RemoteSett
         },
         getStringById(R.string.restart_immediate),
         onConfirm = {
-            viewModel.deviceCmdVM.sendCmd(
+            viewModel.getDeviceCmdVM().sendCmd(
                 "CC_26",
                 ""
             )
@@ -613,7 +613,7 @@ private fun showLocateImmediateDlg(dialogState: DialogState, viewModel: RemoteSe
         },
         getStringById(R.string.wake_up_immediate),
         onConfirm = {
-            viewModel.deviceCmdVM.sendCmd(
+            viewModel.getDeviceCmdVM().sendCmd(
                 "CC_11",
                 ""
             )
@@ -650,7 +650,7 @@ private fun ComPopupOverSpeed(
             // stays composed; the user's drag survives recomposition.
             val progress = remember { mutableFloatStateOf(curProgress) }
             ComPopNavBarOne(
-                title = title,
+                titleText = title,
                 onClose = onClose,
             )
             Spacer(modifier = Modifier.height(16.dp))

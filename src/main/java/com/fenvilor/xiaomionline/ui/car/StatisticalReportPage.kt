@@ -22,7 +22,7 @@ import com.fenvilor.xiaomionline.data.bean.StayBean
 import com.fenvilor.xiaomionline.data.bean.TravelBean
 import com.fenvilor.xiaomionline.ui.widget.ComNoDataViewOne
 import top.briretia.weui.core.ui.components.refreshview.LoadMoreState
-import top.briretia.weui.core.ui.components.refreshview.WeLoadMore
+import top.briretia.weui.core.ui.components.loading.WeLoadMore
 import top.briretia.weui.core.ui.components.refreshview.WeRefreshView
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState

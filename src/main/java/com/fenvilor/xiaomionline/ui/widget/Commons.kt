@@ -51,6 +51,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -271,7 +272,8 @@ fun ComItemView1(
     height: Dp = 64.dp,
     textColor: Color = fontSecondaryColorLight,
     labelFontSize: TextUnit = fontSize15,
-    textFontSize: TextUnit = fontSize15
+    textFontSize: TextUnit = fontSize15,
+    iconColor: Color? = null
 ) {
     Row(
         modifier = modifier.height(height),
@@ -294,12 +296,13 @@ fun ComItemView1(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
-        // The trailing icon only takes space when iconRes is non-null.
+        // The trailing icon only takes space when iconRes is non-null; iconColor tints it.
         iconRes?.let {
             Image(
                 painter = painterResource(iconRes),
                 contentDescription = null,
-                modifier = iconModifier
+                modifier = iconModifier,
+                colorFilter = iconColor?.let { ColorFilter.tint(it) }
             )
         }
     }
