@@ -62,7 +62,8 @@ fun NavGraphBuilder.addGraphCar(navCtrl: NavController) {
     composable("loc_model_setting"){
         LocModelSettingPage(navCtrl)
     }
-    composable("remote_setting"){
+    // bean: the command state (JSON) the detail page already holds for the device.
+    composable("remote_setting/{bean}"){
         RemoteSettingPage(navCtrl)
     }
     composable("action_log"){
