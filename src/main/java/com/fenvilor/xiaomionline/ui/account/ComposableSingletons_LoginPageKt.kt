@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import com.fenvilor.xiaomionline.R
 
-object `ComposableSingletons$LoginPageKt` {
+object ComposableSingletons_LoginPageKt {
     @Suppress("UNCHECKED_CAST")
     internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(
         977782455,

@@ -49,7 +49,7 @@ fun ForgetCheckPage(navCtrl: NavController, vm: RegisterVM = hiltViewModel()) {
                 }
             }
             is ComEffect.NavigateTo -> {
-                RouteUtils.navTo(navCtrl = navCtrl, route = it.okUrl)
+                RouteUtils.navTo(navCtrl = navCtrl, destinationName = it.okUrl)
             }
             else -> {}
         }
@@ -62,7 +62,7 @@ fun ForgetCheckPage(navCtrl: NavController, vm: RegisterVM = hiltViewModel()) {
 
         // 主体
         Column(
-            pagePaddingLR(Modifier.fillMaxSize()),
+            Modifier.fillMaxSize().pagePaddingLR(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -70,10 +70,10 @@ fun ForgetCheckPage(navCtrl: NavController, vm: RegisterVM = hiltViewModel()) {
             val registerState by vm.uiState.collectAsState()
 
             // 整体页面内容 --- 上中下布局
-            RegisterTopDescLayout(titleId = R.string.reset_pwd, topDescId = R.string.input_phone_receive_verify_code_reset)
+            RegisterTopDescLayout(R.string.reset_pwd, R.string.input_phone_receive_verify_code_reset)
 
             // 中 手机号码输入框部分
-            RegisterPhoneInput(onValueChange = vm::updateAccount, account = registerState.account)
+            RegisterPhoneInput(updateAccount = vm::updateAccount, account = registerState.account)
             // 下 主体
             Spacer(modifier = Modifier.height(marginSpace16))
             // The outcome does not come back here; it arrives as an effect handled in onEffect
@@ -95,7 +95,7 @@ fun ForgetResetPage(navCtrl: NavController, account:String, title:String, vm: Re
         when (it) {
             is ComEffect.NavPopAllTo -> {
                 // Only NavPopAllTo is acted on; other effects are dropped.
-                RouteUtils.navPopAllTo(navCtrl = navCtrl, route = it.okUrl)
+                RouteUtils.navPopAllTo(navCtrl = navCtrl, destinationName = it.okUrl)
             }
             else -> {}
         }
@@ -107,7 +107,7 @@ fun ForgetResetPage(navCtrl: NavController, account:String, title:String, vm: Re
 
         // 主体
         Column(
-            pagePaddingLR(Modifier.fillMaxSize()),
+            Modifier.fillMaxSize().pagePaddingLR(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -115,7 +115,7 @@ fun ForgetResetPage(navCtrl: NavController, account:String, title:String, vm: Re
             val registerState by vm.uiState.collectAsState()
 
             // 整体页面内容 --- 上中下布局
-            RegisterTopDescLayout(titleId = R.string.reset_pwd, topDescId = R.string.right_pwd)
+            RegisterTopDescLayout(R.string.reset_pwd, R.string.right_pwd)
             // 账号变化时同步到 ViewModel
             LaunchedEffect(account) {
                 // Keyed on account, so this runs on first composition and again whenever the
@@ -126,7 +126,7 @@ fun ForgetResetPage(navCtrl: NavController, account:String, title:String, vm: Re
             // 中 输入框部分
             RegisterCenterInputLayout(vm, registerState, false)
             // 下 主体
-            ColBtn(stringResource(R.string.confirm_reset_back_login), modifier = Modifier.fillMaxWidth().clickable { vm.onResetPassword() }, disable = !registerState.registerBtnEnable)
+            ColBtn(stringResource(R.string.confirm_reset_back_login), modifier = Modifier.fillMaxWidth().clickable { vm.onResetPassword() }, disabled = !registerState.registerBtnEnable)
         }
     }
 }

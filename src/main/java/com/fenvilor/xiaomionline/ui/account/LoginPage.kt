@@ -44,7 +44,7 @@ import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.widget.ColBtn
 import com.fenvilor.xiaomionline.ui.widget.AppUpdateDlg
 import com.fenvilor.xiaomionline.ui.widget.MeInput
-import com.fenvilor.xiaomionline.ui.widget.MeNavBar
+import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.widget.checkbox.MeCheckbox
 import com.fenvilor.xiaomionline.ui.widget.pagePaddingLR
 import com.fenvilor.xiaomionline.utils.AppUserUtil
@@ -92,9 +92,9 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
     BasePage(navCtrl, vm, onEffect = handleTakResp) {
 
         val uiState: State<LoginState> = vm.uiState.collectAsState()
-        // hideUpdateDlg is passed as the close callback; the force flag is handed to the dialog
+        // onHideAppUpdateDlg is passed as the close callback; the force flag is handed to the dialog
         // unchanged.
-        AppUpdateDlg(uiState.value.versionBean, uiState.value.isForceUpdate, vm::hideUpdateDlg)
+        AppUpdateDlg(uiState.value.versionBean, uiState.value.isForceUpdate, vm::onHideAppUpdateDlg)
         val isPasswordVisible = remember { mutableStateOf(false) }
 
         // The agreement dialog is driven by view-model state, so it is shown again whenever the
@@ -128,7 +128,7 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
                     value = uiState.value.password,                // 输入框文本
                     onValueChange = { if (it.length <= 30) vm.updatePassword(it) },    // 输入框文本改变时调用
                     modifier = Modifier.fillMaxWidth(),      // 自定义样式
-                    hint = stringResource(id = R.string.please_input_pwd),                // 输入框的提示词
+                    placeholderText = stringResource(id = R.string.please_input_pwd),                // 输入框的提示词
                     leadingIcon = {
                         Image(
                             painter = painterResource(id = R.drawable.ic_input_pwd),
@@ -157,7 +157,7 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
                     val cbxText = buildAnnotatedString {
                         append(stringResource(R.string.remember_pwd))
                     }
-                    MeCheckbox(text = cbxText, checked = uiState.value.savePwd, onCheckedChange = vm::updateSavePwd)
+                    MeCheckbox(label = cbxText, checked = uiState.value.savePwd, onCheckedChange = vm::updateSavePwd)
                     Spacer(modifier = Modifier.weight(1f))
                     Text(
                         text = stringResource(R.string.forget_pwd),
@@ -279,7 +279,7 @@ fun LoginVerifyCodePage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
             RegisterPhoneInput(vm::updateAccount, uiState.value.account)
             RegisterVerifyCodeInput(
                 vm,
-                onGetVerifyCodeClick = { vm.onVerifyCode(uiState.value.account, 4) },
+                onVerifyCode = { vm.onVerifyCode(uiState.value.account, 4) },
             )
 
             ColBtn(
@@ -303,7 +303,7 @@ fun SelPrivacyCbx(navCtrl: NavController, agreePrivacy: Boolean, updateAgreePriv
         addAgreementEvent(navCtrl)
     }
     MeCheckbox(
-        text = agreement2Text,
+        label = agreement2Text,
         checked = agreePrivacy,
         onCheckedChange = updateAgreePrivacy
     )
@@ -357,7 +357,7 @@ fun ShowPrivacySelDlg(
 fun SplashPrivacyDlg() {
     // Once agreement is stored, this returns before any state is remembered, so no dialog is
     // built.
-    if (AppUserUtil.isAgreePrivacy) {
+    if (AppUserUtil.isAgreePrivacy()) {
         return
     }
     val dialog = rememberWebViewDialogState()
@@ -375,8 +375,8 @@ fun SplashPrivacyDlg() {
             text = text,
             okText = confirmText,
             cancelText = cancelText,
-            onCancel = { killApp(node as Activity) },
-            onConfirm = { AppUserUtil.isAgreePrivacy = true })
+            onCancel = { (node as Activity).killApp() },
+            onConfirm = { AppUserUtil.setAgreePrivacy(true) })
         LogUtils.d("222222")
     }
     LogUtils.d("11111")

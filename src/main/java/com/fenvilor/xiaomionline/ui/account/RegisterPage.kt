@@ -150,7 +150,7 @@ fun RegisterPhoneInput(
         },
         modifier = Modifier.fillMaxWidth(),
         enabled = editable,
-        placeholder = stringResource(R.string.please_input_phone),
+        placeholderText = stringResource(R.string.please_input_phone),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         trailingIcon = {
             if (editable && account.isNotEmpty()) {
@@ -183,7 +183,7 @@ fun <S : UiState> RegisterVerifyCodeInput(
             }
         },
         modifier = Modifier.fillMaxWidth(),
-        placeholder = stringResource(R.string.please_input_verify_code),
+        placeholderText = stringResource(R.string.please_input_verify_code),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         trailingIcon = {
             val text = if (codeState.cdValue > 0) {
@@ -198,7 +198,7 @@ fun <S : UiState> RegisterVerifyCodeInput(
                 text,
                 Modifier.width(69.dp),
                 height = 27.dp,
-                corner = btnCorner6,
+                cornerRadius = btnCorner6,
                 fontSize = fontSize11,
                 disabled = codeState.cdValue > 0,
                 onClick = remember(onVerifyCode) { { onVerifyCode() } }
@@ -234,7 +234,7 @@ fun RegisterCenterInputLayout(
             { if (it.length <= 30) vm.updateConfirmPassword(it) }
         },
         modifier = Modifier.fillMaxWidth(),
-        placeholder = stringResource(R.string.please_confirm_pwd),
+        placeholderText = stringResource(R.string.please_confirm_pwd),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
         visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
@@ -257,7 +257,7 @@ fun RegisterPasswordInput(password: String, updatePassword: (String) -> Unit) {
         value = password,
         onValueChange = updatePassword,
         modifier = Modifier.fillMaxWidth(),
-        placeholder = stringResource(R.string.please_input_pwd),
+        placeholderText = stringResource(R.string.please_input_pwd),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
         visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {

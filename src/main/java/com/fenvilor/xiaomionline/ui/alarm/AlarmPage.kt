@@ -40,7 +40,7 @@ import com.fenvilor.xiaomionline.HomeTabExitApp
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.AlarmBean
 import com.fenvilor.xiaomionline.data.bean.KeyValBean
-import com.fenvilor.xiaomionline.data.bean.getTmStr
+import com.fenvilor.xiaomionline.data.bean.tmStr
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.widget.ColBtn
 import com.fenvilor.xiaomionline.ui.widget.ComSelBtnTwo
@@ -84,7 +84,7 @@ fun AlarmPage(
         )
         BasePage(
             navCtrl = navCtrl,
-            vm = vm,
+            viewModel = vm,
         ) {
             val alarmList = uiState.dataList
             Row(
@@ -121,7 +121,7 @@ fun AlarmPage(
                         },
                     enabled = false,
                     fontSize = fontSize12,
-                    placeholder = stringResource(R.string.input_imei_tail_search),
+                    placeholderText = stringResource(R.string.input_imei_tail_search),
                     leadingIcon = {
                         Icon(
                             imageVector = Icons.Default.Search,
@@ -129,7 +129,7 @@ fun AlarmPage(
                         )
                     },
                     contentPadding = PaddingValues(8.dp, 6.dp),
-                    leadingIconPadding = PaddingValues(horizontal = 4.dp)
+                    inputPadding = PaddingValues(horizontal = 4.dp)
                 )
                 Column(
                     modifier = Modifier
@@ -221,7 +221,7 @@ fun AlarmListItem(
                 maxLines = 1,
             )
             Text(
-                text = bean.getTmStr(),
+                text = bean.tmStr,
                 modifier = Modifier.padding(start = marginSpace3),
                 color = fontFourColorLight,
                 fontSize = fontSize13
@@ -360,18 +360,7 @@ fun AlarmPageTypeFilterPopup(
                 Spacer(Modifier.height(4.dp))
                 LazyColumn {
                     // Three alarm types per row
-                    items(typeItemList.chunked(3)) { rowItems ->
-                        Row {
-                            rowItems.forEach { bean ->
-                                KeyValTypeSelItem(
-                                    bean = bean,
-                                    selected = state.typeSelIds.contains(bean.id)
-                                ) {
-                                    state.selectedTypeChanged(bean)
-                                }
-                            }
-                        }
-                    }
+                    typeFilterPopupItems(typeItemList.chunked(3), state)
                 }
                 Spacer(Modifier.height(6.dp))
             }
@@ -403,7 +392,7 @@ fun AlarmPageTypeFilterPopup(
                 // Exactly one of the two date buttons is highlighted, since both read the same
                 // flag with opposite sense.
                 ComSelBtnTwo(
-                    btnText = state.startTime.format(formatter),
+                    value = state.startTime.format(formatter),
                     selected = !state.selectedEndTime,
                     modifier = Modifier
                         .height(36.dp)
@@ -419,7 +408,7 @@ fun AlarmPageTypeFilterPopup(
                     fontSize = fontSize14
                 )
                 ComSelBtnTwo(
-                    btnText = state.endTime.format(formatter),
+                    value = state.endTime.format(formatter),
                     selected = state.selectedEndTime,
                     modifier = Modifier
                         .height(36.dp)

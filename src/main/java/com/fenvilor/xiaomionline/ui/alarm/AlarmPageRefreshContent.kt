@@ -28,10 +28,10 @@ private class AlarmPageRefreshContent(
     private val listState: LazyListState,
     private val loadMoreState: LoadMoreState,
     private val viewState: State<AlarmState>,
-) : @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         val isDataEmpty = dataList.isEmpty()
 
         LazyColumn(

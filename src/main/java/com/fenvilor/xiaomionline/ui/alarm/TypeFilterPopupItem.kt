@@ -34,8 +34,8 @@ internal fun LazyListScope.typeFilterPopupItems(
                 ComSelBtnOne(
                     Modifier.height(33.dp),
                     text = it.value,
-                    normalBgColor = if (state.typeSelList.contains(it.key)) bgColorYellow2 else bgColorGray1,
-                    isSelect = state.typeSelList.contains(it.key),
+                    backgroundColor = if (state.typeSelList.contains(it.key)) bgColorYellow2 else bgColorGray1,
+                    showCornerMark = state.typeSelList.contains(it.key),
                     onClick = {
                         // Toggle this type in the selection
                         state.typeSelList = if (state.typeSelList.contains(it.key)) {

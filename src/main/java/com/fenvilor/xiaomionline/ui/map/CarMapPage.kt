@@ -101,7 +101,7 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                 .padding(start = marginSpace18, top = 100.dp)
         ) {
             MeImgBtn(
-                icon = R.drawable.ic_map_type,
+                iconRes = R.drawable.ic_map_type,
                 modifier = Modifier
                     .size(48.dp)
                     .clickable {
@@ -116,7 +116,7 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                 label = "rotationAnimation" // 标签
             )
             MeImgBtn(
-                icon = R.drawable.ic_map_refresh,
+                iconRes = R.drawable.ic_map_refresh,
                 modifier = Modifier
                     .size(48.dp)
                     .clickable {
@@ -194,7 +194,7 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                     // names are cut with an ellipsis instead of pushing the picture out.
                     Column(modifier = Modifier.weight(1f)) {
                         Text(
-                            text = bean.nameLabel,
+                            text = bean.getNameLabel(),
                             modifier = Modifier.padding(bottom = marginSpace5),
                             color = MaterialTheme.colorScheme.onPrimary,
                             fontSize = fontSize18,
@@ -204,7 +204,7 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             val realStatusColors = bean.realStatusColors
                             Text(
-                                text = bean.realStatusStr,
+                                text = bean.getRealStatusStr(),
                                 modifier = Modifier
                                     .background(
                                         realStatusColors.bgColor,
@@ -250,7 +250,7 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                         modifier = Modifier.alpha(0.1f), color = borderColorLight33
                     )
                     CarMapItemSubView1(
-                        bean.directStr,
+                        bean.getDirectStr(),
                         stringResource(R.string.location_direction),
                         Modifier
                             .weight(1f)
@@ -270,7 +270,7 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                 }
                 Spacer(modifier = Modifier.height(marginSpace14))
                 Text(
-                    text = stringResource(R.string.last_location_time) + "：${bean.locTimeStr}",
+                    text = stringResource(R.string.last_location_time) + "：${bean.getLocTimeStr()}",
                     color = fontFourColorLight,
                     fontSize = fontSize12,
                     modifier = Modifier.align(Alignment.CenterHorizontally)
@@ -294,11 +294,11 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                 RowTvImgBtn(
                     text = stringResource(id = R.string.how_many_device, list.size),
                     modifier = Modifier.padding(end = marginSpace4),
-                    icon = R.drawable.ic_home_arrow_down,
+                    rightIconRes = R.drawable.ic_home_arrow_down,
                     color = MaterialTheme.colorScheme.onPrimary,
                     fontSize = fontSize15,
-                    contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
-                    iconModifier = Modifier.rotate(if (state.value.devicePopupVisible) 180f else 0f),
+                    padding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
+                    rightIconModifier = Modifier.rotate(if (state.value.devicePopupVisible) 180f else 0f),
                 ) {
                     vm.updateDevicePopupVisible(!state.value.devicePopupVisible)
                 }
@@ -308,18 +308,18 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                 // indexing an empty list.
                 if (list.isNotEmpty()) {
                     val bean = list[pagerState.currentPage]
-                    val signalIconStr = bean.signalIconStr
+                    val signalIconStr = bean.getSignalIconStr()
                     RowTvImgBtn(
                         text = signalIconStr.text,
                         imgLeftResId = signalIconStr.icon
                     )
                     Spacer(Modifier.width(marginSpace9))
-                    val electricityIdItem = bean.electricityIconStr
+                    val electricityIdItem = bean.getElectricityIconStr()
                     RowTvImgBtn(
                         text = electricityIdItem.text,
                         imgLeftResId = electricityIdItem.icon,
-                        imgLeft = {
-                            ComBatteryOne(electricityIdItem.icon, bean.isCharging)
+                        leadingIcon = {
+                            ComBatteryOne(electricityIdItem.icon, bean.isCharging())
                         }
                     )
                 }
@@ -408,6 +408,30 @@ private fun PopupOne(
     }
 }
 
+/**
+ * One device of the popup list. The device of the current pager page is drawn in the primary
+ * colour; a tap scrolls the pager to this device, then closes the popup.
+ */
+@Composable
+private fun PopupOneItem(
+    index: Int,
+    dataList: List<DeviceBean>,
+    pagerState: PagerState,
+    scope: CoroutineScope,
+    vm: CarMapVM
+) {
+    Text(
+        text = dataList[index].getNameLabel(),
+        modifier = Modifier
+            .clickable(onClick = PopupScrollClick(scope, pagerState, index, vm))
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        color = if (index == pagerState.currentPage) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onPrimary,
+        fontSize = fontSize14,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+    )
+}
+
 //================ <初始化地图> ==================================
 @Composable
 private fun CurMap(vm: CarMapVM, dataList: List<DeviceBean>, selIndex: Int, isMapLoaded: Boolean) {
@@ -420,7 +444,7 @@ private fun CurMap(vm: CarMapVM, dataList: List<DeviceBean>, selIndex: Int, isMa
         }
 
         MeBDMap(
-            vm = vm, cameraPositionState, state = state.value,
+            mapVM = vm, cameraPositionState, locationTrackingState = state.value,
             content = {
                 val context = LocalContext.current
                 // 为每个设备创建 MarkerState
@@ -467,12 +491,12 @@ private fun CurMap(vm: CarMapVM, dataList: List<DeviceBean>, selIndex: Int, isMa
                     // This runs only once devices exist and the map has loaded. Keying on selIndex
                     // moves the camera again whenever the pager settles on another page.
                     LaunchedEffect(key1 = selIndex) {
-                        moveToSelectedDevice(
+                        CarSelectionCenter(
                             dataList,
                             selIndex,
                             markerStates,
                             cameraPositionState
-                        )
+                        ).run()
                     }
                 }
             })
@@ -494,7 +518,7 @@ fun MapInfoWindowOne(deviceBean: DeviceBean) {
                 .padding(horizontal = 16.dp, vertical = 8.dp)
         ) {
             Text(
-                text = deviceBean.nameLabel,
+                text = deviceBean.getNameLabel(),
                 color = fontColorLight,
                 fontSize = fontSize13,
                 fontWeight = FontWeight.W600,

@@ -90,10 +90,10 @@ fun MeBDMap(
             mapVM.initStartMapLocation()
         } else {
             // 判断是否第一次拒绝gps权限
-            if (reqGPSPermission.shouldShowRationale  || !AppUserUtil.isRefuseGpsPermission) {
+            if (reqGPSPermission.shouldShowRationale  || !AppUserUtil.isRefuseGpsPermission()) {
                 locationTrackingVM.updateShowGpsPermissionDlg(true)
                 if(reqGPSPermission.shouldShowRationale){
-                    AppUserUtil.isRefuseGpsPermission = true
+                    AppUserUtil.setRefuseGpsPermission(true)
                 }
             }
         }

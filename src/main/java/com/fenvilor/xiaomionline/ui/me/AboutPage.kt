@@ -69,22 +69,22 @@ fun AboutPage(navCtrl: NavController, vm: AboutVM = hiltViewModel()) {
                 Alignment.Start
             ) {
                 // Tapping the version row asks checkUpdateVM to check for an update.
-                ComItemView1(title = stringResource(R.string.software_version),
-                    value = state.versionText,
-                    icon = R.drawable.ic_arrow_right,
-                    titleColor = fontTertiaryColorLight,
-                    titleSize = fontSize14,
-                    valueSize = fontSize14,
+                ComItemView1(label = stringResource(R.string.software_version),
+                    text = state.versionText,
+                    iconRes = R.drawable.ic_arrow_right,
+                    labelColor = fontTertiaryColorLight,
+                    labelFontSize = fontSize14,
+                    textFontSize = fontSize14,
                     modifier = Modifier.clickable { vm.checkUpdateVM.onCheckUpdate(true) })
                 WeDivider()
 
                 // An empty value leaves only the title and the arrow on the link rows.
-                ComItemView1(title = stringResource(R.string.user_agreement),
-                    value = "",
-                    icon = R.drawable.ic_arrow_right,
-                    titleColor = fontTertiaryColorLight,
-                    titleSize = fontSize14,
-                    valueSize = fontSize14,
+                ComItemView1(label = stringResource(R.string.user_agreement),
+                    text = "",
+                    iconRes = R.drawable.ic_arrow_right,
+                    labelColor = fontTertiaryColorLight,
+                    labelFontSize = fontSize14,
+                    textFontSize = fontSize14,
                     modifier = Modifier.clickable {
                         RouteUtils.navWebPage(
                             navCtrl,
@@ -93,12 +93,12 @@ fun AboutPage(navCtrl: NavController, vm: AboutVM = hiltViewModel()) {
                         )
                     })
                 WeDivider()
-                ComItemView1(title = stringResource(R.string.privacy_policy),
-                    value = "",
-                    icon = R.drawable.ic_arrow_right,
-                    titleColor = fontTertiaryColorLight,
-                    titleSize = fontSize14,
-                    valueSize = fontSize14,
+                ComItemView1(label = stringResource(R.string.privacy_policy),
+                    text = "",
+                    iconRes = R.drawable.ic_arrow_right,
+                    labelColor = fontTertiaryColorLight,
+                    labelFontSize = fontSize14,
+                    textFontSize = fontSize14,
                     modifier = Modifier.clickable {
                         RouteUtils.navWebPage(
                             navCtrl,

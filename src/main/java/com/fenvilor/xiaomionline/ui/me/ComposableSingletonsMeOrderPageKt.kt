@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.fenvilor.xiaomionline.R
 
 // Shared composable lambdas used by the order page
-object `ComposableSingletons$MeOrderPageKt` {
+object ComposableSingletonsMeOrderPageKt {
     // Gray search icon
     internal val `lambda-1`: @Composable () -> Unit = {
         Image(painterResource(id = R.drawable.ic_search_gray), null)

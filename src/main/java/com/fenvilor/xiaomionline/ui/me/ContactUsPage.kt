@@ -64,12 +64,12 @@ fun ContactUsPage(navCtrl: NavController, vm: ContactUsVM = hiltViewModel()) {
               )
             )
           },
-          title = tel,
-          content = "",
-          endIcon = R.drawable.ic_arrow_right,
-          contentColor = fontTertiaryColorLight,
-          titleFontSize = fontSize14,
-          contentFontSize = fontSize14
+          label = tel,
+          text = "",
+          iconRes = R.drawable.ic_arrow_right,
+          textColor = fontTertiaryColorLight,
+          labelFontSize = fontSize14,
+          textFontSize = fontSize14
         )
         WeDivider()
         val email = "info@support.example"
@@ -83,11 +83,11 @@ fun ContactUsPage(navCtrl: NavController, vm: ContactUsVM = hiltViewModel()) {
             context.setClipboardData(email)
             vm.showToast(copySuccess)
           },
-          title = contactEmail,
-          content = copy,
-          contentColor = fontTertiaryColorLight,
-          titleFontSize = fontSize14,
-          contentFontSize = fontSize14
+          label = contactEmail,
+          text = copy,
+          textColor = fontTertiaryColorLight,
+          labelFontSize = fontSize14,
+          textFontSize = fontSize14
         )
       }
       // Sits outside the light group, so it appears on the secondary background below the rows.

@@ -52,7 +52,7 @@ import top.briretia.weui.core.ui.theme.fontSize15
 @Composable
 fun ExtraServicePage(navCtrl: NavController, vm: AboutVM = hiltViewModel()) {
     BasePage(
-        controller = navCtrl,
+        navCtrl = navCtrl,
         viewModel = vm
     ) {
 

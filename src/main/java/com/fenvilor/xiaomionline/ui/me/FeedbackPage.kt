@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,13 +35,16 @@ import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.widget.ColBtn
+import com.fenvilor.xiaomionline.ui.widget.ComSelBtnOne
 import com.fenvilor.xiaomionline.ui.widget.MeInput
 import com.fenvilor.xiaomionline.utils.RouteUtils
+import com.fenvilor.xiaomionline.viewmodel.FeedbackState
 import com.fenvilor.xiaomionline.viewmodel.FeedbackVM
 import top.briretia.weui.core.ui.components.divider.WeDivider
 import top.briretia.weui.core.ui.theme.backgroundColorLight
 import top.briretia.weui.core.ui.theme.backgroundColorSecondary
 import top.briretia.weui.core.ui.theme.bgColorGray1
+import top.briretia.weui.core.ui.theme.bgColorYellow2
 import top.briretia.weui.core.ui.theme.bgCorner6
 import top.briretia.weui.core.ui.theme.fontColorLight
 import top.briretia.weui.core.ui.theme.fontColorRed1
@@ -62,10 +66,10 @@ fun FeedbackPage(navCtrl: NavController, vm: FeedbackVM = hiltViewModel()) {
         val onFeedbackHistoryClick =
             remember(navCtrl) { { RouteUtils.navTo(navCtrl, "feedback_history") } }
         MeNavBar(
-            navCtrl = navCtrl,
+            controller = navCtrl,
             title = feedbackText,
-            rightText = feedbackHistoryText,
-            onRightTextClick = onFeedbackHistoryClick,
+            actionText = feedbackHistoryText,
+            onActionClick = onFeedbackHistoryClick,
         )
         Column(
             modifier = Modifier
@@ -97,17 +101,17 @@ fun FeedbackPage(navCtrl: NavController, vm: FeedbackVM = hiltViewModel()) {
                         .background(bgColorGray1, RoundedCornerShape(bgCorner6))
                         .padding(horizontal = 10.dp, vertical = 6.dp)
                 ) {
-                    // minHeight is zeroed here so the 148dp floor from defaultMinSize is the only
+                    // height is zeroed here so the 148dp floor from defaultMinSize is the only
                     // minimum; being multi-line, the box grows past it as text is added.
                     MeInput(
-                        text = state.problemDescribeText,
-                        placeholder = {},
-                        onTextChanged = remember(vm) { { vm.updateProblemDescribeText(it) } },
-                        minHeight = 0.dp,
-                        textStyle = fontSize13,
+                        value = state.problemDescribeText,
+                        placeholder = `ComposableSingletons$FeedbackPageKt`.`lambda-1`,
+                        onValueChange = remember(vm) { { vm.updateProblemDescribeText(it) } },
+                        height = 0.dp,
+                        fontSize = fontSize13,
                         singleLine = false,
-                        backgroundColor = androidx.compose.ui.graphics.Color.Transparent,
-                        containerPadding = PaddingValues(0.dp),
+                        containerColor = androidx.compose.ui.graphics.Color.Transparent,
+                        inputPadding = PaddingValues(0.dp),
                         contentPadding = PaddingValues(0.dp),
                         verticalAlignment = Alignment.Top,
                         modifier = Modifier
@@ -130,12 +134,12 @@ fun FeedbackPage(navCtrl: NavController, vm: FeedbackVM = hiltViewModel()) {
                 TextOne(stringResource(R.string.contact_information))
                 // A fixed 260x25dp box keeps the contact field on one short line.
                 MeInput(
-                    text = state.contactPhone,
-                    placeholder = {},
-                    onTextChanged = remember(vm) { { vm.updateContactPhone(it) } },
-                    textStyle = fontSize12,
-                    backgroundColor = androidx.compose.ui.graphics.Color.Transparent,
-                    containerPadding = PaddingValues(0.dp),
+                    value = state.contactPhone,
+                    placeholder = `ComposableSingletons$FeedbackPageKt`.`lambda-2`,
+                    onValueChange = remember(vm) { { vm.updateContactPhone(it) } },
+                    fontSize = fontSize12,
+                    containerColor = androidx.compose.ui.graphics.Color.Transparent,
+                    inputPadding = PaddingValues(0.dp),
                     contentPadding = PaddingValues(0.dp),
                     modifier = Modifier.size(width = 260.dp, height = 25.dp),
                 )
@@ -149,13 +153,32 @@ fun FeedbackPage(navCtrl: NavController, vm: FeedbackVM = hiltViewModel()) {
             ) {
                 ColBtn(
                     text = stringResource(R.string.submit_feedback),
-                    enabled = !state.confirmBtnEnable,
+                    disabled = !state.confirmBtnEnable,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = remember(vm) { { vm.onSubmit() } },
                 )
                 Spacer(modifier = Modifier.height(52.dp))
             }
         }
+    }
+}
+
+/**
+ * One button per feedback type, three to a row; tapping one makes its key the selected type.
+ */
+@Composable
+private fun FlowRowScope.FeedbackTypeOptions(uiState: FeedbackState, myViewModel: FeedbackVM) {
+    uiState.typeList.forEach {
+        ComSelBtnOne(
+            Modifier
+                .weight(1f)
+                .padding(top = 12.dp)
+                .height(33.dp),
+            text = it.value,
+            backgroundColor = if (uiState.selTypeTag == it.key) bgColorYellow2 else bgColorGray1,
+            showCornerMark = uiState.selTypeTag == it.key,
+            onClick = { myViewModel.updateSelTypeTag(it.key) }
+        )
     }
 }
 

@@ -1,6 +1,6 @@
 package com.fenvilor.xiaomionline.ui.me
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -83,7 +83,7 @@ fun MeAccountPage(navCtrl: NavController, vm: MeAccountVM = hiltViewModel()) {
                 stringResource(R.string.modify_password),
                 "",
                 R.drawable.ic_arrow_right,
-                fontSize = fontSize14
+                labelFontSize = fontSize14
             )
             WeDivider()
             // 注销账号
@@ -94,7 +94,7 @@ fun MeAccountPage(navCtrl: NavController, vm: MeAccountVM = hiltViewModel()) {
                 stringResource(R.string.account_delete),
                 "",
                 R.drawable.ic_arrow_right,
-                fontSize = fontSize14
+                labelFontSize = fontSize14
             )
         }
         Spacer(

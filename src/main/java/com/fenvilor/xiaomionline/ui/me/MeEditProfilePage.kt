@@ -73,8 +73,8 @@ fun MeEditProfilePage(navCtrl:NavController, vm: MeEditProfileVM = hiltViewModel
             ComInputDlg1(
                 visible = uiState.modifyNameDlgVisible,
                 title = stringResource(R.string.modify_nick_name),
-                hint = stringResource(R.string.please_input_nick_name),
-                input = nameInput.value,
+                placeValue = stringResource(R.string.please_input_nick_name),
+                value = nameInput.value,
                 onValueChange = { str ->
                     if (str.length <= 30) {
                         // An edit that would go past 30 characters is dropped as a whole, not cut
@@ -86,7 +86,7 @@ fun MeEditProfilePage(navCtrl:NavController, vm: MeEditProfileVM = hiltViewModel
                     nameInput.value = ""
                     vm.updateModifyNameDlgVisible(false)
                 },
-                onConfirm = {
+                onOk = {
                     if(nameInput.value.isEmpty()){
                         // An empty name is refused with a toast and the dialog stays open.
                         // Visibility is only turned off on the other branch.
@@ -106,12 +106,12 @@ fun MeEditProfilePage(navCtrl:NavController, vm: MeEditProfileVM = hiltViewModel
             )
 
             ComItemView1(
-                firstText = stringResource(R.string.nick_name),
-                secondText = uiState.bean.name,
-                iconId = R.drawable.ic_arrow_right,
+                label = stringResource(R.string.nick_name),
+                text = uiState.bean.name,
+                iconRes = R.drawable.ic_arrow_right,
                 iconModifier = Modifier,
-                modifySecondText = fontSize13,
-                modifySecondColor = fontTertiaryColorLight,
+                textFontSize = fontSize13,
+                textColor = fontTertiaryColorLight,
                 modifier = Modifier.clickable {
                     // Seed the field with the current nickname before opening, so the dialog
                     // starts from the existing value rather than blank or from text left by an

@@ -26,10 +26,10 @@ import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.getStringById
 import com.fenvilor.xiaomionline.showGlobalToast
 import com.fenvilor.xiaomionline.data.bean.OrderBean
-import com.fenvilor.xiaomionline.data.bean.getActualMoneyStr
-import com.fenvilor.xiaomionline.data.bean.getCrateTimeStr
-import com.fenvilor.xiaomionline.data.bean.getDiscountMoneyStr
-import com.fenvilor.xiaomionline.data.bean.getPriceStr
+import com.fenvilor.xiaomionline.data.bean.actualMoneyStr
+import com.fenvilor.xiaomionline.data.bean.crateTimeStr
+import com.fenvilor.xiaomionline.data.bean.discountMoneyStr
+import com.fenvilor.xiaomionline.data.bean.priceStr
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.widget.MeText
@@ -111,7 +111,7 @@ private fun ItemViewOne(bean: OrderBean) {
         )
         ItemSubViewOne(
             label = stringResource(id = R.string.create_time),
-            value = getCrateTimeStr(bean)
+            value = bean.crateTimeStr
         )
 
     }
@@ -202,8 +202,8 @@ private fun ItemViewFour(bean: OrderBean) {
         // order in pay_money_statement.
         Text(
             text = stringResource(
-                id = R.string.pay_money_statement, getPriceStr(bean),
-                getDiscountMoneyStr(bean)
+                id = R.string.pay_money_statement, bean.priceStr,
+                bean.discountMoneyStr
             ), color = primaryColor, fontSize = fontSize13
         )
     }
@@ -227,7 +227,7 @@ private fun ItemViewFour(bean: OrderBean) {
         // edge.
         Text(
             modifier = Modifier.weight(1f),
-            text = getActualMoneyStr(bean),
+            text = bean.actualMoneyStr,
             fontSize = fontSize20,
             color = fontColorRed1,
         )

@@ -36,14 +36,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.OrderBean
-import com.fenvilor.xiaomionline.data.bean.getActualMoneyStr
-import com.fenvilor.xiaomionline.data.bean.getCrateTimeStr
-import com.fenvilor.xiaomionline.data.bean.getDiscountMoneyStr
-import com.fenvilor.xiaomionline.data.bean.getOrderStatusStr
-import com.fenvilor.xiaomionline.data.bean.getOrderTypeImgId
-import com.fenvilor.xiaomionline.data.bean.getOrderTypeStr
-import com.fenvilor.xiaomionline.data.bean.getPriceStr
-import com.fenvilor.xiaomionline.data.bean.getVipValidTimeStr
+import com.fenvilor.xiaomionline.data.bean.actualMoneyStr
+import com.fenvilor.xiaomionline.data.bean.crateTimeStr
+import com.fenvilor.xiaomionline.data.bean.discountMoneyStr
+import com.fenvilor.xiaomionline.data.bean.orderStatusStr
+import com.fenvilor.xiaomionline.data.bean.orderTypeImgId
+import com.fenvilor.xiaomionline.data.bean.orderTypeStr
+import com.fenvilor.xiaomionline.data.bean.priceStr
+import com.fenvilor.xiaomionline.data.bean.vipValidTimeStr
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.alarm.AlarmPageTypeFilterPopup
@@ -118,17 +118,17 @@ fun MeOrderPage(
                         //搜索
                         RouteUtils.navCarSearchPage(navCtrl, 1)
                     },
-                cornerSize = 33.dp,
+                shape = RoundedCornerShape(33.dp),
                 fontSize = fontSize12,
-                placeholderValue = stringResource(id = R.string.search_order),
-                prefix = {
+                placeholderText = stringResource(id = R.string.search_order),
+                leadingIcon = {
                     Image(
                         painter = painterResource(id = R.drawable.ic_search_gray),
                         contentDescription = null
                     )
                 },
-                prefixMargin = PaddingValues(8.dp),
-                suffixMargin = PaddingValues(horizontal = 4.dp),
+                contentPadding = PaddingValues(8.dp),
+                inputPadding = PaddingValues(horizontal = 4.dp),
             )
 
             //过滤按钮
@@ -160,15 +160,15 @@ fun MeOrderPage(
         //标签栏
         ComTabBarOne(
             pagerState = pagerState,// 状态
-            tabList = tabList,// 标签列表
+            options = tabList,// 标签列表
         )
 
         //过滤选项弹窗
         AlarmPageTypeFilterPopup(
             typeFilterPopupState,
             stringResource(id = R.string.order_filter),
-            typeList = ORDER_TYPE_LIST,
-            onDismiss = { }
+            typeItemList = ORDER_TYPE_LIST,
+            onResetDate = { }
         ) { popupState ->
             popupState.hide()
             val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -201,23 +201,23 @@ fun MeOrderPage(
                 items(
                     when (page) {
                         0 -> {
-                            uiState.orderList
+                            uiState.dataList
                         }
 
                         1 -> {
-                            uiState.pendingPayOrderList
+                            uiState.dataList.filter { it.orderStatus == 0 }
                         }
 
                         2 -> {
-                            uiState.orderDoingList
+                            uiState.dataList.filter { it.orderStatus == 1 }
                         }
 
                         3 -> {
-                            uiState.orderCompleteList
+                            uiState.dataList.filter { it.orderStatus == 2 }
                         }
 
                         4 -> {
-                            uiState.orderCancelList
+                            uiState.dataList.filter { it.orderStatus == 3 }
                         }
 
                         else -> mutableListOf()
@@ -235,7 +235,7 @@ fun MeOrderPage(
  * action buttons.
  */
 @Composable
-private fun ItemViewOne(
+internal fun ItemViewOne(
     controller: NavController, item: OrderBean, vm: MeOrderVM
 ) {
     // The background is drawn before the padding, so it covers the padded area. The clickable
@@ -266,7 +266,7 @@ private fun ItemViewOne(
                 color = fontColorLight
             )
             Text(
-                text = stringResource(id = R.string.money_symbol) + getPriceStr(item),
+                text = stringResource(id = R.string.money_symbol) + item.priceStr,
                 modifier = Modifier
                     .padding(start = 10.dp),
                 fontSize = fontSize13,
@@ -291,7 +291,7 @@ private fun ItemViewOne(
             fontSize = fontSize12
         )
         Text(
-            text = stringResource(id = R.string.create_time2) + getCrateTimeStr(item),
+            text = stringResource(id = R.string.create_time2) + item.crateTimeStr,
             modifier = Modifier.padding(top = 4.dp),
             color = fontSecondaryColorLight,
             fontSize = fontSize12
@@ -301,7 +301,7 @@ private fun ItemViewOne(
             modifier = Modifier.padding(top = 4.dp)
         ) {
             Text(
-                text = stringResource(id = R.string.discount_money) + getDiscountMoneyStr(item),
+                text = stringResource(id = R.string.discount_money) + item.discountMoneyStr,
                 modifier = Modifier
                     .weight(1f),
                 fontSize = fontSize13,
@@ -309,7 +309,7 @@ private fun ItemViewOne(
                 textAlign = TextAlign.End
             )
             Text(
-                text = stringResource(id = R.string.actual_money) + getActualMoneyStr(item),
+                text = stringResource(id = R.string.actual_money) + item.actualMoneyStr,
                 modifier = Modifier
                     .padding(start = 10.dp),
                 fontSize = fontSize13,
@@ -330,7 +330,7 @@ private fun ItemViewOne(
             // weight, so the buttons stay pushed to the right.
             Text(
                 text = if (item.orderStatus == 1)
-                    stringResource(id = R.string.valid_date2) + getVipValidTimeStr(item) else "",
+                    stringResource(id = R.string.valid_date2) + item.vipValidTimeStr else "",
                 modifier = Modifier
                     .weight(1f),
                 fontSize = fontSize12,
@@ -425,12 +425,12 @@ fun ItemOrderTitleView(bean: OrderBean) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = painterResource(id = getOrderTypeImgId(bean)),
+            painter = painterResource(id = bean.orderTypeImgId),
             contentDescription = null,
             modifier = Modifier.padding(end = 5.dp)
         )
         Text(
-            text = getOrderTypeStr(bean),
+            text = bean.orderTypeStr,
             modifier = Modifier.weight(1f),
             fontSize = fontSize15,
             color = fontColorLight
@@ -438,7 +438,7 @@ fun ItemOrderTitleView(bean: OrderBean) {
         // The remaining-time suffix is only appended for orderStatus 0; other statuses show the
         // plain status text.
         Text(
-            text = getOrderStatusStr(bean).let { text ->
+            text = bean.orderStatusStr.let { text ->
                 if (bean.orderStatus == 0) {
                     // The order number keys both the remembered value and the effect, so each list
                     // row keeps its own countdown. The effect is cancelled when the row leaves

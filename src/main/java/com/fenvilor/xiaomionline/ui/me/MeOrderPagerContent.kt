@@ -1,12 +1,18 @@
 package com.fenvilor.xiaomionline.ui.me
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.viewmodel.MeOrderState
 import com.fenvilor.xiaomionline.viewmodel.MeOrderVM
+import top.briretia.weui.core.ui.components.refreshview.LoadMoreState
 import top.briretia.weui.core.ui.components.refreshview.WeRefreshView
 import top.briretia.weui.core.ui.components.refreshview.rememberLoadMoreState
 
@@ -43,5 +49,27 @@ internal class MeOrderPagerContent(
                 )(it)
             }
         )
+    }
+}
+
+/**
+ * @Desc refresh content: the orders of the pager page, then the load-more item
+ */
+internal class MeOrderRefreshContent(
+    private val page: Int,
+    private val listState: LazyListState,
+    private val navCtrl: NavController,
+    private val viewModel: MeOrderVM,
+    private val loadMoreState: LoadMoreState,
+    private val viewState: State<MeOrderState>
+) {
+    @Composable
+    operator fun invoke(scope: BoxScope) {
+        // Page 0 lists every order; pages 1 to 4 list orderStatus 0 to 3, the order of the tabs.
+        val items = viewState.value.dataList.filter { page == 0 || it.orderStatus == page - 1 }
+        LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
+            items(items.size) { ItemContent(items, navCtrl, viewModel)(this, it) }
+            item { MeOrderLoadMoreItem(loadMoreState, listState)(this) }
+        }
     }
 }

@@ -128,7 +128,7 @@ fun SetMealPage(
                     // The device label is the resource text joined directly to getNameLabel of the
                     // shared device bean, so it updates whenever sharedDeviceState emits.
                     Text(
-                        stringResource(R.string.device2) + getNameLabel(sharedDeviceState.bean),
+                        stringResource(R.string.device2) + sharedDeviceState.bean.getNameLabel(),
                         color = fontColorLight,
                         fontSize = fontSize10,
                     )
@@ -316,7 +316,7 @@ fun SetMealPage(
                 MeCheckbox(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally),
-                    text = agreementText,
+                    label = agreementText,
                     checked = agreeAgreement,
                     onCheckedChange = vm::updateAgreeAgreement
                 )
@@ -324,10 +324,10 @@ fun SetMealPage(
             //region PopupFuncIntroduceOne
             PopupFuncIntroduceOne(
                 visible = viewState.popupIntroduceVisible,
-                title = stringResource(R.string.function_introduce),
-                selTag = localPopupSelTag,
-                onSelTagChange = { localPopupSelTag = it },
-                onDismiss = { vm.updatePopupIntroduceVisible(false) },
+                titleText = stringResource(R.string.function_introduce),
+                tabSelTag = localPopupSelTag,
+                onChaneTab = { localPopupSelTag = it },
+                onClose = { vm.updatePopupIntroduceVisible(false) },
                 onConfirm = { vm.updatePopupIntroduceVisible(false) },
             )
             //endregion

@@ -27,7 +27,7 @@ import androidx.navigation.NavController
 
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.DeviceBean
-import com.fenvilor.xiaomionline.data.bean.nameLabel
+import com.fenvilor.xiaomionline.data.bean.getNameLabel
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.car.CarSearchItem
 import com.fenvilor.xiaomionline.ui.widget.ComNoDataViewOne
@@ -71,7 +71,7 @@ fun UnbindSearchPage(
             // recomposition of this Box. For example, the search "123" keeps a label ending in
             // "0123".
             dataList = sharedState.dataList.filter {
-                it.nameLabel.contains(viewState.searchValue)
+                it.getNameLabel().contains(viewState.searchValue)
             }
             // The empty view is a sibling of BasePage inside the Box, so it is drawn first and
             // BasePage is layered over it. It appears only when a non-empty search matches no
@@ -84,9 +84,9 @@ fun UnbindSearchPage(
             ComSearchNavBar(modifier = Modifier.background(backgroundColorLight),
                 navCtrl = navCtrl,
                 searchValue = viewState.searchValue,
-                hint = stringResource(R.string.input_imei_tail_search),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                onValueChange = {
+                placeholder = stringResource(R.string.input_imei_tail_search),
+                options = KeyboardOptions(keyboardType = KeyboardType.Number),
+                onChangeSearchValue = {
                     vm.updateSearchValue(it)
                 }
             )
@@ -108,7 +108,7 @@ fun UnbindSearchPage(
                 ) {
                     items(dataList) {
                         // Item clicks do nothing; only the unbind button acts
-                        CarSearchItem(viewState.searchValue, it, itemBtn = {
+                        CarSearchItem(viewState.searchValue, it, trailing = {
                             MeText(text = stringResource(id = R.string.unbind),
                                 modifier = Modifier
                                     .padding(start = 8.dp)

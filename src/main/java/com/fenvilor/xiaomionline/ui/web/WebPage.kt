@@ -27,8 +27,8 @@ fun WebPage(
 
         // The nav bar is emitted before the web view, so it comes first in BasePage's content.
         MeNavBar(
-            navCtrl = navCtrl,
-            titleText = titleText
+            controller = navCtrl,
+            title = titleText
         )
 
         ComposeWebView(loadUrl, modifier = Modifier.fillMaxSize())

@@ -31,6 +31,7 @@ import top.briretia.weui.core.ui.theme.backgroundColorLight
 import top.briretia.weui.core.ui.theme.btnCorner8
 import top.briretia.weui.core.ui.theme.fontFourColorLight
 import top.briretia.weui.core.ui.theme.fontSize12
+import top.briretia.weui.core.ui.theme.fontSize14
 import top.briretia.weui.core.ui.theme.fontSize15
 
 /**
@@ -226,4 +227,21 @@ fun RowTvGifBtn(
             )
         }
     }
+}
+
+/**
+ * A text-only button in the primary colour; while not enabled it is greyed and ignores taps.
+ */
+@Composable
+fun ColTxtBtn(
+    text: String,
+    enabled: Boolean = true,
+    onClick: () -> Unit
+) {
+    Text(
+        text = text,
+        modifier = Modifier.clickable(enabled = enabled, onClick = onClick),
+        color = if (enabled) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSecondary,
+        fontSize = fontSize14
+    )
 }

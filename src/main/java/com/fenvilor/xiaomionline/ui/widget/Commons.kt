@@ -270,6 +270,7 @@ fun ComItemView1(
     iconModifier: Modifier = Modifier.padding(start = 4.dp),
     height: Dp = 64.dp,
     textColor: Color = fontSecondaryColorLight,
+    labelColor: Color = fontColorLight,
     labelFontSize: TextUnit = fontSize15,
     textFontSize: TextUnit = fontSize15
 ) {
@@ -280,7 +281,7 @@ fun ComItemView1(
         Text(
             text = label,
             modifier = Modifier.padding(end = 4.dp),
-            color = fontColorLight,
+            color = labelColor,
             fontSize = labelFontSize
         )
         // weight(1f) gives the value all width the label leaves. A long value is cut to one line
