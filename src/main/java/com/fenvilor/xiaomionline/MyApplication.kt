@@ -6,7 +6,7 @@ import com.zj.wanandroid.data.store.DataStoreUtils
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class MyApplication : Application() {
+class MyApplication : Hilt_MyApplication() {
     companion object {
       lateinit var application : Application
     }

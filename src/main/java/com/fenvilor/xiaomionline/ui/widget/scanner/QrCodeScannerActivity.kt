@@ -1,7 +1,6 @@
 package com.fenvilor.xiaomionline.ui.widget.scanner
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -15,7 +14,7 @@ import top.briretia.weui.core.ui.theme.YGAppTheme
  * activity's result to the codes it reads.
  */
 @AndroidEntryPoint
-class QrCodeScannerActivity : ComponentActivity() {
+class QrCodeScannerActivity : Hilt_QrCodeScannerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
