@@ -3,7 +3,9 @@ package com.fenvilor.xiaomionline;
 import android.app.Activity;
 import android.app.Application;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import com.fenvilor.xiaomionline.common.di.SharedModule_ProvideSharedDeviceVMFactory;
 import com.fenvilor.xiaomionline.data.repository.AccountRepoImpl_Factory;
 import com.fenvilor.xiaomionline.data.repository.AlarmRepoImpl_Factory;
@@ -158,6 +160,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -332,10 +335,37 @@ public final class MyApplication_HiltComponents {
     }
   }
 
-  /** The activity component of an @AndroidEntryPoint activity, from its application's singleton component. */
-  public static ActivityC activityComponent(Activity activity) {
-    SingletonC app = (SingletonC) ((GeneratedComponentManagerHolder) activity.getApplication()).generatedComponent();
-    return app.activityComponent(activity);
+  /**
+   * What every Hilt_ activity holds: its activity component, built from the application's singleton
+   * component, and the view-model factory that reads it.
+   */
+  public abstract static class EntryPointActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+    private final Object componentLock = new Object();
+    private volatile Object component;
+    private final GeneratedComponentManager<Object> componentManager = this::generatedComponent;
+
+    @Override
+    public final GeneratedComponentManager<?> componentManager() {
+      return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+      if (component == null) {
+        synchronized (componentLock) {
+          if (component == null) {
+            SingletonC app = (SingletonC) ((GeneratedComponentManagerHolder) getApplication()).generatedComponent();
+            component = app.activityComponent(this);
+          }
+        }
+      }
+      return component;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
   }
 
   /** Activity component: the entry points of hilt-android's view-model factories, and the scanner's injector. */
