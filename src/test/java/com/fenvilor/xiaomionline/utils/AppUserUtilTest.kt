@@ -18,6 +18,8 @@ class AppUserUtilTest {
 
     @Test
     fun loginIsRememberedLogoutKeepsAccountDeleteWipesAll() {
+        // The store outlives a test in this JVM: start from no user.
+        AppUserUtil.onUserDelete()
         assertFalse(AppUserUtil.isLogged())
 
         AppUserUtil.onLogin(MemberBean(accessToken = "token-1", memberId = 7, account = "13800000000", password = "pw"))
