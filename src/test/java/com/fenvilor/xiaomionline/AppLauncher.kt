@@ -3,11 +3,13 @@ package com.fenvilor.xiaomionline
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import com.fenvilor.xiaomionline.data.repository.TestBackend
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +26,14 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = MyApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createEmptyComposeRule(effectContext = Dispatchers.Main)
 
     @Test
     fun start() {
         println("Backend stand-in at ${TestBackend.server.baseUrl}")
+        PageTest.startProcess()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             rule.waitForIdle()
             scenario.onActivity { activity ->

@@ -1,54 +1,40 @@
 package com.fenvilor.xiaomionline
 
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
 import com.fenvilor.xiaomionline.data.repository.TestBackend
 import com.fenvilor.xiaomionline.utils.AppUserUtil
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Rule
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** The start: MainActivity shows the splash ad, then the login page or, with a stored login, the car tab. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
-class MainActivityTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    init {
-        TestBackend.server
-    }
-
-    @After
-    fun forgetUser() = AppUserUtil.onUserDelete()
-
-    private fun startAndSkipAd(): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(MainActivity::class.java).also { rule.onNodeWithText("跳过").performClick() }
+/** The start: the splash ad (J02), the privacy consent (J03) and the stored login (J04). */
+class MainActivityTest : PageTest() {
 
     @Test
-    fun loggedOutShowsTheLoginPage() {
-        startAndSkipAd().use {
-            rule.onNodeWithText(getStringById(R.string.login)).assertIsDisplayed()
+    fun skippingTheAdShowsTheLoginPageAndAgreedPrivacyIsNotAskedAgain() {
+        AppUserUtil.setAgreePrivacy(false)
+        start().use {
+            click(text(R.string.me_read_agree))
+            waitGone(text(R.string.me_read_agree))
+            node(text(R.string.login)).assertExists()
+        }
+        assertTrue(AppUserUtil.isAgreePrivacy())
+        start().use {
+            node(text(R.string.login)).assertExists()
+            rule.onAllNodesWithText(text(R.string.me_read_agree)).assertCountEquals(0)
         }
     }
 
     @Test
-    fun storedLoginShowsTheCarTabWithTheAccountsDevices() {
-        runBlocking {
-            TestBackend.signIn("13700000001")
-            DeviceRepoImpl().bind("868120300000011")
-        }
-        startAndSkipAd().use {
-            rule.waitUntil(5000) { rule.onAllNodesWithText("868120300000011").fetchSemanticsNodes().isNotEmpty() }
+    fun storedLoginSurvivesARestartUntilTheServerForgetsTheToken() {
+        signIn("13700000001", "868120300000011")
+        start().use { waitFor("868120300000011", substring = true) }
+        start().use { waitFor("868120300000011", substring = true) }
+
+        TestBackend.restart()
+        start().use {
+            waitFor(text(R.string.login))
+            waitToast(text(R.string.tip_token_expire))
         }
     }
 }

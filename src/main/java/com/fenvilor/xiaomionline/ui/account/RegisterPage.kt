@@ -70,7 +70,7 @@ fun RegisterPage(
             }
         }
     ) {
-        MeNavBar(navCtrl, stringResource(R.string.login_account_pwd))
+        MeNavBar(navCtrl, stringResource(R.string.account_register))
         Column(
             Modifier.fillMaxSize().pagePaddingLR(),
             horizontalAlignment = Alignment.CenterHorizontally

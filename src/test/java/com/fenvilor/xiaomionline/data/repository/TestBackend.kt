@@ -5,12 +5,18 @@ import kotlinx.coroutines.flow.first
 import stubs.backend.BackendServer
 
 /**
- * The stand-in backend on a free port of 127.0.0.1, started once per class loader; RetrofitManger reads
+ * The stand-in backend on a free port of 127.0.0.1, started once per class loader and restarted empty by [restart]; RetrofitManger reads
  * api.base.url when it is first used, so tests touch [server] before any repository call.
  */
 object TestBackend {
-    val server: BackendServer by lazy {
-        BackendServer.start().also { System.setProperty("api.base.url", it.baseUrl) }
+    var server: BackendServer = BackendServer.start().also { System.setProperty("api.base.url", it.baseUrl) }
+        private set
+
+    /** A backend that knows nothing yet, on the same address (the app keeps its base URL). */
+    fun restart() {
+        val port = java.net.URI(server.baseUrl).port
+        server.stop()
+        server = BackendServer.start(port)
     }
 
     /** Registers [phone] through AccountRepoImpl with the code the SMS gateway delivered. */
