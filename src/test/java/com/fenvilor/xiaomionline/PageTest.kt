@@ -1,11 +1,25 @@
 package com.fenvilor.xiaomionline
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.Lifecycle
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -22,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -31,6 +46,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class PageTest {
     @OptIn(ExperimentalTestApi::class)
     @get:Rule
@@ -54,12 +70,16 @@ abstract class PageTest {
         scenario?.takeIf { it.state != Lifecycle.State.DESTROYED }?.close()
     }
 
-    /** Starts MainActivity and skips its splash ad. */
-    fun start(): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(MainActivity::class.java).also {
+    /** Starts MainActivity (closing the one before, if open) and skips its splash ad. */
+    fun start(): ActivityScenario<MainActivity> {
+        close()
+        return ActivityScenario.launch(MainActivity::class.java).also {
             scenario = it
             click("跳过")
         }
+    }
+
+    fun back() = scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     /** A registered account, stored as logged in (as after a login), that has bound the trackers [imeis]. */
     fun signIn(phone: String, vararg imeis: String) = runBlocking {
@@ -79,13 +99,49 @@ abstract class PageTest {
     }
 
     fun waitFor(text: String, substring: Boolean = false, millis: Long = 5000) =
-        rule.waitUntil(millis) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("\"$text\" shown", millis) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     fun waitGone(text: String, millis: Long = 5000) =
-        rule.waitUntil(millis) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        waitUntil("\"$text\" gone", millis) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     fun waitToast(text: String, millis: Long = 5000) =
-        rule.waitUntil(millis) { ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text }
+        waitUntil("toast \"$text\"", millis) { rule.waitForIdle(); ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text }
+
+    /** Waits for [condition]; on a timeout the error tells what was awaited, the texts on screen and the last toast. */
+    fun waitUntil(what: String, millis: Long = 5000, condition: () -> Boolean) = try {
+        rule.waitUntil(millis, condition)
+    } catch (e: ComposeTimeoutException) {
+        val texts = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { n -> n.config[SemanticsProperties.Text].map { it.text } }
+        throw AssertionError("Not seen: $what. Screen: $texts; last toast: ${ShadowToast.getTextOfLatestToast()}", e)
+    }
+
+    /** Types [value] into the input that shows [shown] (its placeholder while empty, else its text). */
+    fun input(shown: String, value: String) =
+        rule.onNode(hasSetTextAction() and (hasText(shown) or hasAnyDescendant(hasText(shown)))).performTextReplacement(value)
+
+    /** Ticks or unticks the checkbox whose label starts with [label], by its box at the label's left. */
+    fun tick(label: String) = node(label, substring = true).performTouchInput { click(centerLeft + Offset(10f, 0f)) }
+
+    /** Taps the link [link] where the text that holds it draws it. */
+    fun clickLink(link: String) {
+        waitFor(link, substring = true)
+        val text = rule.onAllNodesWithText(link, substring = true, useUnmergedTree = true)[0]
+        val layouts = mutableListOf<TextLayoutResult>()
+        text.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.indexOf(link) + link.length / 2)
+        text.performTouchInput { click(box.center) }
+    }
+
+    /** Taps the [index]th (from the left) of the icons, controls without text, level with [text] or, with [below], under it. */
+    fun clickIcon(text: String, index: Int = 0, below: Boolean = false) {
+        val row = node(text).fetchSemanticsNode().boundsInRoot
+        val icons = rule.onAllNodes(hasClickAction() and !hasText("", substring = true))
+        val found = icons.fetchSemanticsNodes().withIndex().filter { (_, n) ->
+            if (below) n.boundsInRoot.top >= row.bottom else n.boundsInRoot.center.y in row.top..row.bottom
+        }.sortedWith(compareBy({ it.value.boundsInRoot.top.takeIf { below } ?: 0f }, { it.value.boundsInRoot.left }))
+        icons[found[index].index].performClick()
+    }
 
     companion object {
         /** What the platform does at process start: creating the manifest's providers runs map/AppDataInitStartup. */
