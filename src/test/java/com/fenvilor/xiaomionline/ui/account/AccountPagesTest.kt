@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
+import com.fenvilor.xiaomionline.MyApplication
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.repository.TestBackend
@@ -32,6 +33,15 @@ class AccountPagesTest : PageTest() {
         click(text(R.string.get_verify_code))
         rule.waitUntil(5000) { TestBackend.server.sentCode(account, type) != null }
         input(text(R.string.please_input_verify_code), TestBackend.server.sentCode(account, type)!!)
+    }
+
+    /** The SMS-code login form (quick login and WeChat's phone binding): phone, the code sent to it, agreement. */
+    private fun loginWithSentCode() {
+        input(text(R.string.please_input_phone), phone)
+        typeSentCode(phone, BackendServer.CODE_QUICK_LOGIN)
+        tick(text(R.string.checked_mean_you_agree))
+        click(text(R.string.login))
+        carTab()
     }
 
     private fun login(account: String, password: String) {
@@ -76,11 +86,7 @@ class AccountPagesTest : PageTest() {
     fun smsLoginRegistersAnUnknownPhone() {
         start()
         clickIcon(text(R.string.quick_login), 0, below = true)
-        input(text(R.string.please_input_phone), phone)
-        typeSentCode(phone, BackendServer.CODE_QUICK_LOGIN)
-        tick(text(R.string.checked_mean_you_agree))
-        click(text(R.string.login))
-        carTab()
+        loginWithSentCode()
     }
 
     @Test
@@ -90,7 +96,7 @@ class AccountPagesTest : PageTest() {
         waitToast("请先安装微信")
 
         // WeChat answers the auth request through the SDK's channel into WXEntryActivity
-        val app = com.fenvilor.xiaomionline.MyApplication.application
+        val app = MyApplication.application
         MMessageActV2.send(app, MMessageActV2.Args().apply {
             targetPkgName = app.packageName
             targetClassName = WXEntryActivity::class.java.name
@@ -104,11 +110,7 @@ class AccountPagesTest : PageTest() {
         ActivityScenario.launch<WXEntryActivity>(shadowOf(app).nextStartedActivity).close()
 
         waitFor(text(R.string.please_bind_phone))
-        input(text(R.string.please_input_phone), phone)
-        typeSentCode(phone, BackendServer.CODE_QUICK_LOGIN)
-        tick(text(R.string.checked_mean_you_agree))
-        click(text(R.string.login))
-        carTab()
+        loginWithSentCode()
     }
 
     @Test
