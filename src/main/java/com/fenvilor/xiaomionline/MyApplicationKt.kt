@@ -8,6 +8,8 @@ import androidx.activity.compose.BackHandler
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import com.fenvilor.xiaomionline.utils.RouteUtils
 import top.briretia.weui.core.utils.LogUtils
 
@@ -43,6 +45,8 @@ fun showGlobalToast(text: String, duration: Int = Toast.LENGTH_SHORT) {
 fun HomeTabExitApp(curRoute: String){
     // home页面程序退出, 只有当前页面是home的tab页面, 才会走这边逻辑
     RouteUtils.updateCurPageRoute(curRoute)
+    // Again when the tab comes back from another activity (the scanner), whose pages reset the route.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { RouteUtils.updateCurPageRoute(curRoute) }
     val context = LocalContext.current
     // On a home tab, back finishes the Activity instead of navigating back.
     BackHandler {
