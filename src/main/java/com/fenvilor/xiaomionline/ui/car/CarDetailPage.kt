@@ -22,14 +22,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import com.renmerix.map.baidu_compose.overlay.MarkerInfoWindow
+import com.renmerix.map.baidu_compose.overlay.rememberMarkerState
+import com.renmerix.map.baidu_compose.position.CameraPositionState
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.getElectricityIconStr
 import com.fenvilor.xiaomionline.data.bean.getLocTimeStr
@@ -38,9 +44,11 @@ import com.fenvilor.xiaomionline.data.bean.getRealStatusStr
 import com.fenvilor.xiaomionline.data.bean.getSatelliteIconStr
 import com.fenvilor.xiaomionline.data.bean.getSignalIconStr
 import com.fenvilor.xiaomionline.data.bean.realStatusColors
+import com.fenvilor.xiaomionline.data.bean.toLatLngBD
+import com.fenvilor.xiaomionline.map.repo.SmoothMoveRepository
 import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.MeNavBar
-import com.fenvilor.xiaomionline.ui.map.MeMap
+import com.fenvilor.xiaomionline.ui.map.MeBDMap
 import com.fenvilor.xiaomionline.ui.widget.ComAddressView
 import com.fenvilor.xiaomionline.ui.widget.ComDevicePicView
 import com.fenvilor.xiaomionline.ui.widget.meShadow
@@ -49,6 +57,7 @@ import com.fenvilor.xiaomionline.viewmodel.CarDetailVM
 import top.briretia.weui.core.ui.theme.backgroundColorLight
 import top.briretia.weui.core.ui.theme.backgroundColorSecondary
 import top.briretia.weui.core.ui.theme.bgCorner12
+import top.briretia.weui.core.ui.theme.dp2px
 import top.briretia.weui.core.ui.theme.fontColorLight
 import top.briretia.weui.core.ui.theme.fontFourColorLight
 import top.briretia.weui.core.ui.theme.fontSize12
@@ -84,7 +93,16 @@ fun CarDetailPage(navCtrl: NavController, vm: CarDetailVM = hiltViewModel()) {
                     .fillMaxWidth()
                     .height(200.dp)
             ) {
-                MeMap(vm)
+                // the device's marker, and the camera on it, as on the live location
+                val cameraPositionState = rememberSaveable(saver = CameraPositionState.saver) { CameraPositionState() }
+                MeBDMap(vm, cameraPositionState, vm.locationTrackingVM.uiState.collectAsState().value) {
+                    val position = bean.toLatLngBD()
+                    val markerState = rememberMarkerState(position = position)
+                    SmoothMoveRepository.getPointOverLayMarker(LocalContext.current, bean.devicePic)?.let { icon ->
+                        MarkerInfoWindow(markerState, Offset(0.5f, 0.5f), icon, -dp2px(35.dp)) { CarDetailLocMarkerContent(bean)(it) }
+                    }
+                    LaunchedEffect(position) { carDetailLocPageFocus(markerState, position, cameraPositionState) }
+                }
             }
             // 设备卡片: the detail button opens the live location
             Column(
