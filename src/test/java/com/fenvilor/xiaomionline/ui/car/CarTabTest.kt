@@ -1,18 +1,34 @@
 package com.fenvilor.xiaomionline.ui.car
 
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.fenvilor.xiaomionline.MainActivity
 import com.fenvilor.xiaomionline.MyApplication
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
 import com.fenvilor.xiaomionline.ui.widget.scanner.QrCodeScannerActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.compose.ui.test.printToLog
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The car tab and the home tabs: J05. */
+/** The home tabs (J05), the car tab's list (J19), its search (J20). */
 class CarTabTest : PageTest() {
 
     @Test
@@ -61,11 +77,65 @@ class CarTabTest : PageTest() {
         }
     }
 
+    @Test
+    fun theListFiltersByStatePullsServerChangesAndKeepsAnInactiveDeviceClosed() {
+        signIn("13700000001", ONLINE, NOT_ACTIVE)
+        start()
+        waitFor(text(R.string.how_many_device, 2))
+
+        click(text(R.string.online))
+        waitGone(NOT_ACTIVE)
+        node(ONLINE).assertExists()
+        click(text(R.string.not_active))
+        waitGone(ONLINE)
+        click(NOT_ACTIVE)
+        toast(text(R.string.device_not_active))
+        rule.onAllNodesWithText(text(R.string.self_check)).assertCountEquals(0)
+
+        // another phone of the account binds a tracker: pulling the list down shows it
+        click(text(R.string.offline))
+        runBlocking { DeviceRepoImpl().bind(OFFLINE) }
+        node(text(R.string.add_device_home)).performTouchInput { swipeDown(endY = bottom * 4) }
+        waitFor(OFFLINE)
+        click(text(R.string.all))
+        waitFor(text(R.string.how_many_device, 3))
+    }
+
+    @Test
+    fun theSearchFiltersByNameAndOpensThePickedDevice() {
+        signIn("13700000001", ONLINE, OFFLINE)
+        runBlocking { DeviceRepoImpl().updateName(ONLINE, "Van 7") }
+        start()
+        waitFor("Van 7")
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config })[0]
+            .performClick() // the search icon
+
+        waitFor(text(R.string.input_imei_tail_search))
+        val search = rule.onNode(hasSetTextAction())
+        search.performTextInput("Van")
+        waitGone(OFFLINE)
+        search.performTextReplacement("Truck")
+        waitFor(text(R.string.no_data))
+        rule.onAllNodesWithText("Van 7").assertCountEquals(0)
+        search.performTextReplacement("7")
+        click("Van 7")
+        waitFor(text(R.string.self_check))
+        node("Van 7").assertExists()
+    }
+
+    /** waitToast, running the main looper meanwhile: a toast from a tap comes through it while Compose itself is idle. */
+    private fun toast(text: String) = rule.waitUntil(5000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.getTextOfLatestToast() == text
+    }
+
     private fun back(scenario: ActivityScenario<MainActivity>) {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
     }
 
     companion object {
         const val ONLINE = "868120300000011"
+        const val OFFLINE = "868120300000029"
+        const val NOT_ACTIVE = "868120300000037"
     }
 }
