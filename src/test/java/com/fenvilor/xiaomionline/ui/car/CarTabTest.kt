@@ -1,10 +1,13 @@
 package com.fenvilor.xiaomionline.ui.car
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -14,21 +17,24 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
-import com.fenvilor.xiaomionline.MainActivity
 import com.fenvilor.xiaomionline.MyApplication
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
+import com.fenvilor.xiaomionline.ui.widget.scanner.CameraFrame
 import com.fenvilor.xiaomionline.ui.widget.scanner.QrCodeScannerActivity
+import com.fenvilor.xiaomionline.ui.widget.scanner.ScanCamera
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import androidx.compose.ui.test.printToLog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The home tabs (J05), the car tab's list (J19), its search (J20). */
+/** The home tabs (J05), the car tab's list (J19), its search (J20), adding a device (J10). */
 class CarTabTest : PageTest() {
 
     @Test
@@ -50,7 +56,7 @@ class CarTabTest : PageTest() {
         click(ONLINE)
         waitFor(text(R.string.self_check))
         waitGone(text(R.string.home_menu_alarm))
-        back(main)
+        main.back()
         waitFor(text(R.string.home_menu_alarm))
 
         // the scanner, opened from the car tab and closed, leaves the car tab with its bar
@@ -61,20 +67,16 @@ class CarTabTest : PageTest() {
         main.moveToState(Lifecycle.State.STARTED)
         ActivityScenario.launch<QrCodeScannerActivity>(started).use { scanner ->
             waitFor(text(R.string.no_scan_manually_add))
-            scanner.onActivity {
-                it.onBackPressedDispatcher.onBackPressed()
-                assertTrue(it.isFinishing)
-            }
+            scanner.back()
+            scanner.onActivity { assertTrue(it.isFinishing) }
         }
         main.moveToState(Lifecycle.State.RESUMED)
         waitFor(text(R.string.home_menu_alarm))
         click(text(R.string.home_menu_me))
         waitFor(text(R.string.unbind_device))
 
-        main.onActivity {
-            it.onBackPressedDispatcher.onBackPressed()
-            assertTrue(it.isFinishing)
-        }
+        main.back()
+        main.onActivity { assertTrue(it.isFinishing) }
     }
 
     @Test
@@ -94,6 +96,7 @@ class CarTabTest : PageTest() {
 
         // another phone of the account binds a tracker: pulling the list down shows it
         click(text(R.string.offline))
+        waitGone(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)) // the tab's own reload
         runBlocking { DeviceRepoImpl().bind(OFFLINE) }
         node(text(R.string.add_device_home)).performTouchInput { swipeDown(endY = bottom * 4) }
         waitFor(OFFLINE)
@@ -107,8 +110,7 @@ class CarTabTest : PageTest() {
         runBlocking { DeviceRepoImpl().updateName(ONLINE, "Van 7") }
         start()
         waitFor("Van 7")
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config })[0]
-            .performClick() // the search icon
+        rule.onAllNodes(hasClickAction() and noText)[0].performClick() // the search icon
 
         waitFor(text(R.string.input_imei_tail_search))
         val search = rule.onNode(hasSetTextAction())
@@ -123,14 +125,44 @@ class CarTabTest : PageTest() {
         node("Van 7").assertExists()
     }
 
-    /** waitToast, running the main looper meanwhile: a toast from a tap comes through it while Compose itself is idle. */
-    private fun toast(text: String) = rule.waitUntil(5000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.getTextOfLatestToast() == text
+    @Test
+    fun aDeviceIsAddedByItsQrCodeOrByTypingItsImei() {
+        signIn("13700000001")
+        val main = start()
+        click(text(R.string.add_device_home))
+        val started = shadowOf(MyApplication.application).nextStartedActivity
+        main.moveToState(Lifecycle.State.STARTED)
+        ActivityScenario.launch<QrCodeScannerActivity>(started).use { scanner ->
+            ScanCamera.hold(qrCode(ONLINE))
+            rule.waitUntil(5000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the camera's frame time
+                ShadowToast.getTextOfLatestToast() == text(R.string.add_device_success)
+            }
+            ScanCamera.hold(null)
+
+            click(text(R.string.no_scan_manually_add))
+            waitFor(text(R.string.please_input_device_imei))
+            val imei = rule.onNode(hasSetTextAction())
+            imei.performTextInput("868120300000099")
+            click(text(R.string.confirm))
+            toast("设备不存在")
+            imei.performTextReplacement(OFFLINE)
+            click(text(R.string.confirm))
+            toast(text(R.string.add_device_success))
+            waitGone(text(R.string.input_device_code))
+            scanner.back()
+        }
+        main.moveToState(Lifecycle.State.RESUMED)
+        waitFor(ONLINE)
+        waitFor(OFFLINE)
     }
 
-    private fun back(scenario: ActivityScenario<MainActivity>) {
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    /** The camera frame of a QR code of [text], black on white. */
+    private fun qrCode(text: String): CameraFrame {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        return CameraFrame(bits.width, bits.height, ByteArray(bits.width * bits.height) {
+            if (bits[it % bits.width, it / bits.width]) 0 else -1
+        })
     }
 
     companion object {
@@ -139,3 +171,24 @@ class CarTabTest : PageTest() {
         const val NOT_ACTIVE = "868120300000037"
     }
 }
+
+/**
+ * PageTest.waitToast, running the main looper meanwhile (a toast from a tap comes through it while Compose is idle),
+ * then forgets the toast, so the next wait sees only a new one. Used by the CarTab tests.
+ */
+internal fun PageTest.toast(text: String) {
+    rule.waitUntil(5000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.getTextOfLatestToast() == text
+    }
+    ShadowToast.reset()
+}
+
+/** The system Back. */
+internal fun <A : ComponentActivity> ActivityScenario<A>.back(): ActivityScenario<A> = onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+/** A node without text, such as an icon. */
+/** Waits until no node matches [matcher]. */
+internal fun PageTest.waitGone(matcher: SemanticsMatcher) = rule.waitUntil(5000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
+
+internal val noText = SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
