@@ -45,10 +45,12 @@ class CarTabDeviceTest : PageTest() {
         click(ONLINE)
         waitFor(text(R.string.self_check))
 
-        // the marker's window with the device's name is on screen: the camera, first over Beijing, went to the device
-        rule.waitUntil(5000) { rule.onAllNodesWithText(ONLINE).fetchSemanticsNodes().size == 2 }
+        // the marker's window with the device's place (as the card shows it) is on screen: the camera, first over
+        // Beijing, went to the device
+        val place = "深圳市福田区华强北路华强北"
+        rule.waitUntil(5000) { rule.onAllNodesWithText(place).fetchSemanticsNodes().size == 2 }
         passTime(1000) // the camera moves over 300 ms
-        rule.onAllNodesWithText(ONLINE)[0].assertIsDisplayed()
+        rule.onAllNodesWithText(place)[0].assertIsDisplayed()
 
         listOf(
             R.string.detail to text(R.string.track_focus),
