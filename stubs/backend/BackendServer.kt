@@ -100,15 +100,13 @@ class BackendServer private constructor(private val data: BackendData, port: Int
     private val states = data.devices.associate { it.imei to DeviceState(data.cmdState) }
     private val fences = LinkedHashMap<Long, Fence>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
+    private val releases = mutableListOf<Release>()
     private var nextMemberId = 1L
     private var nextFenceId = 1L
 
     init {
         data.scenarioTypes.forEach { files[it.icon] = "image/png" to icon(it.color) }
-        data.appVersions.forEach {
-            files[it.file] = "application/vnd.android.package-archive" to
-                    "${it.file}: stand-in package of version ${it.version}\n".toByteArray()
-        }
+        data.appVersions.forEach { publish(it) }
         http.createContext("/api/") { handle(it) }
         http.start()
     }
@@ -117,6 +115,13 @@ class BackendServer private constructor(private val data: BackendData, port: Int
     fun sentCode(account: String, type: Int): String? = synchronized(this) { codes[account to type] }
 
     fun stop() = http.stop(0)
+
+    /** Publishes a release as the release desk does: its package is served and the version check offers it. */
+    fun publish(release: Release) = synchronized(this) {
+        releases.add(release)
+        files[release.file] = "application/vnd.android.package-archive" to
+                "${release.file}: stand-in package of version ${release.version}\n".toByteArray()
+    }
 
     private fun handle(ex: HttpExchange) {
         try {
@@ -172,7 +177,7 @@ class BackendServer private constructor(private val data: BackendData, port: Int
             ok()
         }
         "member/appVersion" -> {
-            val rel = data.appVersions.firstOrNull { it.channel == r.str("channel") && it.type == r.int("type") }
+            val rel = releases.lastOrNull { it.channel == r.str("channel") && it.type == r.int("type") }
             ok(mapOf("version" to (rel?.version ?: 0), "minVersion" to (rel?.minVersion ?: 0),
                 "forceUpdate" to (rel?.forceUpdate ?: 0), "summary" to rel?.summary.orEmpty(),
                 "url" to if (rel == null) "" else baseUrl + "files/" + rel.file))
@@ -212,7 +217,7 @@ class BackendServer private constructor(private val data: BackendData, port: Int
         }
         "member/feedback/list" -> ok(page(me.feedback, r))
         "member/feedback/listType" -> ok(data.feedbackTypes)
-        "device/list" -> ok(data.devices.filter { states.getValue(it.imei).owner == me.account }.map { deviceBean(it) })
+        "device/list" -> ok(myDevices(me).map { deviceBean(it) })
         "device/bind" -> {
             val s = states[r.str("imei")] ?: throw ApiError(1020, "设备不存在")
             if (s.owner != null && s.owner != me.account) throw ApiError(1021, "设备已被其他账户绑定")
@@ -243,8 +248,11 @@ class BackendServer private constructor(private val data: BackendData, port: Int
         "device/alarm/list" -> {
             val types = r.str("types").split(',').filter { it.isNotEmpty() }.map { it.toInt() }
             val range = r.long("startTime")..r.long("endTime")
-            val alarms = device(r.str("imei")).alarms.filter { loadedAt - it.ago in range && (types.isEmpty() || it.type in types) }
-            ok(page(alarms.sortedBy { it.ago }.map { alarmBean(r.str("imei"), it) }, r))
+            // An empty imei asks for the alarms of all the account's devices.
+            val devices = if (r.str("imei").isEmpty()) myDevices(me) else listOf(device(r.str("imei")))
+            val alarms = devices.flatMap { d -> d.alarms.map { d.imei to it } }
+                .filter { (_, a) -> loadedAt - a.ago in range && (types.isEmpty() || a.type in types) }
+            ok(page(alarms.sortedBy { it.second.ago }.map { (imei, a) -> alarmBean(imei, a) }, r))
         }
         "device/alarm/listType" -> ok(data.alarmTypes)
         "device/cmd/send" -> sendCmd(r, me)
@@ -328,6 +336,8 @@ class BackendServer private constructor(private val data: BackendData, port: Int
     // ---------------------------------------------- devices and what they report
 
     private fun device(imei: String) = data.devices.firstOrNull { it.imei == imei } ?: throw ApiError(1020, "设备不存在")
+
+    private fun myDevices(me: Account) = data.devices.filter { states.getValue(it.imei).owner == me.account }
 
     private fun myDevice(r: Req, me: Account) = states[r.str("imei")]?.takeIf { it.owner == me.account }
         ?: throw ApiError(1022, "设备未绑定到该账户")
