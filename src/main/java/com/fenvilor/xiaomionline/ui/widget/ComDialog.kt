@@ -23,6 +23,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
+import androidx.core.content.ContextCompat
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.VersionBean
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
@@ -178,7 +179,7 @@ fun AppUpdateDlg(bean: VersionBean?, forceUpdate: Boolean, onDismiss: () -> Unit
                     },
                     { e ->
                         okTextId = R.string.immediate_update
-                        showGlobalToast(R.string.download_fail_please_retry)
+                        ContextCompat.getMainExecutor(context).execute { showGlobalToast(R.string.download_fail_please_retry) }
                         LogUtils.d("downloadFile onFailure $e")
                     })
             },
