@@ -6,9 +6,11 @@ import com.fenvilor.xiaomionline.data.bean.DataRowsResp
 import com.fenvilor.xiaomionline.data.bean.KeyValBean
 import com.fenvilor.xiaomionline.data.repository.AlarmRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
+import com.fenvilor.xiaomionline.ui.alarm.TypeFilterPopupState
 import com.fenvilor.xiaomionline.utils.ComEventBus
 import com.fenvilor.xiaomionline.utils.EventBus
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.ZoneId
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -29,6 +31,11 @@ class AlarmVM @Inject constructor(
      * first alarm refresh.
      */
     val alarmTypesVM = AlarmTypesVM(this, repoImpl)
+
+    // The filter's confirmed alarm types (comma-joined, empty for all) and [start, end] seconds
+    // (null for today's range); refresh and load-more keep them.
+    private var types = ""
+    private var range: Array<Int>? = null
 
     init {
         onRefresh()
@@ -52,12 +59,20 @@ class AlarmVM @Inject constructor(
         }
     }
 
+    /** 筛选: the popup's chosen types and dates, then the list from page 1. */
+    fun onFilter(filter: TypeFilterPopupState) {
+        types = filter.typeSelList.joinToString(",")
+        range = arrayOf(filter.startTime.atStartOfDay(ZoneId.systemDefault()).toEpochSecond().toInt(),
+            filter.endTime.atStartOfDay(ZoneId.systemDefault()).toEpochSecond().toInt() + 24 * 3600 - 1)
+        onRefresh()
+    }
+
     //下拉刷新
     fun onRefresh() {
         updatePageIndex(1)
-        // Element 0 is the start of today's range and element 1 is the end. Load-more uses the
+        // Element 0 is the start of the range and element 1 is the end. Load-more uses the
         // same range.
-        val queryTime = getTodaySETime()
+        val queryTime = range ?: getTodaySETime()
         onGetAlarmList(queryTime[0], queryTime[1])
     }
 
@@ -65,7 +80,7 @@ class AlarmVM @Inject constructor(
     fun onLoadMore() {
         // The page index is advanced before the query, so the next page is requested.
         updatePageIndex(currentState.pageIndex + 1)
-        val queryTime = getTodaySETime()
+        val queryTime = range ?: getTodaySETime()
         onGetAlarmList(queryTime[0], queryTime[1])
     }
 
@@ -77,7 +92,7 @@ class AlarmVM @Inject constructor(
             val rows = (it as DataRowsResp<AlarmBean>).data.list
             updateDataList(if (pageIndex == 1) rows else currentState.dataList + rows)
         }, completeBlock = { updateIsRefreshing(false) }, taskFlows = arrayOf(toFlow {
-            repoImpl.getAlarmList(sharedDeviceVM.curBean.imei, "", startTime, endTime, pageIndex)
+            repoImpl.getAlarmList(sharedDeviceVM.curBean.imei, types, startTime, endTime, pageIndex)
         }))
     }
 

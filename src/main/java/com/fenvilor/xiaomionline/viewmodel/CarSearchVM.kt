@@ -54,8 +54,8 @@ class CarSearchVM @Inject constructor(
     }
 
     fun onItemClick(navCtrl: NavController, bean: DeviceBean) {
-        // 0 and 2 store the bean in shared state before navigating. 1 only goes back and asks the
-        // message list to refresh.
+        // Each stores the bean in shared state before navigating; 1 goes back and asks the
+        // message list to refresh for it.
         when (pageType) {
             0 -> {
                 sharedDeviceVM.updateBean(bean)
@@ -63,6 +63,7 @@ class CarSearchVM @Inject constructor(
             }
 
             1 -> {
+                sharedDeviceVM.updateBean(bean)
                 // 刷新消息列表
                 navCtrl.navigateUp()
                 postEventBus(ComEventBus.RefreshData("REFRESH_MSG_LIST"))

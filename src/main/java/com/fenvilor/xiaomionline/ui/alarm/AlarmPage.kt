@@ -186,6 +186,7 @@ fun AlarmPage(
                 typeFilterPopupState.hide()
                 val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
                 LogUtils.d("startTime = ${typeFilterPopupState.startTime.format(formatter)} endTime = ${typeFilterPopupState.endTime.format(formatter)} typeSelList=${typeFilterPopupState.typeSelList.size}")
+                vm.onFilter(typeFilterPopupState)
             }
         )
     }

@@ -1,0 +1,46 @@
+package com.fenvilor.xiaomionline.ui.alarm
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import com.fenvilor.xiaomionline.PageTest
+import com.fenvilor.xiaomionline.R
+import java.time.LocalDate
+import org.junit.Test
+
+/** J39: the alarm tab lists the account's alarms, then a picked device's, filtered by dates and types. */
+class AlarmPageTest : PageTest() {
+
+    @Test
+    fun alarmsOfAllDevicesThenThePickedDeviceThenOneType() {
+        signIn("13700000039", "868120300000011", "868120300000029")
+        start()
+        click(text(R.string.home_menu_alarm))
+
+        // No device picked yet: the alarms of both devices, from some years back (the start date's year wheel turned)
+        click(text(R.string.filter))
+        rule.onNodeWithText(LocalDate.now().year.toString(), useUnmergedTree = true).performTouchInput {
+            swipeDown(centerY, centerY + 120f, durationMillis = 1000)
+        }
+        waitGone(LocalDate.now().toString())
+        click(text(R.string.confirm))
+        waitFor("(5)")
+        node("868120300000029").assertExists()
+
+        // The device picked in the search: its alarms only
+        click(text(R.string.input_imei_tail_search))
+        click("868120300000011")
+        waitFor("(4)")
+        waitGone("868120300000029")
+
+        // One alarm type
+        click(text(R.string.filter))
+        rule.onNode(hasText("超速报警") and hasClickAction()).performClick()
+        click(text(R.string.confirm))
+        waitFor("(1)")
+        waitGone("震动报警")
+    }
+}
