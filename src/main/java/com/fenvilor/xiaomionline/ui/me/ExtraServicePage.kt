@@ -200,8 +200,8 @@ private fun ItemViewOne(
             )
         }
         // Float division keeps the fraction that Int division would drop. For example, 160 used of
-        // 200 total gives 80f; 150 of 400 gives 37.5f.
-        MeProgress(Modifier.height(30.dp), used * 100f / total, 10.dp, null)
+        // 200 total gives 80f; 150 of 400 gives 37.5f. 0 of 0 (not activated) is an empty bar.
+        MeProgress(Modifier.height(30.dp), if (total > 0) used * 100f / total else 0f, 10.dp, null)
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Shows the validity date when activated, otherwise the not-activated label.
             Text(

@@ -218,6 +218,21 @@ fun MePage(navCtrl: NavController, vm: MeVM = hiltViewModel()) {
                 ),
 
                 ItemNavRoute(
+                    routeName = "vip",
+                    icon = R.drawable.ic_vip_crown1,
+                    stringId = R.string.vip_privilege
+                ),
+                ItemNavRoute(
+                    routeName = "extra_service",
+                    icon = R.drawable.ic_me_set_meal,
+                    stringId = R.string.extra_service
+                ),
+                ItemNavRoute(
+                    routeName = "me_order",
+                    icon = R.drawable.ic_me_my_order,
+                    stringId = R.string.my_order
+                ),
+                ItemNavRoute(
                     routeName = "about",
                     icon = R.drawable.ic_me_about,
                     stringId = R.string.about

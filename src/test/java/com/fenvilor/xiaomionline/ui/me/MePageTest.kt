@@ -1,0 +1,109 @@
+package com.fenvilor.xiaomionline.ui.me
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import com.fenvilor.xiaomionline.MyApplication
+import com.fenvilor.xiaomionline.PageTest
+import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The me tab (J40) and the pages its header and menu lead to: contact us (J47), VIP (J48), extra services and set meal (J49, J50), orders (J52). */
+class MePageTest : PageTest() {
+
+    private fun openMe(vararg imeis: String) {
+        signIn("13700000040", *imeis)
+        start()
+        click(text(R.string.home_menu_me))
+    }
+
+    /** The header's icons, which carry no text: 0 contact us, 1 account settings. */
+    private fun headerIcon(index: Int) =
+        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(text(R.string.home_menu_me))))[index].performClick()
+
+    private fun waitMainToast(text: String) = rule.waitUntil(5000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
+    }
+
+    @Test
+    fun showsTheServersNameAndTheMaskedPhoneWithTheDeviceCount() {
+        runBlocking {
+            signIn("13700000040", "868120300000011", "868120300000029")
+            MeRepoImpl().updateMemberInfo("Alice", null)
+        }
+        start()
+        waitFor("868120300000029", substring = true)
+        click(text(R.string.home_menu_me))
+        waitFor("Alice")
+        node(text(R.string.phone_how_many_device, "137****0040", 2)).assertExists()
+    }
+
+    @Test
+    fun contactUsDialsTheHotlineAndCopiesTheEmail() {
+        openMe()
+        headerIcon(0)
+        click(text(R.string.contact_hotline))
+        assertEquals(Intent.ACTION_DIAL, shadowOf(MyApplication.application).nextStartedActivity.action)
+
+        click(text(R.string.copy))
+        waitMainToast(text(R.string.copy_success, "info@support.example"))
+        val clipboard = MyApplication.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("info@support.example", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun vipTierGoesToTheCashDeskWithItsPriceOnlyWithTheAgreementTicked() {
+        openMe()
+        click(text(R.string.vip_privilege))
+        // the agreement's tick box row; its own action, as this host's text layout spreads the links over the row
+        val agreement = node(text(R.string.read_agree), substring = true)
+        agreement.performSemanticsAction(SemanticsActions.OnClick)
+        click(text(R.string.agree_agreement_pay) + "299")
+        waitMainToast(text(R.string.please_read_agree_agreement))
+
+        agreement.performSemanticsAction(SemanticsActions.OnClick)
+        click(text(R.string.silver_vip))
+        click(text(R.string.agree_agreement_pay) + "99")
+        node(text(R.string.confirm_pay1) + "99.00").assertExists()
+    }
+
+    @Test
+    fun extraServicesShowTheirUsageAndLeadToTheSetMealAndItsCashDesk() {
+        openMe()
+        click(text(R.string.extra_service))
+        waitFor(text(R.string.extra_service_usage))
+        rule.onAllNodesWithText(text(R.string.active_service)).assertCountEquals(2)
+        click(text(R.string.active_service))
+        click(text(R.string.agree_agreement_pay) + "299")
+        node(text(R.string.confirm_pay1) + "299.00").assertExists()
+    }
+
+    @Test
+    fun ordersAreListedByStatusAndOneShowsItsDetail() {
+        openMe()
+        click(text(R.string.my_order))
+        node(text(R.string.go_pay)).assertExists()
+        click(text(R.string.order_cancel))
+        waitGone(text(R.string.go_pay))
+        node(text(R.string.again_buy)).assertExists()
+
+        click("小秘特权会员-皇冠会员")
+        waitFor(text(R.string.order_detail))
+        node(text(R.string.pay_money_statement, "15.00", "10.00")).assertExists()
+    }
+}
