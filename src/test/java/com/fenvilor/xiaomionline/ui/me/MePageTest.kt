@@ -6,15 +6,20 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.fenvilor.xiaomionline.MyApplication
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.repository.FeedbackRepoImpl
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,11 +27,11 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The me tab (J40) and the pages its header and menu lead to: contact us (J47), VIP (J48), extra services and set meal (J49, J50), orders (J52). */
+/** The me tab (J40) and the pages its header and menu lead to: feedback (J44, J45), contact us (J47), VIP (J48), extra services and set meal (J49, J50), orders (J52). */
 class MePageTest : PageTest() {
 
-    private fun openMe(vararg imeis: String) {
-        signIn("13700000040", *imeis)
+    private fun openMe() {
+        signIn("13700000040")
         start()
         click(text(R.string.home_menu_me))
     }
@@ -47,10 +52,44 @@ class MePageTest : PageTest() {
             MeRepoImpl().updateMemberInfo("Alice", null)
         }
         start()
-        waitFor("868120300000029", substring = true)
+        waitFor("868120300000029", substring = true) // the car tab has loaded the devices
         click(text(R.string.home_menu_me))
         waitFor("Alice")
         node(text(R.string.phone_how_many_device, "137****0040", 2)).assertExists()
+    }
+
+    @Test
+    fun feedbackIsSubmittedOnlyWithADescriptionAndCanBeSentAgain() {
+        openMe()
+        click(text(R.string.user_feedback))
+        click("APP问题")
+        rule.onNode(hasSetTextAction() and hasText(text(R.string.please_input_phone_for_contact))).performTextInput("13700000044")
+        node(text(R.string.submit_feedback)).assertIsNotEnabled()
+
+        rule.onNode(hasSetTextAction() and hasText(text(R.string.talk_your_idea_for_best_service))).performTextInput("The map stays blank")
+        click(text(R.string.submit_feedback))
+        waitMainToast(text(R.string.submit_success))
+        rule.onNode(hasSetTextAction() and hasText("The map stays blank")).performTextReplacement("Alarms come late")
+        ShadowToast.reset()
+        click(text(R.string.submit_feedback))
+        waitMainToast(text(R.string.submit_success))
+        assertEquals(2, runBlocking { FeedbackRepoImpl().getList(1, 10) }.data.total)
+    }
+
+    @Test
+    fun feedbackHistoryListsWhatWasSent() {
+        runBlocking {
+            signIn("13700000045")
+            FeedbackRepoImpl().save("1", "The map stays blank", "13700000045")
+            FeedbackRepoImpl().save("2", "Alarms come late", "13700000045")
+        }
+        start()
+        click(text(R.string.home_menu_me))
+        click(text(R.string.user_feedback))
+        click(text(R.string.feedback_history))
+        node("The map stays blank").assertExists()
+        node("Alarms come late").assertExists()
+        rule.onAllNodesWithText(text(R.string.pending_handle)).assertCountEquals(2)
     }
 
     @Test
