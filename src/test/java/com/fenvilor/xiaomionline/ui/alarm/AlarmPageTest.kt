@@ -14,32 +14,36 @@ import org.junit.Test
 /** J39: the alarm tab lists the account's alarms, then a picked device's, filtered by dates and types. */
 class AlarmPageTest : PageTest() {
 
+    /** The filter from some years back (the start date's year wheel turned) to its default end, with the alarm [types] tapped. */
+    private fun filterFromYearsBack(vararg types: String) {
+        click(text(R.string.filter))
+        rule.onNodeWithText(LocalDate.now().year.toString(), useUnmergedTree = true).performTouchInput {
+            swipeDown(centerY, centerY + 120f, durationMillis = 1000)
+        }
+        waitGone(LocalDate.now().toString())
+        types.forEach { rule.onNode(hasText(it) and hasClickAction()).performClick() }
+        click(text(R.string.confirm))
+    }
+
     @Test
     fun alarmsOfAllDevicesThenThePickedDeviceThenOneType() {
         signIn("13700000039", "868120300000011", "868120300000029")
         start()
         click(text(R.string.home_menu_alarm))
 
-        // No device picked yet: the alarms of both devices, from some years back (the start date's year wheel turned)
-        click(text(R.string.filter))
-        rule.onNodeWithText(LocalDate.now().year.toString(), useUnmergedTree = true).performTouchInput {
-            swipeDown(centerY, centerY + 120f, durationMillis = 1000)
-        }
-        waitGone(LocalDate.now().toString())
-        click(text(R.string.confirm))
+        // No device picked yet: the alarms of both devices
+        filterFromYearsBack()
         waitFor("(5)")
         node("868120300000029").assertExists()
 
-        // The device picked in the search: its alarms only
+        // The device picked in the search: its alarms only, in the same range
         click(text(R.string.input_imei_tail_search))
         click("868120300000011")
         waitFor("(4)")
         waitGone("868120300000029")
 
-        // One alarm type
-        click(text(R.string.filter))
-        rule.onNode(hasText("超速报警") and hasClickAction()).performClick()
-        click(text(R.string.confirm))
+        // One alarm type (the popup starts afresh after the search page)
+        filterFromYearsBack("超速报警")
         waitFor("(1)")
         waitGone("震动报警")
     }

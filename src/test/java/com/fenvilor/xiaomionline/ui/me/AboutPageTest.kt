@@ -2,11 +2,14 @@ package com.fenvilor.xiaomionline.ui.me
 
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.fenvilor.xiaomionline.MyApplication
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.repository.TestBackend
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -14,6 +17,11 @@ import stubs.backend.Release
 
 /** The app's update (J06) and the about page's version row (J46). */
 class AboutPageTest : PageTest() {
+
+    /** As in a fresh process, no file-provider paths are cached yet (a cached one names an earlier test's folders). */
+    @Before
+    fun forgetFileProviderPaths() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     private val release = Release("offic", 0, version = 2, summary = "Second release", file = "xmzx-offic-2.apk")
 
@@ -35,8 +43,9 @@ class AboutPageTest : PageTest() {
         val install = shadowOf(MyApplication.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
-        val apk = MyApplication.application.contentResolver.openInputStream(install.data!!)!!.reader().readText()
-        assertEquals("xmzx-offic-2.apk: stand-in package of version 2\n", apk)
+        // the file the provider's uri stands for (read directly: Robolectric's file descriptors fail on this JDK)
+        val apk = File(MyApplication.application.filesDir, install.data!!.lastPathSegment!!)
+        assertEquals("xmzx-offic-2.apk: stand-in package of version 2\n", apk.readText())
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast
 
 /** The profile (J41) and the account settings: logout (J42) and deleting the account (J43). */
 class MeAccountTest : PageTest() {
+
+    /** As in a fresh process, no file-provider paths are cached yet (a cached one names an earlier test's folders). */
+    @Before
+    fun forgetFileProviderPaths() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     private val phone = "13700000041"
 
