@@ -54,7 +54,7 @@ class CarSearchVM @Inject constructor(
     }
 
     fun onItemClick(navCtrl: NavController, bean: DeviceBean) {
-        // Each stores the bean in shared state before navigating; 1 goes back and asks the
+        // 0, 1 and 2 store the bean in shared state before navigating; 1 goes back and asks the
         // message list to refresh for it.
         when (pageType) {
             0 -> {
