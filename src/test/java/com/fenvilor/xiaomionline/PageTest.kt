@@ -1,5 +1,7 @@
 package com.fenvilor.xiaomionline
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,12 +16,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -27,6 +29,7 @@ import androidx.test.core.app.ActivityScenario
 import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
 import com.fenvilor.xiaomionline.data.repository.TestBackend
 import com.fenvilor.xiaomionline.utils.AppUserUtil
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,6 +37,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -79,7 +83,11 @@ abstract class PageTest {
         }
     }
 
-    fun back() = scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    /** The system Back, on MainActivity or on [activity]. */
+    fun back() = back(scenario!!)
+
+    fun <A : ComponentActivity> back(activity: ActivityScenario<A>): ActivityScenario<A> =
+        activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     /** A registered account, stored as logged in (as after a login), that has bound the trackers [imeis]. */
     fun signIn(phone: String, vararg imeis: String) = runBlocking {
@@ -101,11 +109,22 @@ abstract class PageTest {
     fun waitFor(text: String, substring: Boolean = false, millis: Long = 5000) =
         waitUntil("\"$text\" shown", millis) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    fun waitGone(text: String, millis: Long = 5000) =
-        waitUntil("\"$text\" gone", millis) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    fun waitGone(text: String, millis: Long = 5000) = waitGone(hasText(text), millis)
 
-    fun waitToast(text: String, millis: Long = 5000) =
-        waitUntil("toast \"$text\"", millis) { rule.waitForIdle(); ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text }
+    fun waitGone(matcher: SemanticsMatcher, millis: Long = 5000) =
+        waitUntil("${matcher.description} gone", millis) { rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
+
+    /** Waits for the toast [text] (running the main looper, which a toast from a tap comes through), then forgets it. */
+    fun waitToast(text: String, millis: Long = 5000) {
+        waitUntil("toast \"$text\"", millis) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
+        }
+        ShadowToast.reset()
+    }
+
+    /** Lets [millis] pass on the main looper's clock, where delays and timers run. */
+    fun passTime(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Waits for [condition]; on a timeout the error tells what was awaited, the texts on screen and the last toast. */
     fun waitUntil(what: String, millis: Long = 5000, condition: () -> Boolean) = try {
@@ -136,7 +155,7 @@ abstract class PageTest {
     /** Taps the [index]th (from the left) of the icons, controls without text, level with [text] or, with [below], under it. */
     fun clickIcon(text: String, index: Int = 0, below: Boolean = false) {
         val row = node(text).fetchSemanticsNode().boundsInRoot
-        val icons = rule.onAllNodes(hasClickAction() and !hasText("", substring = true))
+        val icons = rule.onAllNodes(hasClickAction() and noText)
         val found = icons.fetchSemanticsNodes().withIndex().filter { (_, n) ->
             if (below) n.boundsInRoot.top >= row.bottom else n.boundsInRoot.center.y in row.top..row.bottom
         }.sortedWith(compareBy({ it.value.boundsInRoot.top.takeIf { below } ?: 0f }, { it.value.boundsInRoot.left }))
@@ -144,8 +163,15 @@ abstract class PageTest {
     }
 
     companion object {
-        /** What the platform does at process start: creating the manifest's providers runs map/AppDataInitStartup. */
+        /** A node without text, such as an icon. */
+        val noText = SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+
+        /**
+         * What the platform does at process start: FileProvider knows no paths yet, and creating the manifest's
+         * providers runs map/AppDataInitStartup.
+         */
         fun startProcess() {
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
             AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.fenvilor.xiaomionline.androidx-startup")
         }

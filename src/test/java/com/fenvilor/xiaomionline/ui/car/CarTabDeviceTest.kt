@@ -7,7 +7,6 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
@@ -27,7 +26,6 @@ import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
 import com.fenvilor.xiaomionline.data.repository.TestBackend
 import java.io.ByteArrayOutputStream
 import java.io.ByteArrayInputStream
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,7 +63,7 @@ class CarTabDeviceTest : PageTest() {
         ).forEach { (entry, page) ->
             rule.onAllNodesWithText(text(entry)).onLast().performClick() // "device_detail" is the title too
             waitFor(page)
-            main.back()
+            back()
             waitGone(page)
         }
     }
@@ -108,7 +106,7 @@ class CarTabDeviceTest : PageTest() {
         waitFor(text(R.string.modify_device_name))
         rule.onNode(hasSetTextAction()).performTextReplacement("Van 7")
         click(text(R.string.confirm))
-        toast(text(R.string.modify_success))
+        waitToast(text(R.string.modify_success))
         waitFor("Van 7")
 
         click(text(R.string.use_scene))
@@ -116,7 +114,7 @@ class CarTabDeviceTest : PageTest() {
         rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()) and noText).onLast().performClick() // the fourth scenario
         click(text(R.string.confirm))
         waitGone(text(R.string.please_choice_scenario))
-        toast(text(R.string.modify_success))
+        waitToast(text(R.string.modify_success))
 
         val photo = Uri.parse("content://test.album/1")
         Robolectric.setupContentProvider(Album::class.java, photo.authority)
@@ -127,15 +125,15 @@ class CarTabDeviceTest : PageTest() {
             val picker = shadowOf(it).nextStartedActivityForResult
             shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
         }
-        toast(text(R.string.modify_success))
+        waitToast(text(R.string.modify_success))
         val stored = runBlocking { DeviceRepoImpl().getDeviceInfo(ONLINE) }.data
         assertEquals(4, stored.scenario)
         assertTrue(stored.devicePic.orEmpty().startsWith(TestBackend.server.baseUrl + "files/"))
 
         // back on the list, the device has its new name
-        main.back()
+        back()
         waitFor(text(R.string.self_check))
-        main.back()
+        back()
         waitFor(text(R.string.how_many_device, 1))
         node("Van 7").assertExists()
     }
@@ -157,10 +155,10 @@ class CarTabDeviceTest : PageTest() {
         val field = rule.onNode(hasSetTextAction())
         field.performTextInput("%06d".format((code.toInt() + 1) % 1_000_000))
         click(text(R.string.confirm_unbind))
-        toast("验证码错误")
+        waitToast("验证码错误")
         field.performTextReplacement(code)
         click(text(R.string.confirm_unbind))
-        toast(text(R.string.unbind_device_success))
+        waitToast(text(R.string.unbind_device_success))
 
         waitGone(text(R.string.confirm_unbind))
         waitGone(ONLINE)
@@ -188,11 +186,6 @@ class CarTabDeviceTest : PageTest() {
         override fun insert(uri: Uri, values: ContentValues?) = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    }
-
-    /** Lets [millis] pass on the main looper's clock, where the pages' delays run. */
-    private fun passTime(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
     companion object {

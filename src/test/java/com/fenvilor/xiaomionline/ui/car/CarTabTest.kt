@@ -1,10 +1,7 @@
 package com.fenvilor.xiaomionline.ui.car
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
@@ -56,7 +53,7 @@ class CarTabTest : PageTest() {
         click(ONLINE)
         waitFor(text(R.string.self_check))
         waitGone(text(R.string.home_menu_alarm))
-        main.back()
+        back()
         waitFor(text(R.string.home_menu_alarm))
 
         // the scanner, opened from the car tab and closed, leaves the car tab with its bar
@@ -67,7 +64,7 @@ class CarTabTest : PageTest() {
         main.moveToState(Lifecycle.State.STARTED)
         ActivityScenario.launch<QrCodeScannerActivity>(started).use { scanner ->
             waitFor(text(R.string.no_scan_manually_add))
-            scanner.back()
+            back(scanner)
             scanner.onActivity { assertTrue(it.isFinishing) }
         }
         main.moveToState(Lifecycle.State.RESUMED)
@@ -75,7 +72,7 @@ class CarTabTest : PageTest() {
         click(text(R.string.home_menu_me))
         waitFor(text(R.string.unbind_device))
 
-        main.back()
+        back()
         main.onActivity { assertTrue(it.isFinishing) }
     }
 
@@ -91,7 +88,7 @@ class CarTabTest : PageTest() {
         click(text(R.string.not_active))
         waitGone(ONLINE)
         click(NOT_ACTIVE)
-        toast(text(R.string.device_not_active))
+        waitToast(text(R.string.device_not_active))
         rule.onAllNodesWithText(text(R.string.self_check)).assertCountEquals(0)
 
         // another phone of the account binds a tracker: pulling the list down shows it
@@ -145,12 +142,12 @@ class CarTabTest : PageTest() {
             val imei = rule.onNode(hasSetTextAction())
             imei.performTextInput("868120300000099")
             click(text(R.string.confirm))
-            toast("设备不存在")
+            waitToast("设备不存在")
             imei.performTextReplacement(OFFLINE)
             click(text(R.string.confirm))
-            toast(text(R.string.add_device_success))
+            waitToast(text(R.string.add_device_success))
             waitGone(text(R.string.input_device_code))
-            scanner.back()
+            back(scanner)
         }
         main.moveToState(Lifecycle.State.RESUMED)
         waitFor(ONLINE)
@@ -171,24 +168,3 @@ class CarTabTest : PageTest() {
         const val NOT_ACTIVE = "868120300000037"
     }
 }
-
-/**
- * PageTest.waitToast, running the main looper meanwhile (a toast from a tap comes through it while Compose is idle),
- * then forgets the toast, so the next wait sees only a new one. Used by the CarTab tests.
- */
-internal fun PageTest.toast(text: String) {
-    rule.waitUntil(5000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.getTextOfLatestToast() == text
-    }
-    ShadowToast.reset()
-}
-
-/** The system Back. */
-internal fun <A : ComponentActivity> ActivityScenario<A>.back(): ActivityScenario<A> = onActivity { it.onBackPressedDispatcher.onBackPressed() }
-
-/** A node without text, such as an icon. */
-/** Waits until no node matches [matcher]. */
-internal fun PageTest.waitGone(matcher: SemanticsMatcher) = rule.waitUntil(5000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
-
-internal val noText = SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }

@@ -1,27 +1,19 @@
 package com.fenvilor.xiaomionline.ui.me
 
 import android.content.Intent
-import android.os.Looper
-import androidx.core.content.FileProvider
 import com.fenvilor.xiaomionline.MyApplication
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.repository.TestBackend
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubs.backend.Release
 
 /** The app's update (J06) and the about page's version row (J46). */
 class AboutPageTest : PageTest() {
 
-    /** As in a fresh process, no file-provider paths are cached yet (a cached one names an earlier test's folders). */
-    @Before
-    fun forgetFileProviderPaths() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     private val release = Release("offic", 0, version = 2, summary = "Second release", file = "xmzx-offic-2.apk")
 
@@ -34,7 +26,7 @@ class AboutPageTest : PageTest() {
         // a backend that has lost the package (a fresh one, without the release)
         TestBackend.restart()
         click(text(R.string.immediate_update))
-        waitMainToast(text(R.string.download_fail_please_retry))
+        waitToast(text(R.string.download_fail_please_retry))
 
         TestBackend.server.publish(release)
         click(text(R.string.immediate_update))
@@ -55,7 +47,7 @@ class AboutPageTest : PageTest() {
         click(text(R.string.home_menu_me))
         click(text(R.string.about))
         click("V1.0 | " + text(R.string.already_last_version))
-        waitMainToast(text(R.string.already_last_version))
+        waitToast(text(R.string.already_last_version))
 
         TestBackend.server.publish(release)
         click("V1.0 | " + text(R.string.already_last_version))
@@ -63,9 +55,4 @@ class AboutPageTest : PageTest() {
         node("Second release").assertExists()
     }
 
-    /** [waitToast], running what the network threads posted to the main looper meanwhile. */
-    private fun waitMainToast(text: String) = rule.waitUntil(5000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
-    }
 }

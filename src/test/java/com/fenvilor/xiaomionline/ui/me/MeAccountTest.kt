@@ -5,14 +5,9 @@ import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
 import com.fenvilor.xiaomionline.PageTest
@@ -27,7 +22,6 @@ import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,26 +30,13 @@ import org.robolectric.shadows.ShadowToast
 /** The profile (J41) and the account settings: logout (J42) and deleting the account (J43). */
 class MeAccountTest : PageTest() {
 
-    /** As in a fresh process, no file-provider paths are cached yet (a cached one names an earlier test's folders). */
-    @Before
-    fun forgetFileProviderPaths() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-
     private val phone = "13700000041"
-
-    private fun type(placeholder: String, value: String) =
-        rule.onNode(hasSetTextAction() and hasText(placeholder)).performTextInput(value)
-
-    private fun waitMainToast(text: String) = rule.waitUntil(5000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
-    }
 
     /** The me tab's account settings, behind the second of the header's icons (which carry no text). */
     private fun openSettings() {
         start()
         click(text(R.string.home_menu_me))
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(text(R.string.home_menu_me))))[1].performClick()
+        clickIcon(text(R.string.home_menu_me), 1)
     }
 
     private fun portrait() = runBlocking { MeRepoImpl().getMemberInfo() }.data.portraitUrl
@@ -84,7 +65,7 @@ class MeAccountTest : PageTest() {
             shadowOf(activity.contentResolver).registerInputStreamSupplier(photo) { jpeg.inputStream() }
             shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
         }
-        waitMainToast(text(R.string.modify_success))
+        waitToast(text(R.string.modify_success))
         val taken = portrait()
         assertTrue(taken!!.startsWith(TestBackend.server.baseUrl + "files/"))
 
@@ -96,14 +77,14 @@ class MeAccountTest : PageTest() {
             assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.action)
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(photo))
         }
-        waitMainToast(text(R.string.modify_success))
+        waitToast(text(R.string.modify_success))
         assertNotEquals(taken, portrait())
 
         // the nickname: an empty one is refused and the dialog stays
         click(text(R.string.nick_name))
         click(text(R.string.confirm))
-        waitMainToast(text(R.string.please_input_nick_name))
-        type(text(R.string.please_input_nick_name), "Bob")
+        waitToast(text(R.string.please_input_nick_name))
+        input(text(R.string.please_input_nick_name), "Bob")
         click(text(R.string.confirm))
         waitFor("Bob")
         waitGone(text(R.string.modify_nick_name))
@@ -129,19 +110,19 @@ class MeAccountTest : PageTest() {
         openSettings()
         click(text(R.string.account_delete))
         click(text(R.string.next_step))
-        type(text(R.string.please_input_pwd), "secret1")
+        input(text(R.string.please_input_pwd), "secret1")
         click(text(R.string.get_verify_code))
         rule.waitUntil(5000) { TestBackend.server.sentCode(phone, 3) != null }
         val code = TestBackend.server.sentCode(phone, 3)!!
 
         val wrong = "%06d".format((code.toInt() + 1) % 1_000_000)
-        type(text(R.string.please_input_verify_code), wrong)
+        input(text(R.string.please_input_verify_code), wrong)
         click(text(R.string.confirm_account_delete))
-        waitMainToast("验证码错误")
+        waitToast("验证码错误")
 
         rule.onNode(hasSetTextAction() and hasText(wrong)).performTextReplacement(code)
         click(text(R.string.confirm_account_delete))
-        waitMainToast(text(R.string.account_delete_success))
+        waitToast(text(R.string.account_delete_success))
         waitFor(text(R.string.login))
         assertEquals(1010, runBlocking { AccountRepoImpl().login(phone, "secret1").first() }.code)
     }

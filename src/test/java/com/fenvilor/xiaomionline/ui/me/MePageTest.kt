@@ -3,16 +3,12 @@ package com.fenvilor.xiaomionline.ui.me
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -36,14 +32,6 @@ class MePageTest : PageTest() {
         click(text(R.string.home_menu_me))
     }
 
-    /** The header's icons, which carry no text: 0 contact us, 1 account settings. */
-    private fun headerIcon(index: Int) =
-        rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(text(R.string.home_menu_me))))[index].performClick()
-
-    private fun waitMainToast(text: String) = rule.waitUntil(5000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
-    }
 
     @Test
     fun showsTheServersNameAndTheMaskedPhoneWithTheDeviceCount() {
@@ -68,11 +56,11 @@ class MePageTest : PageTest() {
 
         rule.onNode(hasSetTextAction() and hasText(text(R.string.talk_your_idea_for_best_service))).performTextInput("The map stays blank")
         click(text(R.string.submit_feedback))
-        waitMainToast(text(R.string.submit_success))
+        waitToast(text(R.string.submit_success))
         rule.onNode(hasSetTextAction() and hasText("The map stays blank")).performTextReplacement("Alarms come late")
         ShadowToast.reset()
         click(text(R.string.submit_feedback))
-        waitMainToast(text(R.string.submit_success))
+        waitToast(text(R.string.submit_success))
         assertEquals(2, runBlocking { FeedbackRepoImpl().getList(1, 10) }.data.total)
     }
 
@@ -95,12 +83,12 @@ class MePageTest : PageTest() {
     @Test
     fun contactUsDialsTheHotlineAndCopiesTheEmail() {
         openMe()
-        headerIcon(0)
+        clickIcon(text(R.string.home_menu_me), 0) // contact us, the first of the header's icons
         click(text(R.string.contact_hotline))
         assertEquals(Intent.ACTION_DIAL, shadowOf(MyApplication.application).nextStartedActivity.action)
 
         click(text(R.string.copy))
-        waitMainToast(text(R.string.copy_success, "info@support.example"))
+        waitToast(text(R.string.copy_success, "info@support.example"))
         val clipboard = MyApplication.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("info@support.example", clipboard.primaryClip!!.getItemAt(0).text)
     }
@@ -113,7 +101,7 @@ class MePageTest : PageTest() {
         val agreement = node(text(R.string.read_agree), substring = true)
         agreement.performSemanticsAction(SemanticsActions.OnClick)
         click(text(R.string.agree_agreement_pay) + "299")
-        waitMainToast(text(R.string.please_read_agree_agreement))
+        waitToast(text(R.string.please_read_agree_agreement))
 
         agreement.performSemanticsAction(SemanticsActions.OnClick)
         click(text(R.string.silver_vip))
