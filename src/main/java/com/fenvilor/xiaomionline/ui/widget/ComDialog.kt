@@ -59,9 +59,6 @@ fun ComInputDlg1(
 ) {
     val focusRequester = remember { FocusRequester() }
     if (visible) {
-        LaunchedEffect(Unit) {
-            focusRequester.requestFocus()
-        }
         WeDialog(title, {
             MeInput(value,
                 onValueChange,
@@ -74,6 +71,10 @@ fun ComInputDlg1(
                 keyboardOptions = keyboardOptions,
                 contentPadding = PaddingValues(0.dp)
             )
+            // Asked from within the dialog: its window composes the field only when first laid out.
+            LaunchedEffect(Unit) {
+                focusRequester.requestFocus()
+            }
         }, onPositive = onOk, onClickMask = onCancel, onDismiss = onDismiss)
     }
 }
