@@ -66,7 +66,7 @@ class FenceAddVM @Inject constructor(
                 when (event) {
                     is ComEventBus.PostData -> {
                         // Only search results with this tag move the centre; a payload that is not
-                        // a LatLng is dropped. No animate effect is sent here.
+                        // a LatLng is dropped. The map is animated there, whenever the event comes.
                         if (event.tag == "POST_DATA_FENCE_SEARCH") {
                             try {
                                 Gson().fromJson(event.data, LatLng::class.java)
@@ -74,7 +74,7 @@ class FenceAddVM @Inject constructor(
                                 null
                             }?.let {
                                 LogUtils.d("EventBus.POST_DATA_FENCE_SEARCH execute..........$it")
-                                updateCenterTag(2, it)
+                                onPointAnimate(it)
                             }
                         }
                     }

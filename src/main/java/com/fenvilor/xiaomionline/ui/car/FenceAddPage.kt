@@ -167,6 +167,7 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
+            with(FenceAddNavAction(viewStateBean, vm, navCtrl)) { invoke() }
         }
         Column(
             modifier = Modifier
@@ -264,12 +265,13 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
 
 
                 // The value is fixed empty and edits are dropped. This field only serves as a tap
-                // target that opens the search page.
+                // target that opens the search page: disabled, it leaves every tap to clickable.
                 MeInput(
                     "",
                     onValueChange = {
 
                     },
+                    enabled = false,
                     placeholderText = stringResource(id = R.string.custom_fence_center_location),
                     leadingIcon = {},
                     trailingIcon = {},

@@ -47,17 +47,20 @@ class CameraPositionState(
 
     /**
      * Moves the camera to where the update leads, in ANIMATION_STEPS steps over about 300 ms. It
-     * waits until the map has a size, as the update may depend on it.
+     * waits until the map has a size, as the update may depend on it. Each step works the update
+     * out against the camera as it is then, so what the update leaves alone (the centre of a
+     * zoomTo, the zoom of a newLatLng) follows the moves that run at the same time.
      */
     suspend fun animate(update: MapStatusUpdate) {
         val mapSize = snapshotFlow { size }.first { it != IntSize.Zero }
-        val from = position
-        val to = update.newMapStatus(MapStatus(from.latLng, from.zoom), mapSize.width, mapSize.height)
         animations++
         try {
             for (step in 1..ANIMATION_STEPS) {
                 delay(ANIMATION_STEP_MS)
-                val f = step.toDouble() / ANIMATION_STEPS
+                val from = position
+                val to = update.newMapStatus(MapStatus(from.latLng, from.zoom), mapSize.width, mapSize.height)
+                // the share of the way that is left, so the last step lands on the target
+                val f = 1.0 / (ANIMATION_STEPS - step + 1)
                 position = CameraPosition(
                     LatLng(
                         from.latLng.latitude + (to.target.latitude - from.latLng.latitude) * f,
