@@ -35,6 +35,5 @@ data class CarTrackState(
     val bitmapTexture: BitmapDescriptor? = null,
     val trackMarkerPosition: LatLng = LatLng(0.0, 0.0),
     val trackMarkerRotate: Float = 0f,
-    val isLoading: Boolean = false,
 
     ) : UiState

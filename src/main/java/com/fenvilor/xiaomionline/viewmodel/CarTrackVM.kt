@@ -175,7 +175,7 @@ class CarTrackVM @Inject constructor(
                 } else {
                     updateTrackList(res1.data)
                     onTapTrackProgress(0f)
-                    setState { copy(isLoading = false) }
+                    setState { copy(dateSelInfoViewVisible = false) }
                     // trackPoints is filled on a background coroutine in updateTrackList, so
                     // playback starts after a delay rather than right away.
                     viewModelScope.launch {

@@ -1,0 +1,27 @@
+package com.fenvilor.xiaomionline.ui.car
+
+import com.fenvilor.xiaomionline.R
+import org.junit.Test
+
+/** Track playback from the hub (J23): the date sheet's checks, then the player over the loaded track. */
+class DeviceTrackTest : DeviceHubTest() {
+
+    @Test
+    fun aRangeWithPointsLoadsTheTrackAndOpensThePlayer() {
+        signIn("13700000001", "868120300000011")
+        openHub("868120300000011")
+        click(text(R.string.history_track))
+        click(text(R.string.satellite)) // the only location type chosen, now none
+        click(text(R.string.start_playback))
+        toast(text(R.string.please_choice_location_way))
+
+        click(text(R.string.satellite))
+        click(text(R.string.last_three_day))
+        click(text(R.string.start_playback))
+        see("1x")
+        waitGone(text(R.string.sel_date_range))
+        node(text(R.string.location_way)).assertExists()
+        click("1x")
+        see("2x")
+    }
+}
