@@ -28,4 +28,13 @@ data class StatisticalReportState(
     val reqPageIndexAlarm: Int = 1,
     val totalAlarm: Int = 0,
     val alarmTypeList: List<KeyValBean> = emptyList()
-) : UiState
+) : UiState {
+    // 行程汇总: the mileage of the loaded trips, in km
+    val dayMile: Double get() = travelList.sumOf { it.mileage }
+    // 停留汇总: how many stays the server counts in the range
+    val staySummary: Int get() = totalStay
+    // 报警汇总: how many alarms the server counts in the range
+    val alarmSummary: Int get() = totalAlarm
+    // 报警统计: the loaded alarms per type name, in the order they first appear
+    val alarmStatistics: Map<String, Int> get() = alarmList.groupingBy { it.alarmTypeName }.eachCount()
+}

@@ -9,11 +9,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -48,6 +50,7 @@ import com.fenvilor.xiaomionline.ui.BasePage
 import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.alarm.AlarmPageTypeFilterPopup
 import com.fenvilor.xiaomionline.ui.alarm.TypeFilterPopupState
+import com.fenvilor.xiaomionline.ui.map.CarMapItemSubView1
 import com.fenvilor.xiaomionline.ui.widget.ComAddressView
 import com.fenvilor.xiaomionline.ui.widget.ComTabBarOne
 import com.fenvilor.xiaomionline.ui.widget.RowTvImgBtn
@@ -67,6 +70,7 @@ import top.briretia.weui.core.ui.theme.fontColorLight
 import top.briretia.weui.core.ui.theme.fontSize13
 import top.briretia.weui.core.ui.theme.fontSize15
 import top.briretia.weui.core.ui.theme.fontTertiaryColorLight
+import top.briretia.weui.core.utils.formatZero
 
 @Composable
 fun StatisticalReportPage(navCtrl: NavController, vm: StatisticalReportVM = hiltViewModel()) {
@@ -108,15 +112,15 @@ fun StatisticalReportPage(navCtrl: NavController, vm: StatisticalReportVM = hilt
             val isLast = page == uiState.selectedIndex
             when (page) {
                 0 -> {
-                    TripRecordContent(isLast&&!uiState.isRefreshingTravel,uiState.travelList,popupStates[0], vm, loadMoreStates[0], uiState, navCtrl)
+                    TripRecordContent(isLast&&!uiState.isRefreshingTravel,uiState.travelList,uiState.dayMile,popupStates[0], vm, loadMoreStates[0], uiState, navCtrl)
                 }
 
                 1 -> {
-                    StayContent(isLast&&!uiState.isRefreshingStay,uiState.stayList,popupStates[1], vm, loadMoreStates[1], uiState, navCtrl)
+                    StayContent(isLast&&!uiState.isRefreshingStay,uiState.staySummary,uiState.stayList,popupStates[1], vm, loadMoreStates[1], uiState, navCtrl)
                 }
 
                 else -> {
-                    AlarmContent(isLast&&!uiState.isRefreshingAlarm,uiState.alarmList,uiState.alarmTypeList,popupStates[2], vm, loadMoreStates[2], uiState, navCtrl)
+                    AlarmContent(isLast&&!uiState.isRefreshingAlarm,uiState.alarmList,uiState.alarmSummary,uiState.alarmStatistics,uiState.alarmTypeList,popupStates[2], vm, loadMoreStates[2], uiState, navCtrl)
                 }
             }
         }
@@ -320,31 +324,38 @@ internal fun TimeSelBar(
 }
 
 /**
- * 行程报表: the date bar over the trips of the travel tab.
+ * 行程报表: the date bar and the trips' count and mileage over the trips of the travel tab.
  */
 @Composable
 internal fun TripRecordContent(
     showNoData: Boolean,
     list: List<TravelBean>,
+    dayMile: Double,
     popupState: TypeFilterPopupState,
     vm: StatisticalReportVM,
     loadMoreState: LoadMoreState,
     uiState: StatisticalReportState,
     navCtrl: NavController
 ) {
+    val unit = stringResource(R.string.unit_number)
+    val summary = listOf(
+        "${uiState.totalTravel}$unit" to stringResource(R.string.travel_report),
+        dayMile.formatZero() + "km" to stringResource(R.string.total_mileage)
+    )
     ReportContent(showNoData, list.size, uiState.isRefreshingTravel, loadMoreState, { vm.onGetTravelList(popupState) }, {
         TimeSelBar(popupState, vm, uiState, 0, true) { vm.onGetTravelList(it) }
-    }) { index ->
+    }, summary) { index ->
         with(TravelItemContent(list, navCtrl)) { invoke(index) }
     }
 }
 
 /**
- * 停留报表: the date bar over the stays of the stay tab.
+ * 停留报表: the date bar and the stays' count over the stays of the stay tab.
  */
 @Composable
 internal fun StayContent(
     showNoData: Boolean,
+    staySummary: Int,
     list: List<StayBean>,
     popupState: TypeFilterPopupState,
     vm: StatisticalReportVM,
@@ -352,20 +363,24 @@ internal fun StayContent(
     uiState: StatisticalReportState,
     navCtrl: NavController
 ) {
+    val summary = listOf("$staySummary" + stringResource(R.string.unit_number) to stringResource(R.string.stay_report))
     ReportContent(showNoData, list.size, uiState.isRefreshingStay, loadMoreState, { vm.onGetStopList(popupState) }, {
         TimeSelBar(popupState, vm, uiState, 1, true) { vm.onGetStopList(it) }
-    }) { index ->
+    }, summary) { index ->
         StatisticalReportItemContent(list, navCtrl)(this, index)
     }
 }
 
 /**
- * 报警报表: the date bar, whose filter also picks alarm types, over the alarms of the alarm tab.
+ * 报警报表: the date bar, whose filter also picks alarm types, and the alarms' count, in all and
+ * per type, over the alarms of the alarm tab.
  */
 @Composable
 internal fun AlarmContent(
     showNoData: Boolean,
     list: List<AlarmBean>,
+    alarmSummary: Int,
+    alarmStatistics: Map<String, Int>,
     types: List<KeyValBean>,
     popupState: TypeFilterPopupState,
     vm: StatisticalReportVM,
@@ -373,16 +388,20 @@ internal fun AlarmContent(
     uiState: StatisticalReportState,
     navCtrl: NavController
 ) {
+    val unit = stringResource(R.string.unit_number)
+    val summary = listOf("$alarmSummary$unit" to stringResource(R.string.alarm_report)) +
+        alarmStatistics.map { (typeName, count) -> "$count$unit" to typeName }
     ReportContent(showNoData, list.size, uiState.isRefreshingAlarm, loadMoreState, { vm.onGetAlarmList(popupState) }, {
         TimeSelBar(popupState, vm, uiState, 2, false, types, { vm.alarmTypesVM.getTypeList() }) { vm.onGetAlarmList(it) }
-    }) { index ->
+    }, summary) { index ->
         with(AlarmItemContent(list, navCtrl)) { invoke(index) }
     }
 }
 
 /**
- * One report tab: the time bar, then the rows with pull-to-refresh and load-more at the end. An
- * empty list shows the no-data view once showNoData is true (the tab is shown and has loaded).
+ * One report tab: the time bar, the summary (each figure over its label), then the rows with
+ * pull-to-refresh and load-more at the end. An empty list shows the no-data view once showNoData
+ * is true (the tab is shown and has loaded).
  */
 @Composable
 private fun ReportContent(
@@ -392,10 +411,22 @@ private fun ReportContent(
     loadMoreState: LoadMoreState,
     onRefresh: () -> Unit,
     timeSelBar: @Composable () -> Unit,
+    summary: List<Pair<String, String>>,
     itemContent: @Composable LazyItemScope.(Int) -> Unit
 ) {
     Column(Modifier.fillMaxSize()) {
         timeSelBar()
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .background(backgroundColorLight)
+                .horizontalScroll(rememberScrollState())
+                .padding(vertical = 8.dp)
+        ) {
+            summary.forEach { (text, label) ->
+                CarMapItemSubView1(text, label, Modifier.padding(horizontal = 15.dp))
+            }
+        }
         WeRefreshView(refreshing, onRefresh, Modifier.nestedScroll(loadMoreState.nestedScrollConnection)) {
             if (count == 0 && showNoData) {
                 ComNoDataViewOne(Modifier.verticalScroll(rememberScrollState()))

@@ -1,0 +1,78 @@
+package com.fenvilor.xiaomionline.ui.car
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.espresso.Espresso.pressBack
+import com.fenvilor.xiaomionline.R
+import java.time.LocalDate
+import org.junit.Test
+
+/**
+ * The statistical report from the hub (J32) and its record details (J33), over the last three days of
+ * the tracker's data: 2 trips (0.91 km and 2.17 km), 3 stays, 4 alarms of 4 types.
+ */
+class DeviceReportTest : DeviceHubTest() {
+    private val imei = "868120300000011"
+
+    private fun openReport() {
+        signIn("13700000001", imei)
+        openHub(imei)
+        click(text(R.string.statistical_report))
+    }
+
+    /** Opens a tab, waits until its first list (today's) has come, as a row ([rowText]) or none, and asks for the last three days. */
+    private fun lastThreeDays(tab: Int, rowText: String) {
+        click(text(tab))
+        until { listOf(rowText, text(R.string.no_data)).any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        click(text(R.string.last_three_day2))
+    }
+
+    @Test
+    fun eachTabListsItsRowsUnderItsSummary() {
+        openReport()
+        lastThreeDays(R.string.travel_report, text(R.string.start_address))
+        see("3.08km") // the summary: the trips' mileage
+        listOf("2次", "0.91km", "2.17km").forEach { node(it).assertExists() }
+
+        lastThreeDays(R.string.stay_report, text(R.string.stay_duration))
+        see("3次")
+        node("56分钟").assertExists()
+
+        lastThreeDays(R.string.alarm_report, text(R.string.alarm_address))
+        see("4次")
+        rule.onAllNodesWithText("1次").assertCountEquals(4) // one alarm of each type
+        node("超速报警").assertExists()
+
+        click(text(R.string.filter)) // the range starts and ends today; the start's wheels show
+        val today = LocalDate.now()
+        rule.onNode(hasText(today.year.toString()), useUnmergedTree = true) // the year wheel, dragged to a later year
+            .performTouchInput { down(center); moveBy(Offset(0f, -3f * height)); up() }
+        until { rule.onAllNodesWithText(today.toString()).fetchSemanticsNodes().size == 1 } // only the end is today
+        click(text(R.string.confirm))
+        toast(text(R.string.time_start_no_more_end))
+    }
+
+    /** On the last three days of [tab], opens the row that shows [value]; its detail page shows the device and [value]. */
+    private fun openDetail(tab: Int, rowText: String, value: String) {
+        lastThreeDays(tab, rowText)
+        see(value)
+        rule.onAllNodesWithText(value).onLast().performClick() // the row (an alarm type is also in the summary)
+        see("设备编号:$imei")
+        node(value).assertExists()
+    }
+
+    @Test
+    fun aTripAStayAndAnAlarmOpenTheirDetails() {
+        openReport()
+        openDetail(R.string.travel_report, text(R.string.start_address), "0.91km")
+        pressBack()
+        openDetail(R.string.stay_report, text(R.string.stay_duration), "56分钟")
+        pressBack()
+        openDetail(R.string.alarm_report, text(R.string.alarm_address), "超速报警")
+    }
+}
