@@ -20,20 +20,13 @@ import org.junit.Test
 
 /** A tracker's fences from its hub: the list's switches (J29), add, rename and delete (J30), the centre search (J31). */
 class DeviceFenceTest : DeviceHubTest() {
-    private val imei = "868120300000011"
-
-    private fun openFences() {
-        openHub(imei)
-        click(text(R.string.regional_fence))
-    }
-
     private fun serverFences() = runBlocking { FenceRepoImpl().getList(imei).data }
 
     @Test
     fun theSwitchTurnsAFenceOffAndOnAtTheServer() {
-        signIn("13700000001", imei)
+        signIn()
         runBlocking { FenceRepoImpl().save(FenceBean(_imei = imei, _fenceName = "Home", _shapeData = listOf(LatLngBean(22.56, 114.07)))) }
-        openFences()
+        openFromHub(R.string.regional_fence)
         val switch = rule.onNode(hasClickAction() and hasAnyAncestor(hasText("Home")))
         waitFor("Home")
         switch.performClick()
@@ -44,8 +37,8 @@ class DeviceFenceTest : DeviceHubTest() {
 
     @Test
     fun aFenceIsAddedWithAName_renamed_andDeleted() {
-        signIn("13700000001", imei)
-        openFences()
+        signIn()
+        openFromHub(R.string.regional_fence)
         click(text(R.string.add))
         click(text(R.string.save))
         toast(text(R.string.please_input_fence_name))
@@ -76,8 +69,8 @@ class DeviceFenceTest : DeviceHubTest() {
 
     @Test
     fun aPlaceFoundInTheDevicesCityBecomesTheFenceCentre() {
-        signIn("13700000001", imei)
-        openFences()
+        signIn()
+        openFromHub(R.string.regional_fence)
         click(text(R.string.add))
         see("深圳市福田区华强北路华强北") // the centre starts at the device
         click(text(R.string.custom_fence_center_location))

@@ -18,11 +18,18 @@ import org.robolectric.shadows.ShadowToast
  * background thread, delays, the map's camera moves) goes on as on a phone; PageTest's waits don't.
  */
 abstract class DeviceHubTest : PageTest() {
-    /** Starts the app with location allowed (no rationale dialog) and opens the hub of [imei] from the car list. */
-    fun openHub(imei: String) {
+    /** The tracker that is online, with a track and alarms (stubs/backend/backend-data.json). */
+    val imei = "868120300000011"
+
+    /** Signs in with the tracker [imei]. */
+    fun signIn() = signIn("13700000001", imei)
+
+    /** Starts the app with location allowed (no rationale dialog), opens the tracker's hub from the car list and there the entry [page]. */
+    fun openFromHub(page: Int) {
         shadowOf(MyApplication.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         start()
         click(imei, substring = true)
+        click(text(page))
     }
 
     fun until(condition: () -> Boolean) =

@@ -17,14 +17,6 @@ import org.junit.Test
  * the tracker's data: 2 trips (0.91 km and 2.17 km), 3 stays, 4 alarms of 4 types.
  */
 class DeviceReportTest : DeviceHubTest() {
-    private val imei = "868120300000011"
-
-    private fun openReport() {
-        signIn("13700000001", imei)
-        openHub(imei)
-        click(text(R.string.statistical_report))
-    }
-
     /** Opens a tab, waits until its first list (today's) has come, as a row ([rowText]) or none, and asks for the last three days. */
     private fun lastThreeDays(tab: Int, rowText: String) {
         click(text(tab))
@@ -34,7 +26,8 @@ class DeviceReportTest : DeviceHubTest() {
 
     @Test
     fun eachTabListsItsRowsUnderItsSummary() {
-        openReport()
+        signIn()
+        openFromHub(R.string.statistical_report)
         lastThreeDays(R.string.travel_report, text(R.string.start_address))
         see("3.08km") // the summary: the trips' mileage
         listOf("2次", "0.91km", "2.17km").forEach { node(it).assertExists() }
@@ -68,7 +61,8 @@ class DeviceReportTest : DeviceHubTest() {
 
     @Test
     fun aTripAStayAndAnAlarmOpenTheirDetails() {
-        openReport()
+        signIn()
+        openFromHub(R.string.statistical_report)
         openDetail(R.string.travel_report, text(R.string.start_address), "0.91km")
         pressBack()
         openDetail(R.string.stay_report, text(R.string.stay_duration), "56分钟")

@@ -8,9 +8,8 @@ class DeviceTrackTest : DeviceHubTest() {
 
     @Test
     fun aRangeWithPointsLoadsTheTrackAndOpensThePlayer() {
-        signIn("13700000001", "868120300000011")
-        openHub("868120300000011")
-        click(text(R.string.history_track))
+        signIn()
+        openFromHub(R.string.history_track)
         click(text(R.string.satellite)) // the only location type chosen, now none
         click(text(R.string.start_playback))
         toast(text(R.string.please_choice_location_way))
