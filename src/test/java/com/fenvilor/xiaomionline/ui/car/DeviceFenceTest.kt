@@ -29,6 +29,7 @@ class DeviceFenceTest : DeviceHubTest() {
         openFromHub(R.string.regional_fence)
         val switch = rule.onNode(hasClickAction() and hasAnyAncestor(hasText("Home")))
         waitFor("Home")
+        loaded() // a tap while the list still loads is dropped
         switch.performClick()
         until { serverFences()[0].status == 0 }
         switch.performClick()

@@ -2,6 +2,9 @@ package com.fenvilor.xiaomionline.ui.car
 
 import android.Manifest
 import android.os.Looper
+import androidx.compose.ui.semantics.ProgressBarRangeInfo.Companion.Indeterminate
+import androidx.compose.ui.semantics.SemanticsProperties.ProgressBarRangeInfo
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.onAllNodesWithText
@@ -33,10 +36,13 @@ abstract class DeviceHubTest : PageTest() {
     }
 
     fun until(condition: () -> Boolean) =
-        rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+        rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     fun see(text: String, substring: Boolean = false) =
         until { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits until no request shows its progress (the loading toast, a list's refresh indicator). */
+    fun loaded() = until { rule.onAllNodes(SemanticsMatcher.expectValue(ProgressBarRangeInfo, Indeterminate)).fetchSemanticsNodes().isEmpty() }
 
     fun toast(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
 
