@@ -29,9 +29,10 @@ class DeviceFenceTest : DeviceHubTest() {
         openFromHub(R.string.regional_fence)
         val switch = rule.onNode(hasClickAction() and hasAnyAncestor(hasText("Home")))
         waitFor("Home")
-        loaded() // a tap while the list still loads is dropped
+        loaded() // a tap while a request runs is dropped
         switch.performClick()
         until { serverFences()[0].status == 0 }
+        loaded()
         switch.performClick()
         until { serverFences()[0].status == 1 }
     }
@@ -58,6 +59,7 @@ class DeviceFenceTest : DeviceHubTest() {
         type("Office")
         click(text(R.string.confirm))
         click(text(R.string.save))
+        see("半径:500米") // back on the list
         see("Office")
         assertEquals(listOf("Office"), serverFences().map { it.fenceName })
 

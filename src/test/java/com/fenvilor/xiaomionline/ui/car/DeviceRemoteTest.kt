@@ -51,6 +51,7 @@ class DeviceRemoteTest : DeviceHubTest() {
     fun aLocationModePickedInThePopupReachesTheDevice() {
         signIn()
         openFromHub(R.string.remote_setting)
+        see("20%") // the device's state has come (the popup starts from it)
         click(text(R.string.location_model))
         // the mode wheel (the last 正常模式: the page's row shows it too), turned by one row
         rule.onAllNodes(hasText(text(R.string.normal_model)), useUnmergedTree = true).onLast()

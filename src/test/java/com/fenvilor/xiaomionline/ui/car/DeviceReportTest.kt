@@ -59,14 +59,20 @@ class DeviceReportTest : DeviceHubTest() {
         node(value).assertExists()
     }
 
+    /** Back on the report, its tab loads again; a tab opened meanwhile would load nothing (its request is dropped). */
+    private fun backToReport() {
+        pressBack()
+        loaded()
+    }
+
     @Test
     fun aTripAStayAndAnAlarmOpenTheirDetails() {
         signIn()
         openFromHub(R.string.statistical_report)
         openDetail(R.string.travel_report, text(R.string.start_address), "0.91km")
-        pressBack()
+        backToReport()
         openDetail(R.string.stay_report, text(R.string.stay_duration), "56分钟")
-        pressBack()
+        backToReport()
         openDetail(R.string.alarm_report, text(R.string.alarm_address), "超速报警")
     }
 }
