@@ -3,6 +3,7 @@ package com.fenvilor.xiaomionline
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -114,21 +116,25 @@ abstract class PageTest {
     fun waitGone(matcher: SemanticsMatcher, millis: Long = 5000) =
         waitUntil("${matcher.description} gone", millis) { rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
 
-    /** Waits for the toast [text] (running the main looper, which a toast from a tap comes through), then forgets it. */
+    /** Waits for the toast [text], then forgets it, so that a next wait sees only a new one. */
     fun waitToast(text: String, millis: Long = 5000) {
-        waitUntil("toast \"$text\"", millis) {
-            shadowOf(Looper.getMainLooper()).idle()
-            ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text
-        }
+        waitUntil("toast \"$text\"", millis) { ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast() == text }
         ShadowToast.reset()
     }
+
+    /** Waits until no request shows its progress (the loading toast, a list's refresh indicator). */
+    fun loaded() = waitGone(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
 
     /** Lets [millis] pass on the main looper's clock, where delays and timers run. */
     fun passTime(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Waits for [condition]; on a timeout the error tells what was awaited, the texts on screen and the last toast. */
-    fun waitUntil(what: String, millis: Long = 5000, condition: () -> Boolean) = try {
-        rule.waitUntil(millis, condition)
+    /**
+     * Waits for [condition] while time passes as on a phone: each turn moves the main looper's clock on 100 ms,
+     * running what was posted there (effects and toasts from other threads, delays, camera moves). On a timeout the
+     * error tells what was awaited, the texts on screen and the last toast.
+     */
+    fun waitUntil(what: String = "the condition", millis: Long = 5000, condition: () -> Boolean) = try {
+        rule.waitUntil(millis) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
     } catch (e: ComposeTimeoutException) {
         val texts = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
             .fetchSemanticsNodes().flatMap { n -> n.config[SemanticsProperties.Text].map { it.text } }

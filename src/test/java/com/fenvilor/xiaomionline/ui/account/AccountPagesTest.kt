@@ -31,7 +31,7 @@ class AccountPagesTest : PageTest() {
     /** Asks for the SMS code of [type] with the page's button and types what the server sent to [account]. */
     private fun typeSentCode(account: String, type: Int) {
         click(text(R.string.get_verify_code))
-        rule.waitUntil(5000) { TestBackend.server.sentCode(account, type) != null }
+        waitUntil("the SMS code") { TestBackend.server.sentCode(account, type) != null }
         input(text(R.string.please_input_verify_code), TestBackend.server.sentCode(account, type)!!)
     }
 

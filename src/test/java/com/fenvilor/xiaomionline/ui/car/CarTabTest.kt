@@ -1,10 +1,8 @@
 package com.fenvilor.xiaomionline.ui.car
 
 import android.os.Looper
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -93,7 +91,7 @@ class CarTabTest : PageTest() {
 
         // another phone of the account binds a tracker: pulling the list down shows it
         click(text(R.string.offline))
-        waitGone(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)) // the tab's own reload
+        loaded() // the tab's own reload
         runBlocking { DeviceRepoImpl().bind(OFFLINE) }
         node(text(R.string.add_device_home)).performTouchInput { swipeDown(endY = bottom * 4) }
         waitFor(OFFLINE)

@@ -31,10 +31,10 @@ class DeviceFenceTest : DeviceHubTest() {
         waitFor("Home")
         loaded() // a tap while a request runs is dropped
         switch.performClick()
-        until { serverFences()[0].status == 0 }
+        waitUntil { serverFences()[0].status == 0 }
         loaded()
         switch.performClick()
-        until { serverFences()[0].status == 1 }
+        waitUntil { serverFences()[0].status == 1 }
     }
 
     @Test
@@ -43,30 +43,30 @@ class DeviceFenceTest : DeviceHubTest() {
         openFromHub(R.string.regional_fence)
         click(text(R.string.add))
         click(text(R.string.save))
-        toast(text(R.string.please_input_fence_name))
+        waitToast(text(R.string.please_input_fence_name))
 
         click(text(R.string.input_fence_name))
         type("Home")
         click(text(R.string.confirm))
         click("500米")
         click(text(R.string.save))
-        see("半径:500米")
+        waitFor("半径:500米")
         assertEquals(listOf("Home" to 500), serverFences().map { it.fenceName to it.shapeScope })
 
         click("Home")
-        see(text(R.string.delete))
+        waitFor(text(R.string.delete))
         rule.onAllNodesWithText("Home").onLast().performClick() // the name under the title
         type("Office")
         click(text(R.string.confirm))
         click(text(R.string.save))
-        see("半径:500米") // back on the list
-        see("Office")
+        waitFor("半径:500米") // back on the list
+        waitFor("Office")
         assertEquals(listOf("Office"), serverFences().map { it.fenceName })
 
         click("Office")
         click(text(R.string.delete))
         click(text(R.string.confirm_delete))
-        see(text(R.string.no_data_add_fence))
+        waitFor(text(R.string.no_data_add_fence))
         assertTrue(serverFences().isEmpty())
     }
 
@@ -75,24 +75,24 @@ class DeviceFenceTest : DeviceHubTest() {
         signIn()
         openFromHub(R.string.regional_fence)
         click(text(R.string.add))
-        see("深圳市福田区华强北路华强北") // the centre starts at the device
+        waitFor("深圳市福田区华强北路华强北") // the centre starts at the device
         click(text(R.string.custom_fence_center_location))
         waitFor("请输入位置（城市内搜索）")
         val search = rule.onNode(hasSetTextAction())
         search.performTextInput("世界之窗")
-        see("深南大道", substring = true)
+        waitFor("深南大道", substring = true)
         search.performTextReplacement("外滩") // a place, but in another city: the list empties
-        see(text(R.string.no_data))
+        waitFor(text(R.string.no_data))
         search.performTextReplacement("世界之窗")
-        see("深南大道", substring = true)
+        waitFor("深南大道", substring = true)
         click("深南大道", substring = true)
 
-        see("深圳市南山区深南大道9037号世界之窗")
+        waitFor("深圳市南山区深南大道9037号世界之窗")
         click(text(R.string.input_fence_name))
         type("Park")
         click(text(R.string.confirm))
         click(text(R.string.save))
-        see("地址:深圳市南山区深南大道9037号世界之窗")
+        waitFor("地址:深圳市南山区深南大道9037号世界之窗")
         val centre = serverFences()[0].shapeData[0]
         assertEquals(22.5363, centre.lat, 0.01)
         assertEquals(113.9735, centre.lon, 0.01)

@@ -3,7 +3,6 @@ package com.fenvilor.xiaomionline.ui.car
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
@@ -23,14 +22,14 @@ class DeviceRemoteTest : DeviceHubTest() {
         openFromHub(R.string.remote_setting)
         // the switch at the end of the over-speed alarm's title row (off at first)
         node(text(R.string.alarm_over_speed)).performTouchInput { click(centerRight + Offset(25.dp.toPx(), 0f)) }
-        toast(text(R.string.wait_device_resp_later_check))
-        see("80km/h") // switched on, the threshold shows
+        waitToast(text(R.string.wait_device_resp_later_check))
+        waitFor("80km/h") // switched on, the threshold shows
         assertEquals(1, serverState().overspeedAlarmState)
 
         click("80km/h")
         click(text(R.string.reset)) // the threshold's lowest value
         click(text(R.string.confirm))
-        see("30km/h")
+        waitFor("30km/h")
         assertEquals(listOf(1, 30), serverState().let { listOf(it.overspeedAlarmState, it.overspeedAlarmSpeedThreshold) })
     }
 
@@ -43,7 +42,7 @@ class DeviceRemoteTest : DeviceHubTest() {
         }
         openFromHub(R.string.remote_setting)
         click(text(R.string.action_log))
-        see("1,80")
+        waitFor("1,80")
         listOf("超速报警", "震动报警", "0", "13700000001").forEach { node(it).assertExists() }
     }
 
@@ -51,14 +50,14 @@ class DeviceRemoteTest : DeviceHubTest() {
     fun aLocationModePickedInThePopupReachesTheDevice() {
         signIn()
         openFromHub(R.string.remote_setting)
-        see("20%") // the device's state has come (the popup starts from it)
+        waitFor("20%") // the device's state has come (the popup starts from it)
         click(text(R.string.location_model))
         // the mode wheel (the last 正常模式: the page's row shows it too), turned by one row
         rule.onAllNodes(hasText(text(R.string.normal_model)), useUnmergedTree = true).onLast()
             .performTouchInput { down(center); moveBy(Offset(0f, -40.dp.toPx())); advanceEventTime(200); up() }
-        see(text(R.string.power_save_model))
+        waitFor(text(R.string.power_save_model))
         click(text(R.string.confirm))
-        until { serverState().workMode == 3 } // the device's code of 省电模式
+        waitUntil { serverState().workMode == 3 } // the device's code of 省电模式
         assertEquals(10, serverState().workModePeriod)
     }
 }

@@ -20,7 +20,7 @@ class DeviceReportTest : DeviceHubTest() {
     /** Opens a tab, waits until its first list (today's) has come, as a row ([rowText]) or none, and asks for the last three days. */
     private fun lastThreeDays(tab: Int, rowText: String) {
         click(text(tab))
-        until { listOf(rowText, text(R.string.no_data)).any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        waitUntil { listOf(rowText, text(R.string.no_data)).any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         click(text(R.string.last_three_day2))
     }
 
@@ -29,15 +29,15 @@ class DeviceReportTest : DeviceHubTest() {
         signIn()
         openFromHub(R.string.statistical_report)
         lastThreeDays(R.string.travel_report, text(R.string.start_address))
-        see("3.08km") // the summary: the trips' mileage
+        waitFor("3.08km") // the summary: the trips' mileage
         listOf("2次", "0.91km", "2.17km").forEach { node(it).assertExists() }
 
         lastThreeDays(R.string.stay_report, text(R.string.stay_duration))
-        see("3次")
+        waitFor("3次")
         node("56分钟").assertExists()
 
         lastThreeDays(R.string.alarm_report, text(R.string.alarm_address))
-        see("4次")
+        waitFor("4次")
         rule.onAllNodesWithText("1次").assertCountEquals(4) // one alarm of each type
         node("超速报警").assertExists()
 
@@ -45,17 +45,17 @@ class DeviceReportTest : DeviceHubTest() {
         val today = LocalDate.now()
         rule.onNode(hasText(today.year.toString()), useUnmergedTree = true) // the year wheel, dragged to a later year
             .performTouchInput { down(center); moveBy(Offset(0f, -3f * height)); up() }
-        until { rule.onAllNodesWithText(today.toString()).fetchSemanticsNodes().size == 1 } // only the end is today
+        waitUntil { rule.onAllNodesWithText(today.toString()).fetchSemanticsNodes().size == 1 } // only the end is today
         click(text(R.string.confirm))
-        toast(text(R.string.time_start_no_more_end))
+        waitToast(text(R.string.time_start_no_more_end))
     }
 
     /** On the last three days of [tab], opens the row that shows [value]; its detail page shows the device and [value]. */
     private fun openDetail(tab: Int, rowText: String, value: String) {
         lastThreeDays(tab, rowText)
-        see(value)
+        waitFor(value)
         rule.onAllNodesWithText(value).onLast().performClick() // the row (an alarm type is also in the summary)
-        see("设备编号:$imei")
+        waitFor("设备编号:$imei")
         node(value).assertExists()
     }
 

@@ -12,15 +12,15 @@ class DeviceTrackTest : DeviceHubTest() {
         openFromHub(R.string.history_track)
         click(text(R.string.satellite)) // the only location type chosen, now none
         click(text(R.string.start_playback))
-        toast(text(R.string.please_choice_location_way))
+        waitToast(text(R.string.please_choice_location_way))
 
         click(text(R.string.satellite))
         click(text(R.string.last_three_day))
         click(text(R.string.start_playback))
-        see("1x")
+        waitFor("1x")
         waitGone(text(R.string.sel_date_range))
         node(text(R.string.location_way)).assertExists()
         click("1x")
-        see("2x")
+        waitFor("2x")
     }
 }
