@@ -142,8 +142,11 @@ abstract class PageTest {
     }
 
     /** Types [value] into the input that shows [shown] (its placeholder while empty, else its text). */
-    fun input(shown: String, value: String) =
-        rule.onNode(hasSetTextAction() and (hasText(shown) or hasAnyDescendant(hasText(shown)))).performTextReplacement(value)
+    fun input(shown: String, value: String) {
+        val field = hasSetTextAction() and (hasText(shown) or hasAnyDescendant(hasText(shown)))
+        waitUntil("one input showing \"$shown\"") { rule.onAllNodes(field).fetchSemanticsNodes().size == 1 }
+        rule.onNode(field).performTextReplacement(value)
+    }
 
     /** Ticks or unticks the checkbox whose label starts with [label], by its box at the label's left. */
     fun tick(label: String) = node(label, substring = true).performTouchInput { click(centerLeft + Offset(10f, 0f)) }
