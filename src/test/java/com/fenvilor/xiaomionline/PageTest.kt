@@ -97,6 +97,14 @@ abstract class PageTest {
         imeis.forEach { DeviceRepoImpl().bind(it) }
     }
 
+    /** Taps the page's get-code button; once its request is done, the code that the server sent to [account] for [type]. */
+    fun requestCode(account: String, type: Int): String {
+        click(text(R.string.get_verify_code))
+        waitUntil("the SMS code") { TestBackend.server.sentCode(account, type) != null }
+        loaded()
+        return TestBackend.server.sentCode(account, type)!!
+    }
+
     fun text(resId: Int, vararg args: Any): String = MyApplication.application.getString(resId, *args)
 
     fun node(text: String, substring: Boolean = false): SemanticsNodeInteraction {

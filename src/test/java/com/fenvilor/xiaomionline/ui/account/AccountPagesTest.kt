@@ -30,9 +30,7 @@ class AccountPagesTest : PageTest() {
 
     /** Asks for the SMS code of [type] with the page's button and types what the server sent to [account]. */
     private fun typeSentCode(account: String, type: Int) {
-        click(text(R.string.get_verify_code))
-        waitUntil("the SMS code") { TestBackend.server.sentCode(account, type) != null }
-        input(text(R.string.please_input_verify_code), TestBackend.server.sentCode(account, type)!!)
+        input(text(R.string.please_input_verify_code), requestCode(account, type))
     }
 
     /** The SMS-code login form (quick login and WeChat's phone binding): phone, the code sent to it, agreement. */

@@ -149,9 +149,7 @@ class CarTabDeviceTest : PageTest() {
         waitFor(text(R.string.confirm_unbind))
         node(ONLINE).assertExists()
 
-        click(text(R.string.get_verify_code))
-        rule.waitUntil(5000) { TestBackend.server.sentCode("13700000001", 2) != null }
-        val code = TestBackend.server.sentCode("13700000001", 2)!!
+        val code = requestCode("13700000001", 2)
         val field = rule.onNode(hasSetTextAction())
         field.performTextInput("%06d".format((code.toInt() + 1) % 1_000_000))
         click(text(R.string.confirm_unbind))

@@ -20,6 +20,7 @@ class DeviceRemoteTest : DeviceHubTest() {
     fun theOverSpeedAlarmAndItsThresholdReachTheDevice() {
         signIn()
         openFromHub(R.string.remote_setting)
+        waitFor("20%") // the device's state has come (a switch sends its threshold from it)
         // the switch at the end of the over-speed alarm's title row (off at first)
         node(text(R.string.alarm_over_speed)).performTouchInput { click(centerRight + Offset(25.dp.toPx(), 0f)) }
         waitToast(text(R.string.wait_device_resp_later_check))

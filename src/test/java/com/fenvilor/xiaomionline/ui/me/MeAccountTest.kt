@@ -111,9 +111,7 @@ class MeAccountTest : PageTest() {
         click(text(R.string.account_delete))
         click(text(R.string.next_step))
         input(text(R.string.please_input_pwd), "secret1")
-        click(text(R.string.get_verify_code))
-        rule.waitUntil(5000) { TestBackend.server.sentCode(phone, 3) != null }
-        val code = TestBackend.server.sentCode(phone, 3)!!
+        val code = requestCode(phone, 3)
 
         val wrong = "%06d".format((code.toInt() + 1) % 1_000_000)
         input(text(R.string.please_input_verify_code), wrong)
