@@ -14,15 +14,6 @@ class RemoteSettingVM @Inject constructor(
     repoImpl: RemoteSetRepoImpl
 ) : PageVM<RemoteSettingState>(RemoteSettingState()), IDeviceCmdVMParent {
     /**
-     * Passes this as the parent, so command results return through updateCmdStateBean.
-     */
-    private val deviceCmdVM = DeviceCmdVM(this, sharedDeviceVM.curBean, repoImpl)
-
-    fun getDeviceCmdVM(): DeviceCmdVM {
-        return deviceCmdVM
-    }
-
-    /**
      * The "bean" argument holds CmdStateBean JSON. If it is missing, fails to parse or parses to
      * null, the default bean is kept.
      */
@@ -37,6 +28,16 @@ class RemoteSettingVM @Inject constructor(
         if (bean != null) {
             setState { copy(cmdStateBean = bean) }
         }
+    }
+
+    /**
+     * Passes this as the parent, so command results return through updateCmdStateBean. Made after
+     * the "bean" argument is applied, so the state it fetches is not overwritten by that argument.
+     */
+    private val deviceCmdVM = DeviceCmdVM(this, sharedDeviceVM.curBean, repoImpl)
+
+    fun getDeviceCmdVM(): DeviceCmdVM {
+        return deviceCmdVM
     }
 
     fun updatePopupLocModeVisible(popupLocModeVisible: Boolean) {

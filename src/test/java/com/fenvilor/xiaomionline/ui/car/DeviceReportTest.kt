@@ -19,8 +19,10 @@ import org.junit.Test
 class DeviceReportTest : DeviceHubTest() {
     /** Opens a tab, waits until its first list (today's) has come, as a row ([rowText]) or none, and asks for the last three days. */
     private fun lastThreeDays(tab: Int, rowText: String) {
+        loaded() // a tab tapped while a list loads would load nothing (its request is dropped)
         click(text(tab))
         waitUntil { listOf(rowText, text(R.string.no_data)).any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        loaded()
         click(text(R.string.last_three_day2))
     }
 
