@@ -137,12 +137,18 @@ abstract class PageTest {
     fun passTime(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /**
-     * Waits for [condition] while time passes as on a phone: each turn moves the main looper's clock on 100 ms,
-     * running what was posted there (effects and toasts from other threads, delays, camera moves). On a timeout the
-     * error tells what was awaited, the texts on screen and the last toast.
+     * Waits for [condition] while time passes as on a phone: each turn moves the main looper's clock on by the time
+     * that has passed, running what was posted there (effects and toasts from other threads, delays, camera moves).
+     * On a timeout the error tells what was awaited, the texts on screen and the last toast.
      */
     fun waitUntil(what: String = "the condition", millis: Long = 5000, condition: () -> Boolean) = try {
-        rule.waitUntil(millis) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+        var last = System.nanoTime()
+        rule.waitUntil(millis) {
+            val now = System.nanoTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
+            last = now
+            condition()
+        }
     } catch (e: ComposeTimeoutException) {
         val texts = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
             .fetchSemanticsNodes().flatMap { n -> n.config[SemanticsProperties.Text].map { it.text } }

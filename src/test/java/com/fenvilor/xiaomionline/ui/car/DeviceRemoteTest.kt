@@ -24,13 +24,13 @@ class DeviceRemoteTest : DeviceHubTest() {
         // the switch at the end of the over-speed alarm's title row (off at first)
         node(text(R.string.alarm_over_speed)).performTouchInput { click(centerRight + Offset(25.dp.toPx(), 0f)) }
         waitToast(text(R.string.wait_device_resp_later_check))
-        waitFor("80km/h") // switched on, the threshold shows
+        waitFor("80km/h", millis = 10_000) // switched on (the state is asked for again 3 s after a command), the threshold shows
         assertEquals(1, serverState().overspeedAlarmState)
 
         click("80km/h")
         click(text(R.string.reset)) // the threshold's lowest value
         click(text(R.string.confirm))
-        waitFor("30km/h")
+        waitFor("30km/h", millis = 10_000)
         assertEquals(listOf(1, 30), serverState().let { listOf(it.overspeedAlarmState, it.overspeedAlarmSpeedThreshold) })
     }
 
