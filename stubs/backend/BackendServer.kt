@@ -98,6 +98,7 @@ class BackendServer private constructor(private val data: BackendData, port: Int
     private val sessions = HashMap<String, Session>()
     private val codes = HashMap<Pair<String, Int>, String>()
     private val states = data.devices.associate { it.imei to DeviceState(data.cmdState) }
+    private val alarms = data.devices.associate { it.imei to it.alarms.toMutableList() }
     private val fences = LinkedHashMap<Long, Fence>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
     private val releases = mutableListOf<Release>()
@@ -122,6 +123,9 @@ class BackendServer private constructor(private val data: BackendData, port: Int
         files[release.file] = "application/vnd.android.package-archive" to
                 "${release.file}: stand-in package of version ${release.version}\n".toByteArray()
     }
+
+    /** Records an alarm that the tracker [imei] reports, as its gateway would; the alarm list answers with it from then on. */
+    fun report(imei: String, alarm: Alarm) = synchronized(this) { alarms.getValue(imei).add(alarm) }
 
     private fun handle(ex: HttpExchange) {
         try {
@@ -250,7 +254,7 @@ class BackendServer private constructor(private val data: BackendData, port: Int
             val range = r.long("startTime")..r.long("endTime")
             // An empty imei asks for the alarms of all the account's devices.
             val devices = if (r.str("imei").isEmpty()) myDevices(me) else listOf(device(r.str("imei")))
-            val alarms = devices.flatMap { d -> d.alarms.map { d.imei to it } }
+            val alarms = devices.flatMap { d -> alarms.getValue(d.imei).map { d.imei to it } }
                 .filter { (_, a) -> loadedAt - a.ago in range && (types.isEmpty() || a.type in types) }
             ok(page(alarms.sortedBy { it.second.ago }.map { (imei, a) -> alarmBean(imei, a) }, r))
         }

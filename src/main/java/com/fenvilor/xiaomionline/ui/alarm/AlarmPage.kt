@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
@@ -29,6 +28,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -153,16 +153,15 @@ fun AlarmPage(
             Spacer(Modifier.height(marginSpace16))
             val loadMoreState = rememberLoadMoreState(
                 onLoadMore = remember {
-                    suspend {}
+                    suspend { vm.onLoadMore() }
                 }
             )
-            val listState = rememberLazyListState()
             WeRefreshView(
                 refreshing = uiState.isRefreshing,
                 onRefresh = vm::onRefresh,
-                modifier = Modifier.padding(horizontal = marginSpace11),
+                modifier = Modifier.padding(horizontal = marginSpace11).nestedScroll(loadMoreState.nestedScrollConnection),
                 content = {
-                    LazyColumn(state = listState) {
+                    LazyColumn(state = loadMoreState.listState) {
                         items(alarmList) { bean ->
                             AlarmListItem(bean)
                         }

@@ -565,8 +565,8 @@ private fun DateSelInfoView(scope: BoxScope, vm: CarTrackVM, state: CarTrackStat
             ) {
                 val tags = listOf(
                     R.string.satellite,
-                    R.string.wifi,
-                    R.string.base_station
+                    R.string.base_station,
+                    R.string.wifi
                 )
                 // Location type tags run from 1 to 3. Several can be selected at once, which is
                 // why selLocTypeTag is checked with contains rather than equality.

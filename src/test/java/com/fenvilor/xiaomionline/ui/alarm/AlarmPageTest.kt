@@ -1,15 +1,19 @@
 package com.fenvilor.xiaomionline.ui.alarm
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.repository.TestBackend
 import java.time.LocalDate
 import org.junit.Test
+import stubs.backend.Alarm
 
 /** J39: the alarm tab lists the account's alarms, then a picked device's, filtered by dates and types. */
 class AlarmPageTest : PageTest() {
@@ -46,5 +50,19 @@ class AlarmPageTest : PageTest() {
         filterFromYearsBack("超速报警")
         waitFor("(1)")
         waitGone("震动报警")
+    }
+
+    @Test
+    fun aSwipeUpAtTheListsEndShowsTheNextPage() {
+        // 13 alarms in the range, over the 10 of a page
+        repeat(8) { TestBackend.server.report("868120300000011", Alarm(3, 600L * (it + 1), 22.56, 114.07)) }
+        signIn("13700000039", "868120300000011", "868120300000029")
+        start()
+        click(text(R.string.home_menu_alarm))
+        filterFromYearsBack()
+        waitFor("(10)")
+
+        rule.onNode(hasScrollAction()).performTouchInput { repeat(4) { swipeUp() } }
+        waitFor("(13)")
     }
 }

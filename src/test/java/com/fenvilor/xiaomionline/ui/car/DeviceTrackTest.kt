@@ -14,12 +14,13 @@ class DeviceTrackTest : DeviceHubTest() {
         click(text(R.string.start_playback))
         waitToast(text(R.string.please_choice_location_way))
 
-        click(text(R.string.satellite))
+        click(text(R.string.base_station)) // only the points that base stations located
         click(text(R.string.last_three_day))
         click(text(R.string.start_playback))
         waitFor("1x")
         waitGone(text(R.string.sel_date_range))
         node(text(R.string.location_way)).assertExists()
+        node(text(R.string.base_station)).assertExists()
         click("1x")
         waitFor("2x")
     }
