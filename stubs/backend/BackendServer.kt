@@ -72,13 +72,14 @@ class BackendServer private constructor(private val data: BackendData, port: Int
 
     private class Session(val account: String, val expiresAt: Long)
 
-    private class DeviceState(cmd: Map<String, Int>) {
+    private class DeviceState(cmd: Map<String, Int>, alarms: List<Alarm>) {
         var owner: String? = null
         var name = ""
         var scenario = 1
         var devicePic = ""
         val cmd = cmd.toMutableMap()
         val cmdLog = mutableListOf<Map<String, Any>>()
+        val alarms = alarms.toMutableList()
     }
 
     private class Point(val t: Long, val lat: Double, val lon: Double, val speed: Int, val direct: Int, val locType: Int)
@@ -97,8 +98,7 @@ class BackendServer private constructor(private val data: BackendData, port: Int
     private val accounts = LinkedHashMap<String, Account>()
     private val sessions = HashMap<String, Session>()
     private val codes = HashMap<Pair<String, Int>, String>()
-    private val states = data.devices.associate { it.imei to DeviceState(data.cmdState) }
-    private val alarms = data.devices.associate { it.imei to it.alarms.toMutableList() }
+    private val states = data.devices.associate { it.imei to DeviceState(data.cmdState, it.alarms) }
     private val fences = LinkedHashMap<Long, Fence>()
     private val files = HashMap<String, Pair<String, ByteArray>>()
     private val releases = mutableListOf<Release>()
@@ -125,7 +125,7 @@ class BackendServer private constructor(private val data: BackendData, port: Int
     }
 
     /** Records an alarm that the tracker [imei] reports, as its gateway would; the alarm list answers with it from then on. */
-    fun report(imei: String, alarm: Alarm) = synchronized(this) { alarms.getValue(imei).add(alarm) }
+    fun report(imei: String, alarm: Alarm) = synchronized(this) { states.getValue(imei).alarms.add(alarm) }
 
     private fun handle(ex: HttpExchange) {
         try {
@@ -254,7 +254,7 @@ class BackendServer private constructor(private val data: BackendData, port: Int
             val range = r.long("startTime")..r.long("endTime")
             // An empty imei asks for the alarms of all the account's devices.
             val devices = if (r.str("imei").isEmpty()) myDevices(me) else listOf(device(r.str("imei")))
-            val alarms = devices.flatMap { d -> alarms.getValue(d.imei).map { d.imei to it } }
+            val alarms = devices.flatMap { d -> states.getValue(d.imei).alarms.map { d.imei to it } }
                 .filter { (_, a) -> loadedAt - a.ago in range && (types.isEmpty() || a.type in types) }
             ok(page(alarms.sortedBy { it.second.ago }.map { (imei, a) -> alarmBean(imei, a) }, r))
         }
