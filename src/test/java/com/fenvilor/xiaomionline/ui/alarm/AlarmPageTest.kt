@@ -54,13 +54,14 @@ class AlarmPageTest : PageTest() {
 
     @Test
     fun aSwipeUpAtTheListsEndShowsTheNextPage() {
-        // 13 alarms in the range, over the 10 of a page
-        repeat(8) { TestBackend.server.report("868120300000011", Alarm(3, 600L * (it + 1), 22.56, 114.07)) }
+        // 13 alarms in the range, over the 10 of a page; the 8 added are days old, so today's list (the tab's first) never has 10
+        repeat(8) { TestBackend.server.report("868120300000011", Alarm(3, 3 * 86400L + 600L * it, 22.56, 114.07)) }
         signIn("13700000039", "868120300000011", "868120300000029")
         start()
         click(text(R.string.home_menu_alarm))
         filterFromYearsBack()
         waitFor("(10)")
+        loaded()
 
         rule.onNode(hasScrollAction()).performTouchInput { repeat(4) { swipeUp() } }
         waitFor("(13)")
