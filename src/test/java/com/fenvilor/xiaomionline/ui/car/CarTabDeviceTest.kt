@@ -39,14 +39,14 @@ class CarTabDeviceTest : PageTest() {
     @Test
     fun theHubShowsTheDeviceOnItsMapAndOpensEachOfItsPages() {
         signIn("13700000001", ONLINE)
-        val main = start()
+        start()
         click(ONLINE)
         waitFor(text(R.string.self_check))
 
         // the marker's window with the device's place (as the card shows it) is on screen: the camera, first over
         // Beijing, went to the device
         val place = "深圳市福田区华强北路华强北"
-        rule.waitUntil(5000) { rule.onAllNodesWithText(place).fetchSemanticsNodes().size == 2 }
+        waitUntil("the card's place and the window's") { rule.onAllNodesWithText(place).fetchSemanticsNodes().size == 2 }
         passTime(1000) // the camera moves over 300 ms
         rule.onAllNodesWithText(place)[0].assertIsDisplayed()
 
@@ -89,7 +89,7 @@ class CarTabDeviceTest : PageTest() {
         waitFor(text(R.string.track_focusing))
         listOf(text(R.string.still), "正东", "正常模式").forEach { node(it).assertExists() }
         // the device's window on the map, the camera on it
-        rule.waitUntil(5000) { rule.onAllNodesWithText(ONLINE).fetchSemanticsNodes().size == 2 }
+        waitUntil("the imei on the card and in the window") { rule.onAllNodesWithText(ONLINE).fetchSemanticsNodes().size == 2 }
         passTime(1000)
         rule.onAllNodesWithText(ONLINE)[0].assertIsDisplayed()
     }

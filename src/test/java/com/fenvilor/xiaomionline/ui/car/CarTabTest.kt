@@ -1,6 +1,5 @@
 package com.fenvilor.xiaomionline.ui.car
 
-import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,13 +20,11 @@ import com.fenvilor.xiaomionline.ui.widget.scanner.QrCodeScannerActivity
 import com.fenvilor.xiaomionline.ui.widget.scanner.ScanCamera
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The home tabs (J05), the car tab's list (J19), its search (J20), adding a device (J10). */
 class CarTabTest : PageTest() {
@@ -129,10 +126,7 @@ class CarTabTest : PageTest() {
         main.moveToState(Lifecycle.State.STARTED)
         ActivityScenario.launch<QrCodeScannerActivity>(started).use { scanner ->
             ScanCamera.hold(qrCode(ONLINE))
-            rule.waitUntil(5000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the camera's frame time
-                ShadowToast.getTextOfLatestToast() == text(R.string.add_device_success)
-            }
+            waitToast(text(R.string.add_device_success))
             ScanCamera.hold(null)
 
             click(text(R.string.no_scan_manually_add))

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
-import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.hasClickAction
@@ -58,6 +57,6 @@ class CarMapPageTest : PageTest() {
         scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
         val locations = shadowOf(MyApplication.application.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         // the effects the resume starts run on the main looper
-        rule.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); locations.locationUpdateListeners.isNotEmpty() }
+        waitUntil("location updates asked for") { locations.locationUpdateListeners.isNotEmpty() }
     }
 }

@@ -31,7 +31,7 @@ class AboutPageTest : PageTest() {
         TestBackend.server.publish(release)
         click(text(R.string.immediate_update))
         waitFor(text(R.string.immediate_install))
-        rule.waitUntil(5000) { shadowOf(MyApplication.application).peekNextStartedActivity() != null }
+        waitUntil("the installer started") { shadowOf(MyApplication.application).peekNextStartedActivity() != null }
         val install = shadowOf(MyApplication.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
