@@ -4,8 +4,10 @@ import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.VersionBean
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
 import com.fenvilor.xiaomionline.getStringById
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class AboutVM @Inject constructor(repoImpl: MeRepoImpl) : PageVM<AboutState>(AboutState()),
     ICheckUpdateParent {
 

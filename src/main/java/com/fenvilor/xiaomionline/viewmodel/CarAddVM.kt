@@ -6,12 +6,14 @@ import com.fenvilor.xiaomionline.getStringById
 import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
 import com.fenvilor.xiaomionline.utils.ComEventBus
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
  * 设备添加
  */
+@HiltViewModel
 class CarAddVM @Inject constructor(
 	@ApplicationContext private val context: Context,
 	private val repoImpl: DeviceRepoImpl

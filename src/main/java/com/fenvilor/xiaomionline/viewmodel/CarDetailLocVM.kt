@@ -2,6 +2,7 @@ package com.fenvilor.xiaomionline.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.fenvilor.xiaomionline.map.model.LocationTrackingViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import top.briretia.weui.core.utils.LogUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * 车位定位页面ViewModel
  */
+@HiltViewModel
 class CarDetailLocVM @Inject constructor(
 	private val sharedDeviceVM: SharedDeviceVM,
 	locationTrackingViewModel: LocationTrackingViewModel

@@ -10,6 +10,7 @@ import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.utils.ComEventBus
 import com.fenvilor.xiaomionline.utils.RouteUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import top.briretia.weui.core.utils.LogUtils
 
+@HiltViewModel
 class CarSearchVM @Inject constructor(
     @ApplicationContext private val context: Context,
     private val sharedDeviceVM: SharedDeviceVM,

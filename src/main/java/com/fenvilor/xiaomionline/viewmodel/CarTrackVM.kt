@@ -14,6 +14,7 @@ import com.fenvilor.xiaomionline.map.model.LocationTrackingViewModel
 import com.fenvilor.xiaomionline.map.repo.LocationTrackingRepository
 import com.fenvilor.xiaomionline.map.repo.SmoothMoveRepository
 import com.fenvilor.xiaomionline.utils.cancelClearJobs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.ZoneId
 import javax.inject.Inject
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
 import top.briretia.weui.core.utils.LogUtils
 import top.briretia.weui.core.utils.getTodaySETime
 
+@HiltViewModel
 class CarTrackVM @Inject constructor(
     private val sharedDeviceVM: SharedDeviceVM,
     locationTrackingViewModel: LocationTrackingViewModel,
@@ -176,8 +178,8 @@ class CarTrackVM @Inject constructor(
                     updateTrackList(res1.data)
                     onTapTrackProgress(0f)
                     setState { copy(dateSelInfoViewVisible = false) }
-                    // trackPoints is filled on a background coroutine in updateTrackList, so
-                    // playback starts after a delay rather than right away.
+                    // The bounds and texture are made on a background coroutine in
+                    // updateTrackList, so playback starts after a delay rather than right away.
                     viewModelScope.launch {
                         delay(500)
                         onPlayPauseTrack()
@@ -288,16 +290,17 @@ class CarTrackVM @Inject constructor(
     }
 
     private fun updateTrackList(trackList: List<TrackBean>) {
-        setState {
-            copy(trackList = trackList)
-        }
         val first = trackList.map { it.toLatLngBD() }
+        // The points come with the list, so the progress reset and the play that follow use this
+        // track; a new track plays from its start.
+        setState {
+            copy(trackList = trackList, trackPoints = first, needRestart = true)
+        }
         locationTrackingVM.asyncLaunch(Dispatchers.IO) {
             val bounds = SmoothMoveRepository.calcLatLngBounds(first)
             val polylineTextureBitmap = SmoothMoveRepository.getPolylineTextureBitmap()
             setState {
                 copy(
-                    trackPoints = first,
                     bounds = bounds,
                     bitmapTexture = polylineTextureBitmap,
                     trackMarkerPosition = first.getOrNull(0) ?: LatLng(0.0, 0.0),

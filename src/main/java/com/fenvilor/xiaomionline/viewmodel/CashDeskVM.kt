@@ -5,8 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import com.google.gson.Gson
 import com.fenvilor.xiaomionline.data.bean.OrderBean
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class CashDeskVM@Inject constructor(
     savedStateHandle: SavedStateHandle
 ): PageVM<CashDeskState>(CashDeskState()) {

@@ -12,12 +12,14 @@ import com.fenvilor.xiaomionline.data.repository.UploadRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.utils.AppUserUtil
 import com.fenvilor.xiaomionline.utils.ComEventBus
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import top.briretia.weui.core.utils.LogUtils
 
+@HiltViewModel
 class DeviceInfoVM @Inject constructor(
     private val sharedDeviceVM: SharedDeviceVM,
     private val uploadRepoImpl: UploadRepoImpl,
@@ -70,7 +72,9 @@ class DeviceInfoVM @Inject constructor(
         // The new pic comes from reqTagObj, which is set to the uploaded url below, not from the
         // response data.
         reqTask(successBlock = {
-            sharedDeviceVM.updateBean(sharedDeviceVM.curBean.copy(devicePic = it.reqTagObj as String))
+            // A successful upload without a URL carries no tag: nothing to show.
+            val pic = it.reqTagObj as? String ?: return@reqTask showToast(R.string.req_fail)
+            sharedDeviceVM.updateBean(sharedDeviceVM.curBean.copy(devicePic = pic))
             showToast(R.string.modify_success)
             needRefreshData = true
         }, taskFlows = *arrayOf(toFlow {

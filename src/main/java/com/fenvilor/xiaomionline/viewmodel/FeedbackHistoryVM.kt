@@ -25,14 +25,14 @@ class FeedbackHistoryVM @Inject constructor(
         updateIsRefreshing(true)
 
         // On success, the result is cast to DataRowsResp and replaces dataList rather than
-        // appending to it.
+        // appending to it. Refreshing ends however the request ends.
         reqTask(
             {},
             taskFlows = *arrayOf(toFlow { repoImpl.getList(1, 10) }),
             successBlock = {
                 setState { copy(dataList = (it as DataRowsResp<FeedbackBean>).data.list) }
-                updateIsRefreshing(false)
-            }
+            },
+            completeBlock = { updateIsRefreshing(false) }
         )
     }
 

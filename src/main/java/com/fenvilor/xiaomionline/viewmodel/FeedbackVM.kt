@@ -9,6 +9,7 @@ import com.fenvilor.xiaomionline.data.bean.KeyValBean
 import com.fenvilor.xiaomionline.data.repository.FeedbackRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
@@ -16,6 +17,7 @@ import javax.inject.Inject
 /**
  * 功能描述：意见反馈VM
  **/
+@HiltViewModel
 class FeedbackVM @Inject constructor(
     @ApplicationContext private val context: Context,
     private val repoImpl: FeedbackRepoImpl

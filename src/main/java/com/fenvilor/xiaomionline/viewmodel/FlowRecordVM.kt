@@ -3,10 +3,12 @@ package com.fenvilor.xiaomionline.viewmodel
 import android.content.Context
 import com.fenvilor.xiaomionline.data.bean.FlowUsedBean
 import com.fenvilor.xiaomionline.data.repository.AccountRepoImpl
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import javax.inject.Inject
 
+@HiltViewModel
 class FlowRecordVM
 @Inject constructor(
     @ApplicationContext private val context: Context,

@@ -42,7 +42,8 @@ class MeEditProfileVM @Inject constructor(
                 },
             ),
             successBlock = {
-                val icon = it.reqTagObj as String
+                // A successful upload without a URL carries no tag: nothing to show.
+                val icon = it.reqTagObj as? String ?: return@reqTask showToast(R.string.req_fail)
                 val bean = currentState.bean.copy(portraitUrl = icon)
                 updateMemberBean(bean)
                 showToast(R.string.modify_success)

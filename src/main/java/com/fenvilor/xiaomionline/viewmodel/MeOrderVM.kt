@@ -5,9 +5,11 @@ import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.data.bean.OrderBean
 import com.fenvilor.xiaomionline.data.repository.AccountRepoImpl
 import com.fenvilor.xiaomionline.utils.RouteUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
+@HiltViewModel
 class MeOrderVM @Inject constructor(
     @ApplicationContext private val context: Context,
     private val repoImpl: AccountRepoImpl

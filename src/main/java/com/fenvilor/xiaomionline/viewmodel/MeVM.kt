@@ -7,11 +7,13 @@ import com.fenvilor.xiaomionline.data.bean.MemberBean
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.utils.AppUserUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class MeVM @Inject constructor(
     private val sharedDeviceVM: SharedDeviceVM,
     private val repoImpl: MeRepoImpl

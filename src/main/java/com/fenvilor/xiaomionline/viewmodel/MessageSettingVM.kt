@@ -2,9 +2,11 @@ package com.fenvilor.xiaomionline.viewmodel
 
 import android.content.Context
 import com.fenvilor.xiaomionline.data.repository.AccountRepoImpl
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
+@HiltViewModel
 class MessageSettingVM @Inject constructor(
     @ApplicationContext private val context: Context,
     private val repoImpl: AccountRepoImpl

@@ -110,12 +110,12 @@ abstract class PageVM<S : UiState>(viewState: S) : BaseVM<S, ComEffect>(viewStat
                 }.onCompletion {
 
                     // onCompletion runs after success, a caught failure or cancellation, so
-                    // loading is always hidden and the guard always released.
+                    // loading is always hidden and the guard, if this request set it, released.
                     completeBlock()
 
                     showLoading?.invoke(false)
 
-                    taskIsDoing = false
+                    if (showLoading != null) taskIsDoing = false
 
                 }.collect { resp ->
 

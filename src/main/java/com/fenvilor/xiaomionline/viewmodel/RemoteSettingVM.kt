@@ -6,8 +6,10 @@ import com.google.gson.Gson
 import com.fenvilor.xiaomionline.data.bean.CmdStateBean
 import com.fenvilor.xiaomionline.data.repository.RemoteSetRepoImpl
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class RemoteSettingVM @Inject constructor(
     savedStateHandle: SavedStateHandle,
     sharedDeviceVM: SharedDeviceVM,

@@ -6,11 +6,13 @@ import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.OrderBean
 import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
 import com.fenvilor.xiaomionline.utils.RouteUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class SetMealVM @Inject constructor(
     private val sharedDeviceVM: SharedDeviceVM,
     private val repoImpl: DeviceRepoImpl

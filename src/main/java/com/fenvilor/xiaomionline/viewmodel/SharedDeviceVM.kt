@@ -92,7 +92,8 @@ class SharedDeviceVM @Inject constructor(
         list: List<DeviceBean>,
         lastBean: DeviceBean? = null,
     ) {
-        val bean = list[index]
+        // A single-device refresh looks up the fresh bean's place, not the list entry's.
+        val bean = lastBean ?: list[index]
         // Devices with onlineState 0 get no lookup and keep their existing address.
         if (bean.onlineState == 0) return
         geo2AddressJobs += viewModelScope.launch(Dispatchers.IO) {

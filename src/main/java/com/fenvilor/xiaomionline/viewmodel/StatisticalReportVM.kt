@@ -17,6 +17,7 @@ import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.map.repo.LocationTrackingRepository
 import com.fenvilor.xiaomionline.ui.alarm.TypeFilterPopupState
 import com.fenvilor.xiaomionline.utils.cancelClearJobs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.ZoneId
 import javax.inject.Inject
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 import top.briretia.weui.core.utils.LogUtils
 import top.briretia.weui.core.utils.getTodaySETime
 
+@HiltViewModel
 class StatisticalReportVM @Inject constructor(
     @ApplicationContext private val context: Context,
     private val sharedDeviceVM: SharedDeviceVM,
@@ -390,7 +392,10 @@ class StatisticalReportVM @Inject constructor(
         }
         cancelClearJobs(alarmGeo2AddressJobs)
         stayList.forEachIndexed { index, stayBean ->
-            onAlarmGeo2Address(startIndex + index)
+            // As on the first page, only rows without a server address are looked up.
+            if (stayBean.alarmAddress.isEmpty()) {
+                onAlarmGeo2Address(startIndex + index)
+            }
         }
     }
 

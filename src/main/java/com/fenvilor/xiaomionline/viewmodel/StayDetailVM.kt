@@ -8,10 +8,12 @@ import com.google.gson.Gson
 import com.fenvilor.xiaomionline.data.bean.StayBean
 import com.fenvilor.xiaomionline.map.model.LocationTrackingViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
+@HiltViewModel
 class StayDetailVM @Inject constructor(
     @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,

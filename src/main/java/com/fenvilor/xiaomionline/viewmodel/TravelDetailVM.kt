@@ -8,10 +8,12 @@ import com.google.gson.Gson
 import com.fenvilor.xiaomionline.data.bean.TravelBean
 import com.fenvilor.xiaomionline.map.model.LocationTrackingViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Inject
 
+@HiltViewModel
 class TravelDetailVM @Inject constructor(
     @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,

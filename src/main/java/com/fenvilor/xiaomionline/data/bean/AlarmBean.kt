@@ -62,8 +62,7 @@ data class AlarmBean(
 
     companion object CREATOR : Parcelable.Creator<AlarmBean> {
         override fun createFromParcel(parcel: Parcel): AlarmBean {
-            // handleRemark and alarmTypeName are asserted non-null, so a parcel holding null in
-            // those slots throws here.
+            // Gson may have left handleRemark or alarmTypeName null, so a null slot reads as "".
             return AlarmBean(
                 parcel.readString(),
                 parcel.readInt(),
@@ -74,9 +73,9 @@ data class AlarmBean(
                 parcel.readDouble(),
                 parcel.readString(),
                 parcel.readInt(),
-                parcel.readString()!!,
+                parcel.readString() ?: "",
                 parcel.readLong(),
-                parcel.readString()!!
+                parcel.readString() ?: ""
             )
         }
 

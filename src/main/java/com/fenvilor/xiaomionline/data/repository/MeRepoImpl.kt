@@ -96,22 +96,24 @@ class MeRepoImpl @Inject constructor() : BaseRepo<MeService>(MeService::class.ja
                 var readBytes: Int
                 var downloadBytes = 0L
 
-                // 循环读取流数据
-                while ((inputStream.read(buff).apply { readBytes = this }) != -1) {
-                    // 写入文件
-                    outputStream.write(buff, 0, readBytes)
-                    // Reported once per chunk, so the same percentage can repeat. E.g. 1,638,400
-                    // of 10,000,000 bytes gives 16.
-                    downloadBytes += readBytes
-                    // 计算下载进度百分比
-                    val progress = (downloadBytes.toFloat() * 100 / apkSize).toInt()
-                    // 发送进度信息
-                    onProgress.invoke(progress)
+                try {
+                    // 循环读取流数据
+                    while ((inputStream.read(buff).apply { readBytes = this }) != -1) {
+                        // 写入文件
+                        outputStream.write(buff, 0, readBytes)
+                        // Reported once per chunk, so the same percentage can repeat. E.g. 1,638,400
+                        // of 10,000,000 bytes gives 16. An unknown size (-1) reports none.
+                        downloadBytes += readBytes
+                        // 计算下载进度百分比
+                        val progress = (downloadBytes.toFloat() * 100 / apkSize).toInt()
+                        // 发送进度信息
+                        if (apkSize > 0) onProgress.invoke(progress)
+                    }
+                } finally {
+                    // 关闭流, also when a read or write fails
+                    inputStream.close()
+                    outputStream.close()
                 }
-
-                // 关闭流
-                inputStream.close()
-                outputStream.close()
                 // 返回下载成功通知
                 onSuccess.invoke()
             } catch (ex: Exception) {

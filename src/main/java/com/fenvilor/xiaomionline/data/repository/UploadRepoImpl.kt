@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -63,7 +63,7 @@ class UploadRepoImpl @Inject constructor() :
                 MyApplication.application.contentResolver.openInputStream(uri)?.use { input ->
                     val file: File = File.createTempFile("uploadFile", null)
                     // The temp file is not deleted here, so the request body can still read it
-                    // during the upload.
+                    // during the upload; it is deleted once the request is done.
                     file.deleteOnExit()
                     file.outputStream().use { output ->
                         val bytes = ImageUtils.compressJpeg(input)
@@ -74,21 +74,26 @@ class UploadRepoImpl @Inject constructor() :
                 }
             }
             val unRes = named.await() to imgFile.await()
-            when {
-                // If the metadata or the stream is missing, no request is sent. The caller gets a
-                // DataResp wrapping an empty UploadFileBean.
-                unRes.first == null || unRes.second == null -> DataResp(_data = UploadFileBean())
-                else -> {
-                    val (name, type) = unRes.first!!
-                    val file = unRes.second!!
-                    val requestBody: RequestBody = file.asRequestBody(type.toMediaType())
-                    // The part is sent under the form field "file", with the display name from the
-                    // cursor as its file name.
-                    val filePart: MultipartBody.Part =
-                        MultipartBody.Part.createFormData("file", name, requestBody)
+            try {
+                when {
+                    // If the metadata or the stream is missing, no request is sent. The caller gets a
+                    // DataResp wrapping an empty UploadFileBean.
+                    unRes.first == null || unRes.second == null -> DataResp(_data = UploadFileBean())
+                    else -> {
+                        val (name, type) = unRes.first!!
+                        val file = unRes.second!!
+                        // An unknown type (empty) sends the part without a content type.
+                        val requestBody: RequestBody = file.asRequestBody(type.toMediaTypeOrNull())
+                        // The part is sent under the form field "file", with the display name from the
+                        // cursor as its file name.
+                        val filePart: MultipartBody.Part =
+                            MultipartBody.Part.createFormData("file", name, requestBody)
 
-                    uploadFile(filePart)
+                        uploadFile(filePart)
+                    }
                 }
+            } finally {
+                unRes.second?.delete()
             }
         }
     }

@@ -77,12 +77,12 @@ fun CarSearchPage(navCtrl: NavController, vm: CarSearchVM = hiltViewModel()) {
         val uiState = vm.uiState.collectAsState()
         val sharedDeviceState = vm.sharedDeviceState.collectAsState()
         // An empty search shows every shared device. Otherwise the list keeps only devices whose
-        // name label contains the text, with case-sensitive matching. The no-data view is composed
+        // name label or IMEI contains the text, with case-sensitive matching. The no-data view is composed
         // only when a non-empty search matches nothing, so an empty device list with no search
         // shows neither rows nor that view.
         val dataList =
             if (uiState.value.searchValue.isEmpty()) sharedDeviceState.value.dataList else sharedDeviceState.value.dataList.filter {
-                it.getNameLabel().contains(uiState.value.searchValue)
+                it.getNameLabel().contains(uiState.value.searchValue) || it.imei.contains(uiState.value.searchValue)
             }.apply {
                 if (this.isEmpty()) ComNoDataViewOne()
             }

@@ -34,6 +34,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -362,8 +363,8 @@ fun CarTrackMap(
             reqGPSPermission
         ) {
             if (currentState.trackPoints.isNotEmpty()) {
-                // 轨迹进度上的点
-                for (i in 0..<currentState.trackList.size) {
+                // 轨迹进度上的点: keyed on the track, so another track's markers start at its own points
+                key(currentState.trackPoints) { for (i in 0..<currentState.trackList.size) {
                     // The first point gets the start icon and the last gets the end icon. With a
                     // single point only the start icon is drawn, because the index 0 branch is
                     // checked first.
@@ -404,7 +405,7 @@ fun CarTrackMap(
                             }
                         }
                     }
-                }
+                } }
 
                 // 轨迹
                 if (currentState.trackProgress > 0) {

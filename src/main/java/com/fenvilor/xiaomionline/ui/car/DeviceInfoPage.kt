@@ -101,7 +101,7 @@ fun DeviceInfoPage(navCtrl: NavController, vm: DeviceInfoVM = hiltViewModel()) {
                 placeValue = stringResource(R.string.please_input_device_name),
                 value = state.value.newDeviceName,
                 onValueChange = { if (it.length <= 30) vm.updateNewDeviceName(it) },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 onOk = { vm.onUpdateDeviceName() },
                 onCancel = { vm.updateModifyDeviceNameDlgVisible(false) },
             ) { vm.updateModifyDeviceNameDlgVisible(false) }

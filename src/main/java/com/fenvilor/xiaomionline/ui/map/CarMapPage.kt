@@ -305,9 +305,9 @@ fun CarMapPage(navCtrl: NavController, vm: CarMapVM = hiltViewModel()) {
                 Spacer(Modifier.weight(1f))
 
                 // The status icons come from the device on the current page. The guard avoids
-                // indexing an empty list.
+                // indexing an empty list; a list that shrank before the pager caught up shows its last.
                 if (list.isNotEmpty()) {
-                    val bean = list[pagerState.currentPage]
+                    val bean = list[pagerState.currentPage.coerceAtMost(list.lastIndex)]
                     val signalIconStr = bean.getSignalIconStr()
                     RowTvImgBtn(
                         text = signalIconStr.text,
@@ -454,9 +454,9 @@ private fun CurMap(vm: CarMapVM, dataList: List<DeviceBean>, selIndex: Int, isMa
                 dataList.forEachIndexed { index, deviceBean ->
                     //设备图标
                     val mCurDeviceBitmap =
-                        remember {
-                            // This is remembered without a key, so each slot keeps the icon built
-                            // from the devicePic it had when first composed.
+                        remember(deviceBean.devicePic) {
+                            // Keyed on the picture, so a slot that now holds another device loads
+                            // that device's icon.
                             mutableStateOf<BitmapDescriptor?>(null) // 用 null 初始化
                         }
 

@@ -147,7 +147,7 @@ private fun ItemViewTwo(bean: OrderBean) {
             value = "-"
         )
         ItemSubViewOne(
-            label = stringResource(id = R.string.set_meal_quota),
+            label = stringResource(id = R.string.expire_time),
             value = "-"
         )
 

@@ -4,8 +4,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.fenvilor.xiaomionline.ui.web.WebPage
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 
 fun NavGraphBuilder.addGraphWeb(navController: NavController) {
     // Both segments are required, so callers navigate to "web/<title>/<encoded url>". A raw slash
@@ -13,8 +11,9 @@ fun NavGraphBuilder.addGraphWeb(navController: NavController) {
     composable(RouteName.WEB + "/{titleText}/{loadUrl}") { backStackEntry ->
         val arguments = requireNotNull(backStackEntry.arguments)
         val titleText = arguments.getString("titleText")
-        // The URL argument is passed URL-encoded so it fits in a single route segment
-        val loadUrl = URLDecoder.decode(arguments.getString("loadUrl"), StandardCharsets.UTF_8.toString())
+        // The URL argument is passed URL-encoded so it fits in a single route segment; navigation
+        // has decoded it already
+        val loadUrl = arguments.getString("loadUrl")
         // The !! throws if titleText is absent from the arguments bundle.
         WebPage(
             navController, titleText!!, loadUrl!!)

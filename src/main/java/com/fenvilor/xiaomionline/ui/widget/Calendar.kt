@@ -92,10 +92,10 @@ private fun Header(currentMonth: LocalDate, minDate: LocalDate, maxDate: LocalDa
             modifier = Modifier
                 .rotate(180f)
                 .clickable{
-                    // Stepping back past minDate is refused with a toast and the month is left as
-                    // it is.
+                    // Stepping back past minDate's month is refused with a toast and the month is
+                    // left as it is.
                     val prevDate = currentMonth.minusMonths(1)
-                    if (prevDate.isBefore(minDate)){
+                    if (YearMonth.from(prevDate).isBefore(YearMonth.from(minDate))){
                         showGlobalToast("已无更多月份")
                     }else{
                         onMonthChange(prevDate)
@@ -113,7 +113,7 @@ private fun Header(currentMonth: LocalDate, minDate: LocalDate, maxDate: LocalDa
             modifier = Modifier.clickable{
                 val nextDate = currentMonth.plusMonths(1)
                 // A null maxDate means the current date is the latest month allowed.
-                if (nextDate.isAfter(maxDate ?: LocalDate.now())){
+                if (YearMonth.from(nextDate).isAfter(YearMonth.from(maxDate ?: LocalDate.now()))){
                     showGlobalToast("已无更多月份")
                 }else{
                     onMonthChange(nextDate)

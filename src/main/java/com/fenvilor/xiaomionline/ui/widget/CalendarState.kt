@@ -21,8 +21,8 @@ interface CalendarState {
      * 跳转到今天
      */
     fun toToday() {
-        // scrollToPage is false here, so any pager movement is left to setMonth's implementation.
-        setMonth(Today, scrollToPage = false)
+        // The pager scrolls to today's page too.
+        setMonth(Today)
         // Nulls clear both ends of the selected range.
         setDateRangeChange(null, null)
     }

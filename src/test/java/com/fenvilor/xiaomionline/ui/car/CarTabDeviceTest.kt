@@ -175,10 +175,10 @@ class CarTabDeviceTest : PageTest() {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
 
-    /** The photo album's names and types of its pictures (their bytes are registered with the content resolver). */
+    /** The photo album's names of its pictures, whose type it does not tell (their bytes are registered with the content resolver). */
     class Album : ContentProvider() {
         override fun onCreate() = true
-        override fun getType(uri: Uri) = "image/png"
+        override fun getType(uri: Uri): String? = null
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("car.png")) }
         override fun insert(uri: Uri, values: ContentValues?) = null

@@ -97,7 +97,7 @@ class CarTabTest : PageTest() {
     }
 
     @Test
-    fun theSearchFiltersByNameAndOpensThePickedDevice() {
+    fun theSearchFiltersByNameOrImeiTailAndOpensThePickedDevice() {
         signIn("13700000001", ONLINE, OFFLINE)
         runBlocking { DeviceRepoImpl().updateName(ONLINE, "Van 7") }
         start()
@@ -111,6 +111,9 @@ class CarTabTest : PageTest() {
         search.performTextReplacement("Truck")
         waitFor(text(R.string.no_data))
         rule.onAllNodesWithText("Van 7").assertCountEquals(0)
+        search.performTextReplacement(ONLINE.takeLast(4)) // the tail of Van 7's IMEI, as the hint asks
+        waitFor("Van 7")
+        rule.onAllNodesWithText(OFFLINE).assertCountEquals(0)
         search.performTextReplacement("7")
         click("Van 7")
         waitFor(text(R.string.self_check))

@@ -1,5 +1,9 @@
 package com.fenvilor.xiaomionline.ui.car
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import com.fenvilor.xiaomionline.R
 import org.junit.Test
 
@@ -23,5 +27,18 @@ class DeviceTrackTest : DeviceHubTest() {
         node(text(R.string.base_station)).assertExists()
         click("1x")
         waitFor("2x")
+    }
+
+    @Test
+    fun todayBringsTheCalendarBackFromAnotherMonth() {
+        signIn()
+        openFromHub(R.string.history_track)
+        val pager = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+        val shown = { pager.fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value() }
+        val thisMonth = shown()
+        rule.onNodeWithContentDescription("上个月").performClick()
+        waitUntil("the month before") { shown() != thisMonth }
+        click(text(R.string.today))
+        waitUntil("this month again") { shown() == thisMonth }
     }
 }

@@ -12,6 +12,11 @@ import androidx.compose.ui.test.performClick
 import com.fenvilor.xiaomionline.MyApplication
 import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
+import com.fenvilor.xiaomionline.data.repository.AccountRepoImpl
+import com.fenvilor.xiaomionline.data.repository.DeviceRepoImpl
+import com.fenvilor.xiaomionline.data.repository.TestBackend
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +39,17 @@ class CarMapPageTest : PageTest() {
         rule.onNode(hasText("868120300000029") and hasClickAction()).performClick()
         waitFor("12%")
         waitGone("86%")
+
+        // the device on the second page is unbound elsewhere; the map's refresh shows the one left
+        runBlocking {
+            AccountRepoImpl().sendVerifyCode("13700000038", 2).first()
+            DeviceRepoImpl().unbind("868120300000029", TestBackend.server.sentCode("13700000038", 2)!!)
+        }
+        val icons = rule.onAllNodes(hasClickAction() and noText)
+        val leftColumn = icons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.right < 100f }
+        icons[leftColumn.sortedBy { it.value.boundsInRoot.top }[1].index].performClick() // below the map type: refresh
+        waitFor(text(R.string.how_many_device, 1))
+        waitFor("86%")
     }
 
     @Test

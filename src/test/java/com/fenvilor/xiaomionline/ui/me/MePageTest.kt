@@ -17,6 +17,7 @@ import com.fenvilor.xiaomionline.PageTest
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.repository.FeedbackRepoImpl
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
+import com.fenvilor.xiaomionline.data.repository.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -78,6 +79,16 @@ class MePageTest : PageTest() {
         node("The map stays blank").assertExists()
         node("Alarms come late").assertExists()
         rule.onAllNodesWithText(text(R.string.pending_handle)).assertCountEquals(2)
+    }
+
+    @Test
+    fun feedbackHistoryStopsRefreshingWhenTheListCannotBeHad() {
+        openMe()
+        click(text(R.string.user_feedback))
+        TestBackend.server.stop() // the network is down
+        click(text(R.string.feedback_history))
+        waitUntil("the failure toast") { ShadowToast.getTextOfLatestToast().orEmpty().startsWith(text(R.string.req_fail)) }
+        loaded()
     }
 
     @Test

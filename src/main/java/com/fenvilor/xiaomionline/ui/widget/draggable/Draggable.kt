@@ -18,7 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import kotlin.math.roundToInt
 
 @Composable
 fun DragBtn(painter: Painter, text: String? = null, onClick: (() -> Unit)? = null) {
@@ -36,12 +38,12 @@ fun DragBtn(painter: Painter, text: String? = null, onClick: (() -> Unit)? = nul
         offsetY += it
     }
 
-    // Reading the offsets here makes every drag delta recompose and shift this Box.
+    // The deltas are pixels, and the offset comes first so the drag area moves with the Box.
     Box(
         modifier = Modifier.Companion
+            .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
             .draggable(orientation = Orientation.Horizontal, state = state) //横向拖动
             .draggable(orientation = Orientation.Vertical, state = state2) //纵向拖动
-            .offset(x = offsetX.dp, y = offsetY.dp)
             .background(Color.Companion.Yellow),
         contentAlignment = Alignment.Companion.TopStart
     ) {
