@@ -45,9 +45,7 @@ class CarMapPageTest : PageTest() {
             AccountRepoImpl().sendVerifyCode("13700000038", 2).first()
             DeviceRepoImpl().unbind("868120300000029", TestBackend.server.sentCode("13700000038", 2)!!)
         }
-        val icons = rule.onAllNodes(hasClickAction() and noText)
-        val leftColumn = icons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.right < 100f }
-        icons[leftColumn.sortedBy { it.value.boundsInRoot.top }[1].index].performClick() // below the map type: refresh
+        clickIcon(text(R.string.how_many_device, 2), 1, below = true) // under the map type: refresh
         waitFor(text(R.string.how_many_device, 1))
         waitFor("86%")
     }
