@@ -172,7 +172,7 @@ import javax.inject.Provider;
 /**
  * The Hilt components of the app, written out by hand: no annotation processor runs in this build.
  * The singleton, activity and view-model components implement the entry points that hilt-android's
- * runtime looks up, and build every repository and view model through the first commit's
+ * runtime looks up, and build every repository and view model through the
  * *_Factory, *_HiltModules and *_LazyMapKey classes.
  */
 public final class MyApplication_HiltComponents {

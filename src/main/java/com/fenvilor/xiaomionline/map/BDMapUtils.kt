@@ -15,7 +15,7 @@ object BDMapUtils {
     /**
      * 设备位置(地图坐标), or LatLngZero while the device has no fix (lat and lon 0).
      */
-    fun toHttpBeanOrDef(bean: DeviceBean): LatLng =
+    fun toLatLngOrZero(bean: DeviceBean): LatLng =
         if (bean.lat == 0.0 && bean.lon == 0.0) LatLngZero.latLngZero else bean.toLatLngBD()
 
     /**

@@ -20,10 +20,9 @@ fun Activity.killApp() {
 fun randomTF() = System.currentTimeMillis() % 2 == 0L
 
 fun getPackageInfo(): PackageInfo {
-    val packageInfo = MyApplication.application.packageManager.getPackageInfo(
+    return MyApplication.application.packageManager.getPackageInfo(
         MyApplication.application.packageName, 0
     )
-    return packageInfo
 }
 
 /**

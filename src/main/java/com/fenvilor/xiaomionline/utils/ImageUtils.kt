@@ -27,10 +27,10 @@ object ImageUtils {
     }
     fun colorToBitmap(color: Int,width: Int,height: Int): Bitmap {
         // ARGB_8888 keeps alpha, so translucent colors survive.
-        val b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(b)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
         canvas.drawColor(color)
-        return b
+        return bitmap
     }
 
     private const val QUALITY_STEP = 10

@@ -46,12 +46,12 @@ object RouteUtils {
         LogUtils.d("导航到： $navDestination")
         navCtrl.navigate(navDestination) {
             // Pops back to the named route, saving its state for a later restore.
-            backStackRouteName?.let { city->
-                popUpTo(city) {
+            backStackRouteName?.let { route ->
+                popUpTo(route) {
                     saveState = true
                     // When navigating to the popped route itself, that entry is kept so
                     // launchSingleTop can reuse it rather than stack a copy.
-                    inclusive = destinationName != city
+                    inclusive = destinationName != route
                 }
             }
             this.launchSingleTop = isLaunchSingleTop

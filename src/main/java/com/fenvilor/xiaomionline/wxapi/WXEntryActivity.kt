@@ -55,7 +55,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
         // Hand the auth code to the login flow, then close this activity
         CoroutineScope(Dispatchers.IO).launch {
-            ComEventBus.PostData("POST_DATA_WX_LOGIN", code).let { EventBus.post(it) }
+            ComEventBus.PostData(EventBus.POST_DATA_WX_LOGIN, code).let { EventBus.post(it) }
             finish()
         }
     }

@@ -31,7 +31,7 @@ import com.fenvilor.xiaomionline.map.PathSmoothTool
 import top.briretia.weui.core.ui.theme.dp2px
 
 object SmoothMoveRepository {
-    fun readLatLngList(points: List<LatLng>): List<LatLng> {
+    fun smoothLatLngList(points: List<LatLng>): List<LatLng> {
         // A new tool is created on each call, so settings never carry over between calls.
         return PathSmoothTool().let { tool ->
             tool.setIntensity(4)
@@ -150,17 +150,16 @@ object SmoothMoveRepository {
     ): Bitmap {
         val srcWidth = source.width
         val srcHeight = source.height
-        // scaleX is the source aspect ratio and scaleY the target one.
-        val scaleX = srcWidth.toFloat() / srcHeight
-        val scaleY = dstWidth.toFloat() / dstHeight
+        val srcAspectRatio = srcWidth.toFloat() / srcHeight
+        val dstAspectRatio = dstWidth.toFloat() / dstHeight
         val matrix = Matrix()
 
         val src: RectF
         // When the source is wider than the target, the full height is kept and equal widths are
         // trimmed from both sides. For example, 100x50 into a square gives range 50 and keeps
         // columns 25..75.
-        if (scaleX > scaleY) {
-            val range = srcHeight * scaleY
+        if (srcAspectRatio > dstAspectRatio) {
+            val range = srcHeight * dstAspectRatio
             src = RectF(
                 (srcWidth - range) / 2,
                 0f,
@@ -170,7 +169,7 @@ object SmoothMoveRepository {
         } else {
             // Otherwise the full width is kept and the top and bottom are trimmed. For example,
             // 50x100 into a square keeps rows 25..75.
-            val range = srcWidth / scaleY
+            val range = srcWidth / dstAspectRatio
             src = RectF(
                 0f, (srcHeight - range) / 2,
                 srcWidth.toFloat(),

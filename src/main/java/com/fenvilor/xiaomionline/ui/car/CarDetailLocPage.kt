@@ -496,13 +496,13 @@ private suspend fun mapAnimate(
             setMoveEnd(false)
             // The car target comes from the sharedDeviceState passed in at launch, so a position
             // that changes during the tour is not picked up.
-            onAnimateTo(target = BDMapUtils.toHttpBeanOrDef(sharedDeviceState.bean)) //定义最终位置
+            onAnimateTo(target = BDMapUtils.toLatLngOrZero(sharedDeviceState.bean)) //定义最终位置
             delay(250)
             // With no user fix (latLng is null) the camera still makes this stop, at
             // LatLngZero.latLngZero.
             onAnimateTo(target = locationState.latLng ?: com.fenvilor.xiaomionline.utils.LatLngZero.latLngZero) //定义最终位置
             delay(600)
-            onAnimateTo(target = BDMapUtils.toHttpBeanOrDef(sharedDeviceState.bean)) //定义最终位置
+            onAnimateTo(target = BDMapUtils.toLatLngOrZero(sharedDeviceState.bean)) //定义最终位置
             setMoveEnd(true)
         }
 
@@ -513,7 +513,7 @@ private suspend fun mapAnimate(
             setMoveEnd(false)
             onAnimateTo(target = locationState.latLng ?: com.fenvilor.xiaomionline.utils.LatLngZero.latLngZero) //定义最终位置
             delay(250)
-            onAnimateTo(target = BDMapUtils.toHttpBeanOrDef(sharedDeviceState.bean)) //定义最终位置
+            onAnimateTo(target = BDMapUtils.toLatLngOrZero(sharedDeviceState.bean)) //定义最终位置
             delay(600)
             onAnimateTo(target = locationState.latLng ?: com.fenvilor.xiaomionline.utils.LatLngZero.latLngZero) //定义最终位置
             setMoveEnd(true)
