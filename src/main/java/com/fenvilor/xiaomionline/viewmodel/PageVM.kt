@@ -5,6 +5,7 @@ import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.BaseResp
 import com.fenvilor.xiaomionline.data.bean.DataResp
 import com.fenvilor.xiaomionline.data.bean.DataRowsResp
+import com.fenvilor.xiaomionline.data.bean.RESP_CODE_TOKEN_EXPIRE
 import com.fenvilor.xiaomionline.getStringById
 import com.fenvilor.xiaomionline.utils.EventBus
 import com.fenvilor.xiaomionline.utils.IEventBus
@@ -125,12 +126,12 @@ abstract class PageVM<S : UiState>(viewState: S) : BaseVM<S, ComEffect>(viewStat
                         if (resp is DataResp<*>) {
                             // A successful response with null _data goes to errorBlock instead of
                             // successBlock.
-                            if (resp.get_data() == null) {
+                            if (resp.dataOrNull() == null) {
                                 errorBlock(resp.code, "数据为空")
                                 return@collect
                             }
                         } else if (resp is DataRowsResp<*>) {
-                            if (resp.get_data() == null) {
+                            if (resp.dataOrNull() == null) {
                                 errorBlock(resp.code, "数据为空")
                                 return@collect
                             }
@@ -138,7 +139,7 @@ abstract class PageVM<S : UiState>(viewState: S) : BaseVM<S, ComEffect>(viewStat
 
                         successBlock(resp)
 
-                    }  else if (resp.code == 401) {
+                    }  else if (resp.code == RESP_CODE_TOKEN_EXPIRE) {
                         // A 401 only sends the effect. errorBlock and its toast are skipped.
                         sendEffect { ComEffect.HandleTakResp(resp.code) }
                     } else {

@@ -10,7 +10,7 @@ open class BaseResp(
     val msg: String = getStringById(R.string.req_fail)
 ) {
 
-    fun setReqTagObj_2(tag: Any?): BaseResp {
+    fun withReqTagObj(tag: Any?): BaseResp {
         reqTagObj = tag
         return this
     }

@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName
 class DataRowsResp<T>(
     @SerializedName("data") private val _data: RowsBean<T>?
 ) : BaseResp() {
-    fun get_data(): RowsBean<T>? {
+    fun dataOrNull(): RowsBean<T>? {
         return _data
     }
 
     /**
-     * Throws if "data" was absent; check get_data() when it may be missing.
+     * Throws if "data" was absent; check dataOrNull() when it may be missing.
      */
     val data: RowsBean<T>
         get() = _data!!

@@ -46,12 +46,12 @@ class UploadRepoImpl @Inject constructor() :
                     null,
                     null
                 )?.use { cursor ->
-                    val name = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                     // Only the first row is read. An empty cursor gives null, which later produces
                     // an empty result instead of an upload.
                     if (cursor.moveToFirst()) {
                         Pair(
-                            cursor.getString(name),
+                            cursor.getString(nameIndex),
                             MyApplication.application.contentResolver.getType(uri).orEmpty()
                         )
                     } else {
@@ -73,15 +73,15 @@ class UploadRepoImpl @Inject constructor() :
                     file
                 }
             }
-            val unRes = named.await() to imgFile.await()
+            val nameAndFile = named.await() to imgFile.await()
             try {
                 when {
                     // If the metadata or the stream is missing, no request is sent. The caller gets a
                     // DataResp wrapping an empty UploadFileBean.
-                    unRes.first == null || unRes.second == null -> DataResp(_data = UploadFileBean())
+                    nameAndFile.first == null || nameAndFile.second == null -> DataResp(_data = UploadFileBean())
                     else -> {
-                        val (name, type) = unRes.first!!
-                        val file = unRes.second!!
+                        val (name, type) = nameAndFile.first!!
+                        val file = nameAndFile.second!!
                         // An unknown type (empty) sends the part without a content type.
                         val requestBody: RequestBody = file.asRequestBody(type.toMediaTypeOrNull())
                         // The part is sent under the form field "file", with the display name from the
@@ -93,7 +93,7 @@ class UploadRepoImpl @Inject constructor() :
                     }
                 }
             } finally {
-                unRes.second?.delete()
+                nameAndFile.second?.delete()
             }
         }
     }

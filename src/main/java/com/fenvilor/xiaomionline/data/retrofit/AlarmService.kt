@@ -22,7 +22,7 @@ interface AlarmService {
         @Query("startTime") startTime: Int,
         @Query("endTime") endTime: Int,
         @Query("pageIndex") pageIndex: Int,
-        @Query("pageSize") pageSize: Int = 10
+        @Query("pageSize") pageSize: Int = RetrofitManger.REQ_SIZE
     ): DataRowsResp<AlarmBean>
 
     /**

@@ -47,7 +47,7 @@ class AccountRepoImplTest {
         TestBackend.register("13800000002", "secret1")
         val login = repo.login("13800000002", "secret2").first()
         assertFalse(login.isSuccess())
-        assertNull(login.get_data())
+        assertNull(login.dataOrNull())
     }
 
     @Test
