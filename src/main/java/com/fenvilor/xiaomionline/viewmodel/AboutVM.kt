@@ -4,6 +4,7 @@ import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.VersionBean
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
 import com.fenvilor.xiaomionline.getStringById
+import com.fenvilor.xiaomionline.utils.getPackageInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -38,4 +39,11 @@ class AboutVM @Inject constructor(repoImpl: MeRepoImpl) : PageVM<AboutState>(Abo
         // The label always updates, but the toast shows only when isShowToast is true.
         if (isShowToast) showToast(R.string.already_last_version)
     }
+}
+
+fun getVersionText(info: String? = null): String {
+    var vInfo = "V${getPackageInfo().versionName}"
+    // With info, a suffix is added, so versionName 1.2 and info "x" give "V1.2 | x".
+    info?.run { vInfo += " | $info" }
+    return vInfo
 }

@@ -113,8 +113,8 @@ class CarListVM @Inject constructor(
         val stateArr = arrayOf(4, 2, 0)
         // Tabs 1..3 map to stateArr[index - 1], e.g. tab 1 keeps state 4 and tab 3 keeps state 0.
         // curPageIndex must stay within 0..3.
-        val startIndex = currentState.curPageIndex - 1
-        return dataList.filter { it.onlineState == stateArr[startIndex] }
+        val stateIndex = currentState.curPageIndex - 1
+        return dataList.filter { it.onlineState == stateArr[stateIndex] }
     }
 
     private fun onMemberInfo() {

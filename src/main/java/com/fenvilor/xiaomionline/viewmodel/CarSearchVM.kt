@@ -43,7 +43,6 @@ class CarSearchVM @Inject constructor(
     }
 
     private fun initDeviceList() {
-        val flow1 = toFlow { repoImpl.getDeviceList() }
         reqTask(
             showLoading = { isLoading -> },
             successBlock = { data ->
@@ -51,7 +50,7 @@ class CarSearchVM @Inject constructor(
                 @Suppress("UNCHECKED_CAST")
                 sharedDeviceVM.updateDataList(resp.data as List<DeviceBean>)
             },
-            taskFlows = *arrayOf(flow1)
+            taskFlows = *arrayOf(toFlow { repoImpl.getDeviceList() })
         )
     }
 

@@ -171,11 +171,11 @@ class CarTrackVM @Inject constructor(
         )
         reqTask(taskFlows = *flows,
             successBlock = { resp ->
-                val res1 = resp as DataResp<List<TrackBean>>
-                if (res1.data.size < 2) {
+                val trackResp = resp as DataResp<List<TrackBean>>
+                if (trackResp.data.size < 2) {
                     showToast(R.string.not_more_track_data)
                 } else {
-                    updateTrackList(res1.data)
+                    updateTrackList(trackResp.data)
                     onTapTrackProgress(0f)
                     setState { copy(dateSelInfoViewVisible = false) }
                     // The bounds and texture are made on a background coroutine in
@@ -219,13 +219,13 @@ class CarTrackVM @Inject constructor(
             delay(1000)
             bdTrackMoveUtils.restart(
                 trackPoints = currentState.trackPoints,
-                onObjectMove = { index, isLastPoint, lng ->
+                onObjectMove = { index, isLastPoint, latLng ->
                     setState {
                         copy(
                             trackProgress = index,
                             curTrackBean = trackList[index],
                             needRestart = isLastPoint,
-                            trackMarkerPosition = lng
+                            trackMarkerPosition = latLng
                         )
                     }
                     if (isLastPoint) {
@@ -269,16 +269,16 @@ class CarTrackVM @Inject constructor(
             delay(40)
             updateShowPauseLabel(false)
             // Progress is a point index; e.g. 3.6 rounds to point 4.
-            val roundToInt = trackProgress.roundToInt() // goto index
-            bdTrackMoveUtils.updateCurIndex(roundToInt) // 记录rotate展示位置
+            val targetIndex = trackProgress.roundToInt() // goto index
+            bdTrackMoveUtils.updateCurIndex(targetIndex) // 记录rotate展示位置
             // The already-moved list holds points 0 through the target inclusive, hence + 1.
-            bdTrackMoveUtils.setMovedTrackList(currentState.trackPoints.subList(0, roundToInt + 1).toMutableList())
-            val targetTrack = currentState.trackList[roundToInt]
+            bdTrackMoveUtils.setMovedTrackList(currentState.trackPoints.subList(0, targetIndex + 1).toMutableList())
+            val targetTrack = currentState.trackList[targetIndex]
             setState {
                 copy(
-                    trackProgress = roundToInt,
+                    trackProgress = targetIndex,
                     curTrackBean = targetTrack,
-                    trackMarkerPosition = trackPoints[roundToInt]
+                    trackMarkerPosition = trackPoints[targetIndex]
                 )
             }
             onGeo2Address(targetTrack)
@@ -290,21 +290,21 @@ class CarTrackVM @Inject constructor(
     }
 
     private fun updateTrackList(trackList: List<TrackBean>) {
-        val first = trackList.map { it.toLatLngBD() }
+        val points = trackList.map { it.toLatLngBD() }
         // The points come with the list, so the progress reset and the play that follow use this
         // track; a new track plays from its start.
         setState {
-            copy(trackList = trackList, trackPoints = first, needRestart = true)
+            copy(trackList = trackList, trackPoints = points, needRestart = true)
         }
         locationTrackingVM.asyncLaunch(Dispatchers.IO) {
-            val bounds = SmoothMoveRepository.calcLatLngBounds(first)
+            val bounds = SmoothMoveRepository.calcLatLngBounds(points)
             val polylineTextureBitmap = SmoothMoveRepository.getPolylineTextureBitmap()
             setState {
                 copy(
                     bounds = bounds,
                     bitmapTexture = polylineTextureBitmap,
-                    trackMarkerPosition = first.getOrNull(0) ?: LatLng(0.0, 0.0),
-                    trackMarkerRotate = bdTrackMoveUtils.getAngle(0, first)
+                    trackMarkerPosition = points.getOrNull(0) ?: LatLng(0.0, 0.0),
+                    trackMarkerRotate = bdTrackMoveUtils.getAngle(0, points)
                 )
             }
         }
@@ -376,7 +376,7 @@ class CarTrackVM @Inject constructor(
     // 动画
     val bdTrackMoveUtils = BDTrackMoveUtils()
 
-    private fun updateShowPauseLabel(tag: Boolean) = setState { copy(showPauseLabel = tag) }
+    private fun updateShowPauseLabel(showPauseLabel: Boolean) = setState { copy(showPauseLabel = showPauseLabel) }
 
     init {
         // Starts with the first interval, the one used by speed 1.

@@ -18,8 +18,7 @@ class CashDeskVM@Inject constructor(
         // failure, falls back to an empty OrderBean.
         orderBean = savedStateHandle.get<String>("bean")?.let {
             try {
-                val decoderV = Uri.decode(it)
-                Gson().fromJson(decoderV, OrderBean::class.java)
+                Gson().fromJson(Uri.decode(it), OrderBean::class.java)
             } catch (e: Exception) {
                 null
             }

@@ -5,6 +5,7 @@ import com.fenvilor.xiaomionline.data.bean.FeedbackBean
 
 import com.fenvilor.xiaomionline.data.repository.FeedbackRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
+import com.fenvilor.xiaomionline.data.retrofit.RetrofitManger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -28,7 +29,7 @@ class FeedbackHistoryVM @Inject constructor(
         // appending to it. Refreshing ends however the request ends.
         reqTask(
             {},
-            taskFlows = *arrayOf(toFlow { repoImpl.getList(1, 10) }),
+            taskFlows = *arrayOf(toFlow { repoImpl.getList(1, RetrofitManger.REQ_SIZE) }),
             successBlock = {
                 setState { copy(dataList = (it as DataRowsResp<FeedbackBean>).data.list) }
             },

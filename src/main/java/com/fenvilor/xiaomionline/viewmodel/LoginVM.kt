@@ -63,7 +63,7 @@ class LoginVM @Inject constructor(
                 EventBus.events.collect {
                     if (it is ComEventBus.PostData) {
                         when (it.tag) {
-                            "POST_DATA_WX_LOGIN" -> {
+                            EventBus.POST_DATA_WX_LOGIN -> {
                                 LogUtils.d("EventBus.POST_DATA_WX_LOGIN execute..........")
                                 onWxLogin(it.data)
                             }

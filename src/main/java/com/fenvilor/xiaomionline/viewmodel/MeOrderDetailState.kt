@@ -4,5 +4,5 @@ package com.fenvilor.xiaomionline.viewmodel
  * The order shown is held in MeOrderDetailVM.bean, not in this state.
  */
 data class MeOrderDetailState(
-    val ss: String = ""
+    val data: String = ""
 ) : UiState

@@ -38,11 +38,9 @@ class MeVM @Inject constructor(
                 val memberBean = backResp.data as MemberBean
 
                 // 保存
-                var newBean = currentState.memberBean.copy()
-
                 // Only name and portraitUrl come from the response. All other fields keep their
                 // current values.
-                newBean = newBean.copy(
+                val newBean = currentState.memberBean.copy(
                     _name = memberBean.name,
                     portraitUrl = memberBean.portraitUrl
                 )

@@ -5,6 +5,7 @@ import android.content.Context
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.DataResp
 import com.fenvilor.xiaomionline.data.bean.MemberCheckBean
+import com.fenvilor.xiaomionline.data.bean.RESP_CODE_ACCOUNT_NO_EXIST
 import com.fenvilor.xiaomionline.data.repository.AccountRepoImpl
 import com.fenvilor.xiaomionline.data.repository.toFlow
 import com.fenvilor.xiaomionline.utils.BizUtils
@@ -41,7 +42,7 @@ class RegisterVM @Inject constructor(
                 if ((it.data as MemberCheckBean).exist > 0) {
                     sendEffect { ComEffect.NavigateTo("account_forget_pwd_reset/${currentState.account}") }
                 } else {
-                    sendEffect { ComEffect.HandleTakResp(1010) }
+                    sendEffect { ComEffect.HandleTakResp(RESP_CODE_ACCOUNT_NO_EXIST) }
                 }
             }
             LogUtils.d("onCheckRegistered success........")

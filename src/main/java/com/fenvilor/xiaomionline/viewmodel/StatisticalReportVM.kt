@@ -339,18 +339,18 @@ class StatisticalReportVM @Inject constructor(
         )
         reqTask({}, successBlock = {
             val resp: DataRowsResp<AlarmBean> = it as DataRowsResp<AlarmBean>
-            val stayList = resp.data.list
+            val alarms = resp.data.list
             setState {
                 copy(
-                    alarmList = stayList,
+                    alarmList = alarms,
                     reqPageIndexAlarm = 1,
                     totalAlarm = resp.data.total
                 )
             }
             // 1.地址结果
             cancelClearJobs(alarmGeo2AddressJobs)
-            stayList.forEachIndexed { index, stayBean ->
-                if(stayBean.alarmAddress.isEmpty()) {
+            alarms.forEachIndexed { index, alarmBean ->
+                if(alarmBean.alarmAddress.isEmpty()) {
                     // Only rows without an alarmAddress from the server are looked up.
                     onAlarmGeo2Address(index)
                 }
@@ -378,22 +378,22 @@ class StatisticalReportVM @Inject constructor(
                 startDateSecond,
                 endDateSecond,
                 reqIndex) as DataRowsResp<AlarmBean>
-        val stayList = dataRowsResp.data.list
+        val alarms = dataRowsResp.data.list
         // This is taken before the append, so new rows start at this index.
         val startIndex = currentState.alarmList.size
         setState {
             copy(
                 alarmList = currentState.alarmList.toMutableList().apply {
-                    addAll(stayList)
+                    addAll(alarms)
                 },
                 reqPageIndexAlarm = reqIndex,
                 totalAlarm = dataRowsResp.data.total
             )
         }
         cancelClearJobs(alarmGeo2AddressJobs)
-        stayList.forEachIndexed { index, stayBean ->
+        alarms.forEachIndexed { index, alarmBean ->
             // As on the first page, only rows without a server address are looked up.
-            if (stayBean.alarmAddress.isEmpty()) {
+            if (alarmBean.alarmAddress.isEmpty()) {
                 onAlarmGeo2Address(startIndex + index)
             }
         }
