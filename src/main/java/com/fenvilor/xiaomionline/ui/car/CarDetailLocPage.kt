@@ -147,7 +147,7 @@ fun CarDetailLocPage(
         // Car
         val car = sharedDeviceState.bean
         // Map
-        val cameraPositionState = rememberSaveable(saver = CameraPositionState.saver) { CameraPositionState() }
+        val cameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) { CameraPositionState() }
         val context = LocalContext.current
 
         // Animations run in the locationTrackingVM scope rather than in composition, so

@@ -94,7 +94,7 @@ fun CarDetailPage(navCtrl: NavController, vm: CarDetailVM = hiltViewModel()) {
                     .height(200.dp)
             ) {
                 // the device's marker, and the camera on it, as on the live location
-                val cameraPositionState = rememberSaveable(saver = CameraPositionState.saver) { CameraPositionState() }
+                val cameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) { CameraPositionState() }
                 MeBDMap(vm, cameraPositionState, vm.locationTrackingVM.uiState.collectAsState().value) {
                     val position = bean.toLatLngBD()
                     val markerState = rememberMarkerState(position = position)

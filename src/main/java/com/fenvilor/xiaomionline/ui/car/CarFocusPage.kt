@@ -119,7 +119,7 @@ fun CarFocusPage(navCtrl: NavController, vm: CarFocusVM = hiltViewModel()) {
 
         // rememberSaveable with the library saver keeps the camera target and zoom across
         // configuration changes instead of resetting the map.
-        val cameraPositionState = rememberSaveable(saver = CameraPositionState.saver) {
+        val cameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) {
             CameraPositionState()
         }
         // 当pageVM收到地图移动动画效果时执行

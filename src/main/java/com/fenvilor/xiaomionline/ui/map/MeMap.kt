@@ -47,7 +47,7 @@ fun MeMap(
 @Composable
 fun MeBDMap(
     mapVM: MapVM<out UiState>,
-    cameraPositionState: CameraPositionState = rememberSaveable(saver = CameraPositionState.saver) {
+    cameraPositionState: CameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) {
         CameraPositionState()
     },
     locationTrackingState: LocationTrackingContract.State,

@@ -94,7 +94,5 @@ class CameraPositionState(
             restore = { CameraPositionState(CameraPosition(LatLng(it[0], it[1]), it[2].toFloat())) }
         )
 
-        /** The callers use both spellings. */
-        val saver get() = Saver
     }
 }

@@ -26,7 +26,7 @@ fun ComposeWebView(
     AndroidView(
         factory = { context ->
             // 创建外层容器
-            val drawerFrameLayout = FrameLayout(context).apply {
+            val container = FrameLayout(context).apply {
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             }
 
@@ -35,14 +35,14 @@ fun ComposeWebView(
                 layoutParams =
                     ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             }
-            drawerFrameLayout.addView(webView)
+            container.addView(webView)
 
-            WebViewCtrl(drawerFrameLayout, url, onWebHook = {}).apply {
+            WebViewCtrl(container, url, onWebHook = {}).apply {
                 webViewState.value = this
                 webViewState.value?.initSettings()
             }
 
-            drawerFrameLayout
+            container
         },
         update = {
 

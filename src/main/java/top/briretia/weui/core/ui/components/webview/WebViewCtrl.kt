@@ -8,15 +8,15 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 
 /**
- * Drives the WebView held in [drawerFrameLayout]: loads [url] in place, and tells [onWebHook] each
+ * Drives the WebView held in [container]: loads [url] in place, and tells [onWebHook] each
  * address the page goes to.
  */
 class WebViewCtrl(
-    drawerFrameLayout: FrameLayout,
+    container: FrameLayout,
     private val url: String,
     private val onWebHook: (String) -> Unit
 ) {
-    private val webView = drawerFrameLayout.getChildAt(0) as WebView
+    private val webView = container.getChildAt(0) as WebView
 
     @SuppressLint("SetJavaScriptEnabled")
     fun initSettings() {
