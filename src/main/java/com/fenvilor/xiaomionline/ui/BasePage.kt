@@ -32,6 +32,7 @@ import androidx.navigation.NavController
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.showGlobalToast
 import com.fenvilor.xiaomionline.utils.RouteUtils
+import com.fenvilor.xiaomionline.data.bean.RESP_CODE_TOKEN_EXPIRE
 import com.fenvilor.xiaomionline.viewmodel.ComEffect
 import com.fenvilor.xiaomionline.viewmodel.PageVM
 import com.fenvilor.xiaomionline.viewmodel.UiState
@@ -91,7 +92,7 @@ fun <S : UiState> BaseRegisterComEffect(
     // restarts on the new one.
     LaunchedEffect(viewModel.effect) {
         viewModel.effect.collect { effect ->
-            if (effect is ComEffect.HandleTakResp && effect.code == 401) {
+            if (effect is ComEffect.HandleTakResp && effect.code == RESP_CODE_TOKEN_EXPIRE) {
                 RouteUtils.navPopAllTo(navCtrl, "account_login")
                 showGlobalToast(R.string.tip_token_expire, Toast.LENGTH_LONG)
                 return@collect

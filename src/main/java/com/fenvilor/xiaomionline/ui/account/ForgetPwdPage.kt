@@ -23,6 +23,7 @@ import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.widget.ColBtn
 import com.fenvilor.xiaomionline.ui.widget.pagePaddingLR
 import com.fenvilor.xiaomionline.utils.RouteUtils
+import com.fenvilor.xiaomionline.data.bean.RESP_CODE_ACCOUNT_NO_EXIST
 import com.fenvilor.xiaomionline.viewmodel.ComEffect
 import com.fenvilor.xiaomionline.viewmodel.RegisterVM
 
@@ -42,7 +43,7 @@ fun ForgetCheckPage(navCtrl: NavController, vm: RegisterVM = hiltViewModel()) {
                 when (it.code) {
                     // Only response code 1010 opens the not-registered dialog, sharing the state
                     // created above; every other code is ignored on this page.
-                    1010 -> showNoRegisterTipDlg(
+                    RESP_CODE_ACCOUNT_NO_EXIST -> showNoRegisterTipDlg(
                         state,
                         navCtrl = navCtrl
                     )

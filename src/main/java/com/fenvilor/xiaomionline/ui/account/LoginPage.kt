@@ -47,7 +47,9 @@ import com.fenvilor.xiaomionline.ui.widget.MeInput
 import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.widget.checkbox.MeCheckbox
 import com.fenvilor.xiaomionline.ui.widget.pagePaddingLR
+import com.fenvilor.xiaomionline.data.bean.RESP_CODE_ACCOUNT_NO_EXIST
 import com.fenvilor.xiaomionline.utils.AppUserUtil
+import com.fenvilor.xiaomionline.utils.BizUtils
 import com.fenvilor.xiaomionline.utils.RouteUtils
 import com.fenvilor.xiaomionline.utils.WeChatLoginHelper
 import com.fenvilor.xiaomionline.utils.killApp
@@ -84,7 +86,7 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
                 RouteUtils.navTo(navCtrl,e.okUrl)
 
             }
-         else if (e is ComEffect.HandleTakResp && e.code == 1010) {
+         else if (e is ComEffect.HandleTakResp && e.code == RESP_CODE_ACCOUNT_NO_EXIST) {
             showNoRegisterTipDlg(dialogState, navCtrl)
         }
     }
@@ -126,7 +128,7 @@ fun LoginPage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
                 Spacer(modifier = Modifier.height(marginSpace16))
                 MeInput(
                     value = uiState.value.password,                // 输入框文本
-                    onValueChange = { if (it.length <= 30) vm.updatePassword(it) },    // 输入框文本改变时调用
+                    onValueChange = { if (it.length <= BizUtils.INPUT_MAX_LENGTH) vm.updatePassword(it) },    // 输入框文本改变时调用
                     modifier = Modifier.fillMaxWidth(),      // 自定义样式
                     placeholderText = stringResource(id = R.string.please_input_pwd),                // 输入框的提示词
                     leadingIcon = {
@@ -243,7 +245,7 @@ fun LoginVerifyCodePage(navCtrl: NavController, vm: LoginVM = hiltViewModel()) {
     val handleTakResp: (ComEffect) -> Unit = { e ->
         if (e is LoginEffect.NavigateTo)
             RouteUtils.navPopAllTo(navCtrl, e.okUrl)
-        else if (e is ComEffect.HandleTakResp && e.code == 1010) {
+        else if (e is ComEffect.HandleTakResp && e.code == RESP_CODE_ACCOUNT_NO_EXIST) {
             showNoRegisterTipDlg(dialogState, navCtrl)
         }
     }
@@ -298,12 +300,12 @@ fun SelPrivacyCbx(navCtrl: NavController, agreePrivacy: Boolean, updateAgreePriv
     Spacer(modifier = Modifier.height(marginSpace16))
     // The checkbox label is the agreement sentence followed by the two links added by
     // addAgreementEvent.
-    val agreement2Text = buildAnnotatedString {
+    val agreementText = buildAnnotatedString {
         append(stringResource(R.string.checked_mean_you_agree))
         addAgreementEvent(navCtrl)
     }
     MeCheckbox(
-        label = agreement2Text,
+        label = agreementText,
         checked = agreePrivacy,
         onCheckedChange = updateAgreePrivacy
     )
@@ -365,7 +367,7 @@ fun SplashPrivacyDlg() {
     // called during composition.
     val confirmText = stringResource(R.string.me_read_agree)
     val cancelText = stringResource(R.string.refuse)
-    val node = LocalContext.current
+    val context = LocalContext.current
     LaunchedEffect(true) {
 
         val text = buildAnnotatedString {
@@ -375,7 +377,7 @@ fun SplashPrivacyDlg() {
             text = text,
             okText = confirmText,
             cancelText = cancelText,
-            onCancel = { (node as Activity).killApp() },
+            onCancel = { (context as Activity).killApp() },
             onConfirm = { AppUserUtil.setAgreePrivacy(true) })
         LogUtils.d("222222")
     }

@@ -38,6 +38,7 @@ import com.fenvilor.xiaomionline.ui.widget.MeInput
 import com.fenvilor.xiaomionline.ui.widget.pagePaddingLR
 import com.fenvilor.xiaomionline.ui.widget.checkbox.MeCheckbox
 import com.fenvilor.xiaomionline.utils.RouteUtils
+import com.fenvilor.xiaomionline.utils.BizUtils
 import com.fenvilor.xiaomionline.viewmodel.ComEffect
 import com.fenvilor.xiaomionline.viewmodel.RegisterState
 import com.fenvilor.xiaomionline.viewmodel.RegisterVM
@@ -122,15 +123,15 @@ fun RegisterPage(
  * Shows a title and a subtitle, then leaves a fixed 40 gap before the inputs below.
  */
 @Composable
-fun RegisterTopDescLayout(@StringRes stringId1: Int, @StringRes stringId2: Int) {
+fun RegisterTopDescLayout(@StringRes titleRes: Int, @StringRes subtitleRes: Int) {
     Text(
-        text = stringResource(stringId1),
+        text = stringResource(titleRes),
         color = MaterialTheme.colorScheme.onPrimary,
         fontSize = fontSize20,
         modifier = Modifier.padding(top = marginSpace42)
     )
     Text(
-        text = stringResource(stringId2),
+        text = stringResource(subtitleRes),
         color = MaterialTheme.colorScheme.onSecondary,
         modifier = Modifier.padding(top = marginSpace12)
     )
@@ -222,7 +223,7 @@ fun RegisterCenterInputLayout(
     Spacer(Modifier.height(marginSpace16))
     RegisterPasswordInput(
         state.password,
-        remember(vm) { { if (it.length <= 30) vm.updatePassword(it) } })
+        remember(vm) { { if (it.length <= BizUtils.INPUT_MAX_LENGTH) vm.updatePassword(it) } })
     Spacer(Modifier.height(marginSpace16))
 
     // This visibility flag belongs to the confirm field only, so toggling it does not reveal the
@@ -231,7 +232,7 @@ fun RegisterCenterInputLayout(
     MeInput(
         value = state.confirmPassword,
         onValueChange = remember(vm) {
-            { if (it.length <= 30) vm.updateConfirmPassword(it) }
+            { if (it.length <= BizUtils.INPUT_MAX_LENGTH) vm.updateConfirmPassword(it) }
         },
         modifier = Modifier.fillMaxWidth(),
         placeholderText = stringResource(R.string.please_confirm_pwd),

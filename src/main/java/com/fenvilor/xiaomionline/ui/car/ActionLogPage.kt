@@ -79,7 +79,7 @@ fun ActionLogPage(navCtrl: NavController, vm: ActionLogVM = hiltViewModel()) {
                     // Keys are list positions, so they stay unique even when two log entries carry
                     // the same data.
                     itemsIndexed(state.dataList, key = { index, _ -> index }) { _, item ->
-                        ItemViewOne(bean = item, function = {})
+                        ItemViewOne(bean = item, onItemClick = {})
                     }
 
                     // This trailing row is always present but shows the indicator only while a
@@ -98,7 +98,7 @@ fun ActionLogPage(navCtrl: NavController, vm: ActionLogVM = hiltViewModel()) {
 
 
 @Composable
-private fun ItemViewOne(bean: ActionLogBean, function: (ActionLogBean) -> Unit) {
+private fun ItemViewOne(bean: ActionLogBean, onItemClick: (ActionLogBean) -> Unit) {
 
     Column(
         modifier = Modifier
@@ -106,7 +106,7 @@ private fun ItemViewOne(bean: ActionLogBean, function: (ActionLogBean) -> Unit) 
             .padding(vertical = 16.dp, horizontal = 18.dp)
             .clickable {
                 // The page passes a no-op here, so tapping a row currently does nothing.
-                function.invoke(bean)
+                onItemClick.invoke(bean)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

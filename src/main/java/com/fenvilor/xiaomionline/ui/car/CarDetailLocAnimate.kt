@@ -30,15 +30,15 @@ internal suspend fun carDetailLocPageAnimate(
     }
     // The cast throws if any other ComEffect is passed, so only MapAnimate may be sent here.
     if ((effect as MapVM.MapComEffect.MapAnimate).zoom > 0.0f) {
-        val mapStatusUpdate1 = MapStatusUpdateFactory.newLatLngZoom(
-            point, (effect as MapVM.MapComEffect.MapAnimate).zoom
+        val mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(
+            point, effect.zoom
         )
-        cameraPositionState.animate(mapStatusUpdate1)
+        cameraPositionState.animate(mapStatusUpdate)
     } else {
-        val mapStatusUpdate1 = MapStatusUpdateFactory.newLatLng(
+        val mapStatusUpdate = MapStatusUpdateFactory.newLatLng(
             point,
         )
-        cameraPositionState.animate(mapStatusUpdate1)
+        cameraPositionState.animate(mapStatusUpdate)
     }
 }
 
@@ -46,7 +46,7 @@ internal suspend fun carDetailLocPageAnimate(
  * The location page's effect handler: a MapAnimate moves the camera in the locationTrackingVM
  * scope, so recomposition does not cancel it.
  */
-internal fun carDetailLocPageR8Lambda(
+internal fun carDetailLocPageHandleEffect(
     vm: CarDetailLocVM,
     cameraPositionState: CameraPositionState,
     viewState: State<CarDetailLocState>,

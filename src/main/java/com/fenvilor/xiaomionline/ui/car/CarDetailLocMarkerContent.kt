@@ -14,7 +14,7 @@ internal class CarDetailLocMarkerContent(
     private val deviceBean: DeviceBean
 ) {
     @Composable
-    operator fun invoke(it: Marker) {
+    operator fun invoke(marker: Marker) {
         MapInfoWindowOne(deviceBean)
     }
 }

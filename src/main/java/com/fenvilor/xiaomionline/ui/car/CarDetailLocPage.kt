@@ -353,8 +353,8 @@ fun CarDetailLocPage(
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // 状态
                             val stReal = car.realStatusColors
-                            val it = car.getRealStatusStr()
-                            Text(it, modifier = Modifier
+                            val realStatusStr = car.getRealStatusStr()
+                            Text(realStatusStr, modifier = Modifier
                                 .background(stReal.bgColor, RoundedCornerShape(tvCorner4))
                                 .padding(horizontal = marginSpace4), color = stReal.fontColor, fontSize = fontSize12)
                             Text(car.realStatusTimeStr, modifier = Modifier.padding(start = marginSpace3), color = fontFourColorLight, fontSize = fontSize12)
@@ -462,10 +462,10 @@ fun CarDetailLocMap(
                 val position = deviceBean.toLatLngBD()
                 // The remembered marker state keeps the first position it was given. Later
                 // positions reach it only through the effect below.
-                val markerState2 = rememberMarkerState(position = position)
+                val markerState = rememberMarkerState(position = position)
                 // 加载Marker
                 MarkerInfoWindow(
-                    markerState2,
+                    markerState,
                     anchor = Offset(0.5f, 0.5f), infoWindowYOffset = -dp2px(35.dp),
                     icon = bdIcon.value!!
                 ) { marker ->
@@ -473,7 +473,7 @@ fun CarDetailLocMap(
                 }
                 // 位置变化时同步Marker
                 LaunchedEffect(key1 = position) {
-                    markerState2.position = position
+                    markerState.position = position
                 }
             }
         }

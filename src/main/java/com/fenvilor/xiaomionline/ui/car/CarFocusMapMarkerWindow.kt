@@ -10,7 +10,7 @@ import com.fenvilor.xiaomionline.ui.map.MapInfoWindowOne
  */
 class CarFocusMapMarkerWindow(private val deviceBean: DeviceBean) {
     @Composable
-    operator fun invoke(it: Marker) {
+    operator fun invoke(marker: Marker) {
         // Custom info window content
         MapInfoWindowOne(deviceBean)
     }

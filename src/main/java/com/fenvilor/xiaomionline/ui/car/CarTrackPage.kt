@@ -333,13 +333,13 @@ fun CarTrackMap(
         cameraPositionState.projection?.let {
             val screenWidth = metrics.widthPixels
             val screenHeight = metrics.heightPixels
-            val pLeftRightBottom = dp2px(50.dp, density)
+            val pLeftTopRight = dp2px(50.dp, density)
             val pBottom = dp2px(370.dp, density) - trackViewOffsetY.intValue
             val point = it.toScreenLocation(currentState.trackMarkerPosition)
             if (
-                point.x < pLeftRightBottom
-                || point.y < pLeftRightBottom
-                || point.x > screenWidth - pLeftRightBottom
+                point.x < pLeftTopRight
+                || point.y < pLeftTopRight
+                || point.x > screenWidth - pLeftTopRight
                 || point.y > screenHeight - pBottom
             ) {
                 val update = MapStatusUpdateFactory.newLatLngZoom(

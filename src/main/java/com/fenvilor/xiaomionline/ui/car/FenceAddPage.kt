@@ -126,7 +126,7 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
 
     // Only MapAnimate effects are handled here; all other effects are ignored by this callback.
     // animateFenceAddMap reads the state holder when it runs, so it sees the current centre.
-    val onMapLoaded: (ComEffect) -> Unit = { event ->
+    val onComEffect: (ComEffect) -> Unit = { event ->
         if (event is MapVM.MapComEffect.MapAnimate) {
             vm.locationTrackingVM.asyncLaunch {
                 animateFenceAddMap(event, cameraPositionState, viewStateHolder)
@@ -138,7 +138,7 @@ fun FenceAddPage(navCtrl: NavController, vm: FenceAddVM = hiltViewModel()) {
     BaseRegisterComEffect(
         navCtrl = navCtrl,
         viewModel = vm,
-        effectExtra = onMapLoaded
+        effectExtra = onComEffect
 
     )
 

@@ -62,7 +62,7 @@ fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewMo
     BasePage(navCtrl = navCtrl, viewModel = vm,
         modifier = Modifier.background(backgroundColorSecondary),
         content = {
-            val uiStateFlow by vm.uiState.collectAsState()
+            val uiState by vm.uiState.collectAsState()
 
             // 消息管理
             MeNavBar(navCtrl, stringResource(id = R.string.message_setting), Modifier.background(backgroundColorLight)
@@ -94,7 +94,7 @@ fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewMo
                     // This switch is driven by vm state, so a change only shows after vm updates
                     // allowNoticeChecked.
                     MeSwitch(
-                        checked = uiStateFlow.allowNoticeChecked,
+                        checked = uiState.allowNoticeChecked,
                         onCheckedChange = vm::onAllowNoticeChecked
                     )
                 }
@@ -121,13 +121,13 @@ fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewMo
                     // remember is called inside the loop, so each alarm row keeps its own switch
                     // state by position. The state lives only in this composition, never reaches
                     // vm, and resets when the page leaves composition.
-                    list.forEachIndexed { index, it ->
+                    list.forEachIndexed { index, titleRes ->
                         var selected by remember { mutableStateOf(false) }
 
                         // Every row opens the same shared popup; which row was tapped is not
                         // passed on. The trailing lambda only flips this row's local switch.
                         ItemViewOne(
-                            title = stringResource(it),
+                            title = stringResource(titleRes),
                             subtitle = stringResource(id = R.string.how_receive_sms_phone_alarm_to_know),
                             checked = selected,
                             onClick = { vm.updatePopupIntroduceVisible(popupIntroduceVisible = true) },
@@ -147,9 +147,9 @@ fun MessageSettingPage(navCtrl: NavController, vm: MessageSettingVM = hiltViewMo
                 Spacer(modifier = Modifier.height(45.dp))
 
                 // 功能说明
-                PopupFuncIntroduceOne(uiStateFlow.popupIntroduceVisible,
+                PopupFuncIntroduceOne(uiState.popupIntroduceVisible,
                     stringResource(id = R.string.function_introduce),
-                    uiStateFlow.tabSelTag,
+                    uiState.tabSelTag,
                     onChaneTab = vm::onChaneTabSelTag,
                     onConfirm = {
                         vm.updatePopupIntroduceVisible(popupIntroduceVisible = false)

@@ -119,9 +119,9 @@ fun RemoteSettingPage(
                 // The three arrays are read by the same index, so itemNameArr, switchArr and
                 // cmdNameArr must keep the same length and order: power switch with CC_7,
                 // dismantle alarm with CC_35, vibrate alarm with CC_33.
-                itemNameArr.forEachIndexed { index, it ->
+                itemNameArr.forEachIndexed { index, nameIds ->
                     // 遥控多个布尔开关
-                    ItemViewOne(stringResource(it[0]), stringResource(it[1]), switchArr[index],
+                    ItemViewOne(stringResource(nameIds[0]), stringResource(nameIds[1]), switchArr[index],
                         {
                             // The Boolean the switch passes in is ignored; the payload comes from
                             // the cmdStateBean flag read when this frame was composed.
@@ -160,12 +160,12 @@ fun RemoteSettingPage(
                     ))
                 // Each entry is an Array<Any> of title id, description id, value id and click
                 // action, in that order, so the casts depend on that layout.
-                moduleNameArr.forEachIndexed { i, it ->
+                moduleNameArr.forEachIndexed { i, entry ->
                     ItemViewTwo(
-                        stringResource(it[0] as Int),
-                        stringResource(it[1] as Int),
-                        stringResource(it[2] as Int),
-                        it[3] as () -> Unit
+                        stringResource(entry[0] as Int),
+                        stringResource(entry[1] as Int),
+                        stringResource(entry[2] as Int),
+                        entry[3] as () -> Unit
                     )
                     // Dividers go only between items; the section ends with a spacer, not a
                     // divider.

@@ -98,11 +98,11 @@ fun SelfCheckPage(navCtrl: NavController, vm: SelfCheckVM = hiltViewModel()) {
                 // and getStatusColor report, so rows sharing an index show the same result.
                 dataList.forEachIndexed { index, item ->
                     ItemViewOne(
-                        stringResource(item[1] as Int),
-                        stringResource(item[2] as Int),
-                        bean.getStatusText(item[3] as Int),
-                        bean.getStatusColor(item[3] as Int),
-                        item[0] as Int
+                        stringResource(item[1]),
+                        stringResource(item[2]),
+                        bean.getStatusText(item[3]),
+                        bean.getStatusColor(item[3]),
+                        item[0]
                     )
                     // Dividers go only between rows, so four rows get three dividers, and a single
                     // row would get none.

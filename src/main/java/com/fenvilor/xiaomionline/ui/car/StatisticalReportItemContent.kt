@@ -25,23 +25,23 @@ class StatisticalReportItemContent (
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws unless every item in the list is a StayBean.
         val bean: StayBean = items[index] as StayBean
-        val s = stringResource(R.string.stay_duration)
+        val stayDurationLabel = stringResource(R.string.stay_duration)
         val stayDurationStr = bean.stayDurationStr
         val tmStartStr = bean.tmStartStr
         val tmEndStr = bean.tmEndStr
-        val s1 = stringResource(R.string.stay_address)
+        val stayAddressLabel = stringResource(R.string.stay_address)
         val stayAddress = bean.stayAddress
         // Kept across recompositions and rebuilt only when navCtrl or bean changes, so the row
         // keeps the same click handler.
-        val function = remember(navCtrl, bean) { StayDetailNavigation(navCtrl, bean) }
+        val onItemClick = remember(navCtrl, bean) { StayDetailNavigation(navCtrl, bean) }
         ItemViewOne(
-            s,
+            stayDurationLabel,
             stayDurationStr,
             tmStartStr,
             tmEndStr,
-            s1,
+            stayAddressLabel,
             stayAddress,
-            onClick = function
+            onClick = onItemClick
         )
         Spacer(modifier = Modifier.height(10.dp))
     }

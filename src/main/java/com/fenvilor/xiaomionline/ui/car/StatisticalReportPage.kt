@@ -109,23 +109,23 @@ fun StatisticalReportPage(navCtrl: NavController, vm: StatisticalReportVM = hilt
                 .fillMaxSize()
                 .background(backgroundColorSecondary)
         ) { page ->
-            val isLast = page == uiState.selectedIndex
+            val isCurrentPage = page == uiState.selectedIndex
             when (page) {
                 0 -> {
-                    TripRecordContent(isLast&&!uiState.isRefreshingTravel,uiState.travelList,uiState.dayMile,popupStates[0], vm, loadMoreStates[0], uiState, navCtrl)
+                    TripRecordContent(isCurrentPage&&!uiState.isRefreshingTravel,uiState.travelList,uiState.dayMile,popupStates[0], vm, loadMoreStates[0], uiState, navCtrl)
                 }
 
                 1 -> {
-                    StayContent(isLast&&!uiState.isRefreshingStay,uiState.staySummary,uiState.stayList,popupStates[1], vm, loadMoreStates[1], uiState, navCtrl)
+                    StayContent(isCurrentPage&&!uiState.isRefreshingStay,uiState.staySummary,uiState.stayList,popupStates[1], vm, loadMoreStates[1], uiState, navCtrl)
                 }
 
                 else -> {
-                    AlarmContent(isLast&&!uiState.isRefreshingAlarm,uiState.alarmList,uiState.alarmSummary,uiState.alarmStatistics,uiState.alarmTypeList,popupStates[2], vm, loadMoreStates[2], uiState, navCtrl)
+                    AlarmContent(isCurrentPage&&!uiState.isRefreshingAlarm,uiState.alarmList,uiState.alarmSummary,uiState.alarmStatistics,uiState.alarmTypeList,popupStates[2], vm, loadMoreStates[2], uiState, navCtrl)
                 }
             }
         }
         // Restarts each time the settled page changes. The selected index is updated before the
-        // reload so isLast on the pager pages matches the new page.
+        // reload so isCurrentPage on the pager pages matches the new page.
         LaunchedEffect(pagerState.currentPage) {
             vm.updateSelectedIndex(pagerState.currentPage)
             //刷新
@@ -292,13 +292,13 @@ internal fun TimeSelBar(
             R.string.before_yesterday,
             R.string.last_three_day2,
             R.string.filter
-        ).forEachIndexed { index2, string ->
-            val isChecked = uiState.selDateTagList[index] == index2
+        ).forEachIndexed { tagIndex, labelRes ->
+            val isChecked = uiState.selDateTagList[index] == tagIndex
             // Position 4 is the filter button. Only it gets the down-arrow icon and opens the
             // popup.
-            val isLast = index2 == 4
+            val isLast = tagIndex == 4
             RowTvImgBtn(
-                stringResource(string),
+                stringResource(labelRes),
                 modifier = Modifier
                     .weight(1f)
                     .height(27.dp), cornerRadius = btnCorner6,
@@ -308,7 +308,7 @@ internal fun TimeSelBar(
             ) {
                 // The selection is recorded before the popup opens, so the filter button shows as
                 // checked while the popup is up.
-                vm.updateSelDateTagList(index, index2)
+                vm.updateSelDateTagList(index, tagIndex)
                 if (isLast)
                     popupState.show()
             }

@@ -61,7 +61,7 @@ fun MeBDMap(
         locationTrackingVM.effect.onEach {
             when (it) {
                 is LocationTrackingContract.Effect.Toast -> {
-                    it.msg?.let { it1 -> showGlobalToast(it1) }
+                    it.msg?.let { msg -> showGlobalToast(msg) }
                 }
             }
         }.collect()

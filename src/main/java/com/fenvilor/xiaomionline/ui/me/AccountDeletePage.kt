@@ -166,7 +166,7 @@ fun AccountDeletePage(navCtrl: NavController, vm: AccountDeleteVM = hiltViewMode
             RegisterPasswordInput(state.value.password, {
                 // Input longer than 30 characters is dropped whole, not cut to 30, so the field
                 // keeps its previous value. Pasting 35 characters leaves it unchanged.
-                if (it.length <= 30)
+                if (it.length <= BizUtils.INPUT_MAX_LENGTH)
                     vm.updatePassword(it)
             })
             Spacer(modifier = Modifier.height(16.dp))

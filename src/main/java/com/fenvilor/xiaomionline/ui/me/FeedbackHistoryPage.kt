@@ -124,7 +124,7 @@ private fun ItemViewOne(bean: FeedbackBean) {
 }
 
 @Composable
-private fun ItemSubViewOne(s: String, s1: String) {
+private fun ItemSubViewOne(label: String, value: String) {
     Row (
         modifier = Modifier.padding(top = 6.dp),
         horizontalArrangement = Arrangement.Start,
@@ -132,13 +132,13 @@ private fun ItemSubViewOne(s: String, s1: String) {
 
         ){
         Text(
-            text = s ,
+            text = label,
             modifier = Modifier.padding(end = 8.dp),
             color = fontTertiaryColorLight,
             fontSize = fontSize13,
         )
         Text(
-            text = s1,
+            text = value,
             color = fontColorLight,
             fontSize = fontSize13,
         )

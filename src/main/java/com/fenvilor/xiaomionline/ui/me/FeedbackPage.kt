@@ -105,7 +105,7 @@ fun FeedbackPage(navCtrl: NavController, vm: FeedbackVM = hiltViewModel()) {
                     // minimum; being multi-line, the box grows past it as text is added.
                     MeInput(
                         value = state.problemDescribeText,
-                        placeholder = `ComposableSingletons$FeedbackPageKt`.`lambda-1`,
+                        placeholder = FeedbackPagePlaceholders.problemDescribePlaceholder,
                         onValueChange = remember(vm) { { vm.updateProblemDescribeText(it) } },
                         height = 0.dp,
                         fontSize = fontSize13,
@@ -135,7 +135,7 @@ fun FeedbackPage(navCtrl: NavController, vm: FeedbackVM = hiltViewModel()) {
                 // A fixed 260x25dp box keeps the contact field on one short line.
                 MeInput(
                     value = state.contactPhone,
-                    placeholder = `ComposableSingletons$FeedbackPageKt`.`lambda-2`,
+                    placeholder = FeedbackPagePlaceholders.contactPhonePlaceholder,
                     onValueChange = remember(vm) { { vm.updateContactPhone(it) } },
                     fontSize = fontSize12,
                     containerColor = androidx.compose.ui.graphics.Color.Transparent,

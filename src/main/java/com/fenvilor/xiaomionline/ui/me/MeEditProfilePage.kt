@@ -27,6 +27,7 @@ import com.fenvilor.xiaomionline.ui.MeNavBar
 import com.fenvilor.xiaomionline.ui.widget.ComInputDlg1
 import com.fenvilor.xiaomionline.ui.widget.ComItemView1
 import com.fenvilor.xiaomionline.ui.widget.ComUploadPicView
+import com.fenvilor.xiaomionline.utils.BizUtils
 import com.fenvilor.xiaomionline.viewmodel.MeEditProfileVM
 
 import top.briretia.weui.core.ui.components.divider.WeDivider
@@ -76,7 +77,7 @@ fun MeEditProfilePage(navCtrl:NavController, vm: MeEditProfileVM = hiltViewModel
                 placeValue = stringResource(R.string.please_input_nick_name),
                 value = nameInput.value,
                 onValueChange = { str ->
-                    if (str.length <= 30) {
+                    if (str.length <= BizUtils.INPUT_MAX_LENGTH) {
                         // An edit that would go past 30 characters is dropped as a whole, not cut
                         // down, so pasting a longer string leaves the field unchanged.
                         nameInput.value = str

@@ -147,13 +147,12 @@ fun MePage(navCtrl: NavController, vm: MeVM = hiltViewModel()) {
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val isLogged = logged
-
+            
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         // A non-filling weight lets a long name shrink and end in an ellipsis
                         // without stretching the row.
                         Text(
-                            text = if (isLogged)
+                            text = if (logged)
                                 memberBean.name
                             else
                                 stringResource(R.string.not_login),
@@ -167,7 +166,7 @@ fun MePage(navCtrl: NavController, vm: MeVM = hiltViewModel()) {
                     // When logged in, shows the masked account number and the count of entries in
                     // sharedDeviceState. The count is 0 while that list is empty.
                     Text(
-                        text = if (isLogged)
+                        text = if (logged)
                             stringResource(
                                 R.string.phone_how_many_device,
                                 BizUtils.hidePhoneNumber(memberBean.account),

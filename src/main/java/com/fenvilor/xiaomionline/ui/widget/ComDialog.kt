@@ -26,6 +26,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.core.content.ContextCompat
 import com.fenvilor.xiaomionline.R
 import com.fenvilor.xiaomionline.data.bean.VersionBean
+import com.fenvilor.xiaomionline.utils.BizUtils
 import com.fenvilor.xiaomionline.data.repository.MeRepoImpl
 import com.fenvilor.xiaomionline.getStringById
 import com.fenvilor.xiaomionline.showGlobalToast
@@ -155,7 +156,7 @@ fun AppUpdateDlg(bean: VersionBean?, forceUpdate: Boolean, onDismiss: () -> Unit
                 if (okTextId == R.string.downloading) {
                     return@WeDialog
                 }
-                val file = File(context.filesDir, "xmzx_update_${getAppChannel()}${bean.version}.apk")
+                val file = File(context.filesDir, "${BizUtils.APK_NAME_PREFIX}${getAppChannel()}${bean.version}.apk")
                 val baseDir = context.filesDir.canonicalPath + File.separator
                 if (!file.canonicalPath.startsWith(baseDir)) {
                     showGlobalToast(R.string.download_fail_please_retry)
@@ -166,7 +167,7 @@ fun AppUpdateDlg(bean: VersionBean?, forceUpdate: Boolean, onDismiss: () -> Unit
                 MeRepoImpl().downloadFile(
                     bean.url,
                     file,
-                    "xmzx_update_",
+                    BizUtils.APK_NAME_PREFIX,
                     { prog ->
                         progress = prog.toFloat()
                     },

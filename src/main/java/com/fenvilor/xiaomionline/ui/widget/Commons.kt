@@ -217,7 +217,7 @@ fun Modifier.draw9Patch(context: Context, ninePatchRes: Int): Modifier {
     // null draws nothing.
     return drawBehind {
         //通过 DrawScope 的 drawContext 获取当前绘制上下文，再通过 drawContext.canvas 拿到底层的 Canvas 对象，这样就能进行各种绘制操作。
-        val canvasNs: Canvas = drawContext.canvas
+        val canvas: Canvas = drawContext.canvas
 
         val drawable = ContextCompat.getDrawable(context, ninePatchRes)
         drawable?.let {
@@ -225,7 +225,7 @@ fun Modifier.draw9Patch(context: Context, ninePatchRes: Int): Modifier {
             // 40.4 px becomes 120 x 40.
             val paddingRect = Rect(0, 0, size.width.toInt(), size.height.toInt())
             drawable.bounds = paddingRect
-            drawable.draw(canvasNs.nativeCanvas)
+            drawable.draw(canvas.nativeCanvas)
         }
     }
 }

@@ -30,11 +30,11 @@ fun DragBtn(painter: Painter, text: String? = null, onClick: (() -> Unit)? = nul
     var offsetY by remember { mutableStateOf(0f) }
 
     //拖动状态结构体
-    val state = rememberDraggableState {
+    val horizontalState = rememberDraggableState {
         // The delta is signed: negative values move the box left, positive values move it right.
         offsetX += it
     }
-    val state2 = rememberDraggableState {
+    val verticalState = rememberDraggableState {
         offsetY += it
     }
 
@@ -42,8 +42,8 @@ fun DragBtn(painter: Painter, text: String? = null, onClick: (() -> Unit)? = nul
     Box(
         modifier = Modifier.Companion
             .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
-            .draggable(orientation = Orientation.Horizontal, state = state) //横向拖动
-            .draggable(orientation = Orientation.Vertical, state = state2) //纵向拖动
+            .draggable(orientation = Orientation.Horizontal, state = horizontalState) //横向拖动
+            .draggable(orientation = Orientation.Vertical, state = verticalState) //纵向拖动
             .background(Color.Companion.Yellow),
         contentAlignment = Alignment.Companion.TopStart
     ) {

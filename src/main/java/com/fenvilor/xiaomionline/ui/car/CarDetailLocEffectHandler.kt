@@ -13,7 +13,7 @@ import com.fenvilor.xiaomionline.map.contract.LocationTrackingContract
  * Effect handler for the car detail location page. It holds the view model, camera and state
  * holders that every ComEffect needs.
  */
-class CarDetailLocPageLambda10(
+class CarDetailLocEffectHandler(
     private val vm: CarDetailLocVM,
     private val cameraPositionState: CameraPositionState,
     private val viewState: State<CarDetailLocState>,
@@ -22,6 +22,6 @@ class CarDetailLocPageLambda10(
 ) : Function1<ComEffect, Unit> {
     override fun invoke(effect: ComEffect) {
         // The State holders are passed on as they are, not their values.
-        carDetailLocPageR8Lambda(vm, cameraPositionState, viewState, locationTrackingState, sharedDeviceState, effect)
+        carDetailLocPageHandleEffect(vm, cameraPositionState, viewState, locationTrackingState, sharedDeviceState, effect)
     }
 }

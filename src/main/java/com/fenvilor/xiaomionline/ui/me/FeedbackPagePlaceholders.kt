@@ -10,9 +10,9 @@ import top.briretia.weui.core.ui.theme.fontSize13
 import top.briretia.weui.core.ui.theme.fontTertiaryColorLight
 
 // Shared composable lambdas used by the feedback page inputs
-object `ComposableSingletons$FeedbackPageKt` {
+object FeedbackPagePlaceholders {
     // Placeholder text of the feedback content input
-    internal val `lambda-1`: @Composable BoxScope.() -> Unit = {
+    internal val problemDescribePlaceholder: @Composable BoxScope.() -> Unit = {
         Text(
             stringResource(id = R.string.talk_your_idea_for_best_service),
             color = fontTertiaryColorLight,
@@ -21,7 +21,7 @@ object `ComposableSingletons$FeedbackPageKt` {
     }
 
     // Placeholder text of the contact phone input
-    internal val `lambda-2`: @Composable BoxScope.() -> Unit = {
+    internal val contactPhonePlaceholder: @Composable BoxScope.() -> Unit = {
         Text(
             stringResource(id = R.string.please_input_phone_for_contact),
             color = fontTertiaryColorLight,
