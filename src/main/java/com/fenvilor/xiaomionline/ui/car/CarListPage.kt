@@ -119,11 +119,11 @@ fun CarListPage(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Takes all leftover width, which pushes both icons to the right edge.
-                Spacer(modifier = Modifier.Companion.weight(1f))
+                Spacer(modifier = Modifier.weight(1f))
                 Image(
                     painter = painterResource(R.drawable.ic_home_search),
                     contentDescription = null,
-                    modifier = Modifier.Companion.clickable {
+                    modifier = Modifier.clickable {
                         RouteUtils.navCarSearchPage(navCtrl)
                     }
                 )

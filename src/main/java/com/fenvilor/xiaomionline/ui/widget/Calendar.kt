@@ -126,7 +126,7 @@ private fun Header(currentMonth: LocalDate, minDate: LocalDate, maxDate: LocalDa
 @Composable
 private fun WeekDaysBar(){
     Row(
-        modifier = androidx.compose.ui.Modifier,
+        modifier = Modifier,
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -172,8 +172,8 @@ private fun DaysGrid(
         // A null maxDate falls back to the current date, the same rule the header's next-month
         // arrow uses.
         val maxDate = maxDate ?: LocalDate.now()
-        Box(modifier = androidx.compose.ui.Modifier,contentAlignment = Alignment.Center){
-            FlowRow(modifier = androidx.compose.ui.Modifier.fillMaxWidth(), maxItemsInEachRow = 7) {
+        Box(modifier = Modifier,contentAlignment = Alignment.Center){
+            FlowRow(modifier = Modifier.fillMaxWidth(), maxItemsInEachRow = 7) {
                 // 42 cells make six rows of seven, enough for any month plus its leading and
                 // trailing days.
                 repeat(7 * 6) { index ->
@@ -217,7 +217,7 @@ private fun DaysGrid(
                     // The light tint joins the days of a range; a start with no end gets no tint,
                     // only the solid box below.
                     Box(
-                        modifier = androidx.compose.ui.Modifier
+                        modifier = Modifier
                             .padding(vertical = 5.dp)
                             .weight(1f)
                             .height(34.dp)
@@ -287,7 +287,7 @@ private fun DaysGrid(
                         // Both endpoints get a solid box drawn behind the day number.
                         if (isSelected) {
                             Box(
-                                modifier = androidx.compose.ui.Modifier
+                                modifier = Modifier
                                     .fillMaxWidth()
                                     .height(34.dp)
                                     .background(
@@ -313,12 +313,12 @@ private fun DayItem(
     cellBottomIcon: @Composable ((LocalDate) -> Unit)? = null
 ) {
     Column(
-        modifier = androidx.compose.ui.Modifier
+        modifier = Modifier
             .then(
                 if (isDisabled && !isSelected) {
-                    androidx.compose.ui.Modifier.alpha(0.4f)
+                    Modifier.alpha(0.4f)
                 } else {
-                    androidx.compose.ui.Modifier
+                    Modifier
                 }
             ),
         verticalArrangement = Arrangement.Center,

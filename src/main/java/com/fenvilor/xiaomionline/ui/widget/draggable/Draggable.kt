@@ -44,13 +44,13 @@ fun DragBtn(painter: Painter, text: String? = null, onClick: (() -> Unit)? = nul
             .offset { IntOffset(offsetX.roundToInt(), offsetY.roundToInt()) }
             .draggable(orientation = Orientation.Horizontal, state = horizontalState) //横向拖动
             .draggable(orientation = Orientation.Vertical, state = verticalState) //纵向拖动
-            .background(Color.Companion.Yellow),
-        contentAlignment = Alignment.Companion.TopStart
+            .background(Color.Yellow),
+        contentAlignment = Alignment.TopStart
     ) {
         Text(
             text = "Drag me!",
-            modifier = Modifier.Companion.padding(30.dp),
-            textAlign = TextAlign.Companion.Center
+            modifier = Modifier.padding(30.dp),
+            textAlign = TextAlign.Center
         )
     }
 }
